@@ -1,0 +1,28 @@
+package garteto.actors;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import garteto.game.GameContext;
+import garteto.screens.GameScreen;
+
+class BasketTouchListener2 extends InputListener {
+    final BasketWidget basket;
+
+    BasketTouchListener2(BasketWidget basket) {
+        this.basket = basket;
+    }
+
+    /**
+     * The touch is consumed even when nothing opens, so this listener keeps the rest of the
+     * gesture.
+     */
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        if (GameContext.getInstance().config.settings.basketUnlocked
+                && !GameScreen.instance.isAllCollected()) {
+            this.basket.openBasket();
+        }
+        return true;
+    }
+}

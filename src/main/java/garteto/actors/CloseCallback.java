@@ -1,0 +1,23 @@
+package garteto.actors;
+
+class CloseCallback implements garteto.a.m {
+    final ItemPanel panel;
+    Runnable onClose;
+
+    CloseCallback(ItemPanel panel, Runnable onClose) {
+        this.panel = panel;
+        this.onClose = onClose;
+    }
+
+    /**
+     * Sets the panel to CLOSED before the optional onClose runs, and empties its content only
+     * after it.
+     */
+    @Override
+    public void a(int type, garteto.a.a event) {
+        this.panel.state = PanelState.CLOSED;
+        if (this.onClose != null)
+            onClose.run();
+        this.panel.content.clear();
+    }
+}

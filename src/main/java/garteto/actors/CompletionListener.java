@@ -1,0 +1,8 @@
+package garteto.actors;
+
+/**
+ * Called once an ExpBar's fill tween has finished.
+ */
+public interface CompletionListener {
+   void onComplete();
+}

@@ -1,0 +1,15 @@
+package garteto.actors;
+
+class FeederCallback implements ActionCallback2 {
+    final FeedingActor actor;
+
+    FeederCallback(FeedingActor actor) {
+        this.actor = actor;
+    }
+
+    @Override
+    public void onComplete() {
+        // Runs when the meter started by planRandomWalk completes, which triggers the refill.
+        this.actor.onFeederReached();
+    }
+}

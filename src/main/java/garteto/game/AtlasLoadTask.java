@@ -1,0 +1,22 @@
+package garteto.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import garteto.game2.GameStage;
+
+/**
+ * Runs on the game loop because building a TextureAtlas creates GL textures, which need the render
+ * thread.
+ */
+class AtlasLoadTask implements Runnable {
+    final IconDownloadTask task;
+
+    AtlasLoadTask(IconDownloadTask iconDownloadTask) {
+        task = iconDownloadTask;
+    }
+
+    @Override
+    public void run() {
+        GameStage.instance.addPuppyButton(new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + GameContext.getInstance().settings.config.adIconName)));
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.screens;
+
+/**
+ * Re-runs GameScreen.onStart. Any exception is printed and not rethrown.
+ */
+class CageRetryRunnable implements Runnable {
+    final GameScreen owner;
+    
+    CageRetryRunnable(final GameScreen outer) {
+        super();
+        this.owner = outer;
+    }
+    
+    @Override
+	public void run() {
+        try {
+            owner.onStart();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package garteto.screens;
+
+/**
+ * Calls GameScreen.showPopup. Any exception is printed and swallowed, so the caller goes on.
+ */
+class CageRetryRunnable2 implements Runnable {
+    final GameScreen owner;
+    
+    CageRetryRunnable2(final GameScreen outer) {
+        super();
+        this.owner = outer;
+    }
+    
+    @Override
+	public void run() {
+        try {
+            owner.showPopup();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package garteto.screens;
+
+import com.calnoria.android.game.robogame.BirdGame;
+
+import garteto.util.Toaster;
+
+/**
+ * Shows Toaster toast 0 on the UI thread on behalf of GameScreen.
+ */
+class ShowToastRunnable2 implements Runnable {
+    final GameScreen owner;
+    
+    ShowToastRunnable2(final GameScreen outer) {
+        super();
+        this.owner = outer;
+    }
+    
+    @Override
+	public void run() {
+        Toaster.makeToast(BirdGame.getInstance().mainActivity, 0).show();
+    }
+}

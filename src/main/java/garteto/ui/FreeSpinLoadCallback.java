@@ -1,0 +1,34 @@
+package garteto.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import garteto.game.ItemStore;
+import garteto.net.CageCallback;
+
+/**
+ * After items load, merges them into ItemStore and builds the dialog layout.
+ */
+class FreeSpinLoadCallback extends CageCallback {
+
+    final FreeSpinDialog callback;
+
+    FreeSpinLoadCallback(FreeSpinDialog freeSpinDialog) {
+        callback = freeSpinDialog;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) throws JSONException {
+        ItemStore.getInstance().mergeItems(response.getJSONArray("values"));
+        callback.buildLayout();
+
+    }
+
+    /**
+     * On failure no layout is built, so the dialog stays empty.
+     */
+    @Override
+    public void onFailure(String error, Exception exception) {
+
+    }
+}

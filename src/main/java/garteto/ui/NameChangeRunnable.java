@@ -1,0 +1,34 @@
+package garteto.ui;
+
+import android.widget.Toast;
+
+import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.android.game.robogame.R;
+import garteto.game.GameContext;
+import garteto.util.Toaster;
+
+/**
+ * Applies an accepted name. It updates the player, shows a confirmation, and records the name as
+ * the dialog's lastName.
+ */
+class NameChangeRunnable implements Runnable {
+    final NameEditorCheckCallback callback;
+    private final String response;
+
+    NameChangeRunnable(NameEditorCheckCallback nameEditorCheckCallback, String string) {
+        callback = nameEditorCheckCallback;
+        response = string;
+    }
+
+    @Override
+    public void run() {
+        // name changes
+        GameContext.getInstance().player.name = response;
+        // Name and display name get the same value so the two stay in step.
+        GameContext.getInstance().player.profile.displayName = response;
+
+        Toaster.show(BirdGame.getInstance().mainActivity.getApplicationContext(),
+                callback.callback.callback.context.getString(R.string.name_dialog_edit_ok), Toast.LENGTH_SHORT);
+        callback.callback.callback.lastName = response;
+    }
+}

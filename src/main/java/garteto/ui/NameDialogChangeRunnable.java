@@ -1,0 +1,36 @@
+package garteto.ui;
+
+import android.widget.Toast;
+
+import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.android.game.robogame.R;
+import garteto.game.GameContext;
+import garteto.util.Toaster;
+
+/**
+ * Applies an accepted name from the button path. It updates the player, shows a confirmation, and
+ * records the name as lastName.
+ */
+class NameDialogChangeRunnable implements Runnable {
+
+    final NameDialogCheckCallback callback;
+
+    private final String response;
+
+    NameDialogChangeRunnable(NameDialogCheckCallback nameDialogCheckCallback, String response) {
+        callback = nameDialogCheckCallback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // name changes
+        GameContext.getInstance().player.name = response;
+        // Name and display name get the same value so the two stay in step.
+        GameContext.getInstance().player.profile.displayName = response;
+
+        Toaster.show(BirdGame.getInstance().mainActivity.getApplicationContext(),
+                callback.callback.context.getString(R.string.name_dialog_edit_ok), Toast.LENGTH_SHORT);
+        callback.callback.lastName = response;
+    }
+}

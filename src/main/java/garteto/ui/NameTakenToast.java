@@ -1,0 +1,26 @@
+package garteto.ui;
+
+import android.widget.Toast;
+
+import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.android.game.robogame.R;
+import garteto.util.Toaster;
+
+/**
+ * Shows the name-taken toast. It is posted via runOnUiThread because toasts need the UI thread.
+ */
+class NameTakenToast implements Runnable {
+
+    final NameEditorCheckCallback callback;
+
+    NameTakenToast(NameEditorCheckCallback nameEditorCheckCallback) {
+        callback = nameEditorCheckCallback;
+    }
+
+    @Override
+    public void run() {
+        Toaster.show(BirdGame.getInstance().mainActivity.getApplicationContext(),
+                callback.callback.callback.context.getString(R.string.name_dialog_edit_taken), Toast.LENGTH_SHORT);
+    }
+
+}

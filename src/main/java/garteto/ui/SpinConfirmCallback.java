@@ -1,0 +1,29 @@
+package garteto.ui;
+
+import org.json.JSONObject;
+
+import garteto.net.ResponseCallback;
+
+/**
+ * Reply handler for the spin request. It holds the dialog that sent it, which dismisses itself
+ * right after sending.
+ */
+class SpinConfirmCallback implements ResponseCallback {
+
+    final SpinConfirmDialog callback;
+
+    SpinConfirmCallback(SpinConfirmDialog confirmDialog) {
+        callback = confirmDialog;
+    }
+
+    @Override
+    public void onError(String error, Exception exception) {
+
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+
+    }
+
+}

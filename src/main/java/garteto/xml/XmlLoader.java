@@ -1,0 +1,62 @@
+package garteto.xml;
+
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import garteto.birdgame.GameConfig2;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Loads one XML file with a SAX parser and hands its elements to an ItemXmlHandler that fills the
+ * given GameConfig2.
+ */
+public class XmlLoader
+{
+    private GameConfig2 data;
+    private String fileName;
+
+    /**
+     * Reads the file named by fileName. Run this only after loadFrom has set both fileName and
+     * data, because the handler is built from data here.
+     */
+    public void read2(FileType fileType) throws IOException,
+                                                ParserConfigurationException,
+                                                SAXException {
+        SAXParserFactory spf = SAXParserFactory.newInstance();
+        SAXParser sp = spf.newSAXParser();
+        XMLReader xr = sp.getXMLReader();
+        InputStream is = Gdx.files.getFileHandle(fileName,fileType).read();
+        xr.setContentHandler(new ItemXmlHandler(data));
+        // external entities are never loaded
+        xr.setEntityResolver(new EntityResolver() {
+            @Override
+            public InputSource resolveEntity(String publicId, String systemId) {
+                // Every external entity resolves to empty input, so nothing outside the given file
+                // is read.
+                return new InputSource(new StringReader(""));
+            }
+        });
+        xr.parse(new InputSource(new BufferedInputStream(is)));
+    }
+
+    public void loadFrom(String fileName, GameConfig2 data,FileType fileType) throws IOException,
+                                                               ParserConfigurationException,
+                                                               SAXException {
+        this.fileName = fileName;
+        this.data = data;
+        this.read2(fileType);
+    }
+}
