@@ -3,7 +3,7 @@ package garteto.actors;
 import android.widget.Toast;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 import garteto.birdgame.TimedReward;
 import garteto.database.AppConstants;
 import garteto.ui.ItemInfoDialog;

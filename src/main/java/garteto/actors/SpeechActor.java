@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 
 import garteto.game.GameContext;
 import garteto.birdgame.Bird;

@@ -2,7 +2,7 @@ package garteto.game;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 
 import garteto.actors.FloatingLabel;
 import garteto.birdgame.Bird;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 
 import java.util.ArrayList;
 

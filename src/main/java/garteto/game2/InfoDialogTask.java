@@ -1,7 +1,7 @@
 package garteto.game2;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 
 import garteto.dialog.InfoDialog;
 

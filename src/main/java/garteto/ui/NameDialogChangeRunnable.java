@@ -3,7 +3,7 @@ package garteto.ui;
 import android.widget.Toast;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import com.calnoria.android.game.robogame.R;
+import com.calnoria.bobots.R;
 import garteto.game.GameContext;
 import garteto.util.Toaster;
 
