@@ -2,9 +2,10 @@ package garteto.actors;
 
 public class ActionButton {
    public static float defaultDuration = 0.083F;
-   public int id;
-   public String label;
-   public ResultListener listener;
+   public static final float DEFAULT_VALUE = Float.MIN_VALUE;
+   public int index;
+   public String key;
+   public ResultListener callback;
    /**
     * Copied from the static at construction, so changing defaultDuration affects only buttons
     * built afterwards.
@@ -12,9 +13,9 @@ public class ActionButton {
    public float duration;
 
    public ActionButton(int id, String label, ResultListener listener) {
-      this.id = id;
-      this.label = label;
-      this.listener = listener;
+      this.index = id;
+      this.key = label;
+      this.callback = listener;
       this.duration = defaultDuration;
    }
 }

@@ -1,5 +1,7 @@
 package garteto.actors;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import java.util.Iterator;
 
 import garteto.model.AnimationCommand;
@@ -8,7 +10,7 @@ import garteto.model.AnimationEvent;
 /**
  * Applies an animation event's interval, count and commands when its frame is reached.
  */
-class ActionCallback implements AnimationEventHandler {
+class ActionCallback implements ResultListener {
     private final AnimationEvent data;
     final DraggableActor actor;
 
@@ -18,7 +20,7 @@ class ActionCallback implements AnimationEventHandler {
     }
 
     @Override
-    public void onEvent(AnimatedSprite sprite, FrameEventListener listener) {
+    public void onResult(Actor sprite, ActionButton listener) {
         // Interval and count are applied before the commands run.
         this.actor.frameInterval = this.data.interval;
         this.actor.onCountChanged(this.data.count);

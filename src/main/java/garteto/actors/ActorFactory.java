@@ -45,7 +45,7 @@ public class ActorFactory {
         return info.primaryVariant ? new PrimaryVariantItem(info, atlases, callback) : info.secondaryVariant ? new SecondaryVariantItem(info, atlases, callback) : new Item(info, atlases, callback);
     }
 
-    public static final EmptyActor createEmptyActor(Array atlases, float posX, float posY, boolean locked) {
+    public static final PlayerUnit createEmptyActor(Array atlases, float posX, float posY, boolean locked) {
         CageSpriteInfo data = new CageSpriteInfo();
         // Placeholder items use id "-1" and kind 1.
         data.id = "-1";
@@ -53,6 +53,6 @@ public class ActorFactory {
         data.kind = 1;
         data.posX = posX;
         data.posY = posY;
-        return new EmptyActor(data, atlases, locked);
+        return new PlayerUnit(data, atlases, locked);
     }
 }

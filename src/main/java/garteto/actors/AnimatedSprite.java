@@ -73,7 +73,7 @@ public class AnimatedSprite extends Actor
 		}
 	}
 	
-	public float getFrameX(){		
+	public float getPosX(){		
 		return this.getX() + currentFrame.offsetX*getScaleX();
 	}
 	
@@ -81,18 +81,18 @@ public class AnimatedSprite extends Actor
 	 * Example: originalHeight 100, offsetY 10 and packedHeight 60 put the frame 30 * scaleY above
 	 * getY().
 	 */
-	public float getFrameY(){
+	public float getPosY(){
 		return this.getY() + (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight)*getScaleY();
 	}
 	
 	/**
-	 * Inverse of getFrameX(). The given x becomes the drawn frame's left edge.
+	 * Inverse of getPosX(). The given x becomes the drawn frame's left edge.
 	 */
-	public void setFrameX(float newX){
+	public void setPosX(float newX){
 		this.setX(newX - frames.get(frameIndex).offsetX * getScaleX());
 	}
 	
-	public void setFrameY(float newY){
+	public void setPosY(float newY){
 		this.setY(newY - (currentFrame.originalHeight - currentFrame.offsetY - currentFrame.packedHeight)*getScaleY());
 	}
 	
@@ -119,7 +119,7 @@ public class AnimatedSprite extends Actor
 	 * Adding a second listener for the same frame replaces the first.
 	 */
 	public void addEventListener(FrameEventListener listener){
-		eventListeners.put(listener.frame, listener);
+		eventListeners.put(listener.index, listener);
 	}
 	
 	/**
@@ -258,7 +258,7 @@ public class AnimatedSprite extends Actor
 	 * Each texture is bound before its filter is set. A texture shared by several frames is set
 	 * once per frame.
 	 */
-	public void setFilter(Texture.TextureFilter zoom, Texture.TextureFilter scale)
+	public void setTextureFilter(Texture.TextureFilter zoom, Texture.TextureFilter scale)
 	{
  	   for(int i = 0; i < frames.size; i++) {
 		   TextureRegion r = frames.get(i);

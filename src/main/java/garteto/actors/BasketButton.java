@@ -23,22 +23,22 @@ public class BasketButton  extends DraggableActor {
 	 */
 	public BasketButton(CageSpriteInfo data, Array frames) {
 		super(data, frames);
-		if(GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)) != null || GameMode.current == 2 ) {
+		if(GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)) != null || GameMode.mode == 2 ) {
 			basketOpen = true;
 			basketRegion = data.atlas.findRegion("basketBtn");
 			
-			if(GameMode.current == 1) {
+			if(GameMode.mode == 1) {
 				itemCount = ((ArrayList)GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id))).size();
 			}
-			else if(GameMode.current == 2) {
+			else if(GameMode.mode == 2) {
 				itemCount = MathUtils.random(1, 3);
 			}
 			
 			// With rewards off, mode 2 keeps the random count but the basket stays closed.
-			if(GameMode.current == 2 && GameContext.getInstance().data.settings.rewardsEnabled == false) {
+			if(GameMode.mode == 2 && GameContext.getInstance().data.settings.enableHalloween == false) {
 				basketOpen = false;
 			}
-			counter = itemCount;
+			slotCount = itemCount;
 		}
 		
 		refreshDisplay();
@@ -55,7 +55,7 @@ public class BasketButton  extends DraggableActor {
 	 * inclusive. The shop opens afterwards either way.
 	 */
 	public void refreshCount() {
-		if(GameMode.current == 1) {
+		if(GameMode.mode == 1) {
 			if(GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)) != null) {
 				itemCount = ((ArrayList)GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id))).size();				
 			}
@@ -80,18 +80,18 @@ public class BasketButton  extends DraggableActor {
 	 * slots.size - 1. For example, 4 slots accept changes at sizes 0 to 2.
 	 */
 	@Override
-	public void adjustCount(int change) {
-		if(GameMode.current == 2 || ((ArrayList)GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id))).size() < slots.size - 1) {
-			counter += change;
+	public void addBasketCount(int change) {
+		if(GameMode.mode == 2 || ((ArrayList)GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
+			slotCount += change;
 			refreshDisplay();
 		}
 		// Checked whether or not the change was applied.
-		if(counter == 0) {
-			onEmpty();
+		if(slotCount == 0) {
+			removeButton();
 		}
 	}
 	
 	@Override
-	public void onEmpty() {
+	public void removeButton() {
 	}
 }

@@ -25,14 +25,14 @@ class BasketClickAction implements Runnable {
     public void run() {
         // Mode 1 shows the stats dialog except in stage mode 3; modes other than 1 and 2 do
         // nothing.
-        if (GameMode.current == 1 && GameStage.mode != 3) {
+        if (GameMode.mode == 1 && GameStage.mode != 3) {
             ItemStatsDialog frag = new ItemStatsDialog(BirdGame.getInstance().mainActivity, basket, 1);
             frag.show();
-        } else if (GameMode.current == 2) {
+        } else if (GameMode.mode == 2) {
             TimedReward reward = null;
             // A failed load leaves reward null, and the basket then counts as ready.
             try {
-                reward = AppConstants.getInstance().loadReward(GameContext.getInstance().config.profile.id);
+                reward = AppConstants.getInstance().loadReward(GameContext.getInstance().profile.currentUserId);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -42,7 +42,7 @@ class BasketClickAction implements Runnable {
                 long currentTimestamp = System.currentTimeMillis() / 1000;
                 timeAgo = currentTimestamp - reward.timestamp;
                 // The cooldown is set in minutes and compared in seconds: 30 minutes is 1800 s.
-                if (timeAgo < 60 * GameContext.getInstance().config.settings.basketCooldownMinutes) {
+                if (timeAgo < 60 * GameContext.getInstance().config.settings.easterGiftDelayForFriend) {
                     ready = false;
                 }
             }
@@ -51,7 +51,7 @@ class BasketClickAction implements Runnable {
                 if (reward != null) {
                     reward.timestamp = currentTimestamp;
                 } else {
-                    reward = new TimedReward(GameContext.getInstance().config.profile.id, currentTimestamp);
+                    reward = new TimedReward(GameContext.getInstance().profile.currentUserId, currentTimestamp);
                 }
 
                 // The new timestamp is saved before the item is granted.
@@ -66,7 +66,7 @@ class BasketClickAction implements Runnable {
             } else {
                 // With a 90-minute cooldown and 1000 s elapsed, 4400 s are left, shown as "1h 13m
                 // 20s ".
-                long timeLeft = 60 * GameContext.getInstance().config.settings.basketCooldownMinutes - timeAgo;
+                long timeLeft = 60 * GameContext.getInstance().config.settings.easterGiftDelayForFriend - timeAgo;
                 long hours = timeLeft / 3600;
                 long rest = timeLeft % 3600;
                 long minutes = rest / 60;

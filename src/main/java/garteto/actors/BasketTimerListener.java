@@ -1,5 +1,6 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.calnoria.android.game.robogame.BirdGame;
@@ -14,11 +15,11 @@ class BasketTimerListener implements TimerListener {
     }
 
     @Override
-    public void onTimerEnd(Timer timer) {
+    public void onTimer(Timer timer) {
         // The button is null when the basket was locked; otherwise it stops taking touches once
         // the timer ends.
         if (basket.basketButton != null) {
-            garteto.a.i.a(basket.basketButton, 4, 3.0f).d(0.0f).a(BirdGame.getInstance().engine);
+            Tween.to(basket.basketButton, 4, 3.0f).target(0.0f).start(BirdGame.getInstance().engine);
             basket.basketButton.setTouchable(Touchable.disabled);
         }
     }

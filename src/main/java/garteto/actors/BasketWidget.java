@@ -41,23 +41,23 @@ public class BasketWidget extends DraggableActor {
 
         // The button exists only when the basket is unlocked, not everything is collected, and
         // type-1 items exist; otherwise basketButton stays null.
-        if (GameContext.getInstance().config.settings.basketUnlocked
+        if (GameContext.getInstance().config.settings.enableEaster
                 && !GameScreen.instance.isAllCollected()
                 && Inventory.getInstance().getItemsOfType(1) != null) {
 
             basketRegion = data.atlas.findRegion("basketBtn");
             basketButton = new BasketButton2(basketRegion, data.atlas.findRegion("basketBtPressed"));
-            ActorUtils.positionButton(basketButton, basketRegion, 0);
+            ActorUtils.placeFromRegion(basketButton, basketRegion, 0);
             basketButton.addListener(new BasketTouchListener2(this));
 
-            if (GameMode.current == 1) {
+            if (GameMode.mode == 1) {
                 for (int i = 0; i < Inventory.getInstance().getItemsOfType(1).size() - 1; i++) {
                     if (Inventory.getInstance().getItemsOfType(1).get(i) != null) {
                         basketCount += Inventory.getInstance().getItemsOfType(1).get(i).amount;
                     }
                 }
                 timer = new Timer(20, false, false, new BasketTimerListener(this));
-            } else if (GameMode.current == 2) {
+            } else if (GameMode.mode == 2) {
                 // Mode 2 picks a count from 1 to 15, both ends included.
                 basketCount = MathUtils.random(1, 15);
             }
@@ -99,7 +99,7 @@ public class BasketWidget extends DraggableActor {
     public int saveItem() {
 
         Random rand = new Random();
-        int[] probabilities = GameContext.getInstance().config.settings.basketWeights;
+        int[] probabilities = GameContext.getInstance().config.settings.easterEggsProbabilities;
 
 
         int rewardItem = 0;
@@ -133,8 +133,8 @@ public class BasketWidget extends DraggableActor {
     public void addBasketCount(int amount) {
         // Mode 2 always adds; other modes add only while this id's history has fewer entries than
         // regions.size - 1.
-        if (GameMode.current == 2 ||
-                GameContext.getInstance().config.history.get(Integer.parseInt(data.id)).size() < regions.size - 1) {
+        if (GameMode.mode == 2 ||
+                GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
             this.slotCount += amount;
             refreshDisplay();
         }

@@ -2,6 +2,10 @@ package garteto.actors;
 
 import android.util.FloatMath;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -33,8 +37,8 @@ public class BotActor extends Group {
     public DraggableActor room;
     Image foodImage;
 
-    protected garteto.a.i currentAction;
-    protected garteto.a.d foodSequence;
+    protected Tween currentAction;
+    protected Timeline foodSequence;
 
     public Queue commandQueue;
     public AnimationStep currentCommand;
@@ -90,12 +94,12 @@ public class BotActor extends Group {
 
         TextureAtlas atlas = GameScreen.instance.getBirdAtlas(data);
 
-        String pathPrefix = "/Android/data/com.calnoria.bobots/.cache/" + GameMode.folder + "/" + data.name + "/";
-        if (data.external) {
-            pathPrefix = GameMode.externalDir + GameMode.folder + "/" + data.name + "/";
+        String pathPrefix = "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheFolder + "/" + data.name + "/";
+        if (data.fromEmbed) {
+            pathPrefix = GameMode.basePath + GameMode.cacheFolder + "/" + data.name + "/";
         }
 
-        this.animator = new SkeletonActor(pathPrefix, atlas, data.external);
+        this.animator = new SkeletonActor(pathPrefix, atlas, data.fromEmbed);
         addActor(this.animator);
 
         // Ages other than 1 to 3 keep the default size and scale. For age 2 at data.scale 1.2 the
@@ -130,9 +134,9 @@ public class BotActor extends Group {
 
         // mouthX and mouthY stay 0 when this lookup returns null; playFoodDelivery flies the food
         // toward this point.
-        if (this.animator.skeleton.a("mouth") != null) {
-            this.mouthX = this.animator.skeleton.a("mouth").f();
-            this.mouthY = this.animator.skeleton.a("mouth").g();
+        if (this.animator.skeleton.findBone("mouth") != null) {
+            this.mouthX = this.animator.skeleton.findBone("mouth").getWorldX();
+            this.mouthY = this.animator.skeleton.findBone("mouth").getWorldY();
         }
     }
 
@@ -219,17 +223,17 @@ public class BotActor extends Group {
         getColor().a = 0.0F;
         translate(0.0F, 200.0F);
 
-        ((garteto.a.d) ((garteto.a.d) garteto.a.d.p().q()
-                .a(garteto.a.i.a(this, 1, 0.7F).b(0.0F, -200.0F).a(garteto.b.k.a))
-                .a(garteto.a.i.a(this, 8, 0.7F / 4.0F).b(0.2F, -0.2F).a(garteto.b.k.b))
-                .a(garteto.a.i.a(this, 8, 0.7F / 5.0F).a(sx, sy).a(garteto.b.k.b))
-                .a(garteto.a.i.a(this, 1, 0.7F / 2.0F).b(0.0F, 200.0F / 5.0F).a(garteto.b.k.b))
-                .a(garteto.a.i.a(this, 1, 0.7F / 2.0F).b(0.0F, -200.0F / 5.0F).a(garteto.b.k.a))
-                .a(garteto.a.i.a(this, 8, 0.7F / 3.0F).b(0.05F, -0.05F).a(garteto.b.k.b))
-                .a(garteto.a.i.a(this, 8, 0.7F / 4.0F).a(sx, sy).a(garteto.b.k.b)).s()
-                .a(garteto.a.i.a(this, 4, 0.7F / 5.0F).e(1.0F)).a(new EmptyHideListener(this)))
-                .a(4 + 0.7F * MathUtils.random(2)))
-                .a(BirdGame.getInstance().engine);
+        Timeline.createParallel().beginSequence()
+                .push(Tween.to(this, 1, 0.7F).targetRelative(0.0F, -200.0F).ease(Quad.IN))
+                .push(Tween.to(this, 8, 0.7F / 4.0F).targetRelative(0.2F, -0.2F).ease(Quad.OUT))
+                .push(Tween.to(this, 8, 0.7F / 5.0F).target(sx, sy).ease(Quad.OUT))
+                .push(Tween.to(this, 1, 0.7F / 2.0F).targetRelative(0.0F, 200.0F / 5.0F).ease(Quad.OUT))
+                .push(Tween.to(this, 1, 0.7F / 2.0F).targetRelative(0.0F, -200.0F / 5.0F).ease(Quad.IN))
+                .push(Tween.to(this, 8, 0.7F / 3.0F).targetRelative(0.05F, -0.05F).ease(Quad.OUT))
+                .push(Tween.to(this, 8, 0.7F / 4.0F).target(sx, sy).ease(Quad.OUT)).end()
+                .push(Tween.to(this, 4, 0.7F / 5.0F).targetRelative(1.0F)).setCallback(new EmptyHideListener(this))
+                .delay(4 + 0.7F * MathUtils.random(2))
+                .start(BirdGame.getInstance().engine);
     }
 
     public void updateMood() {
@@ -386,8 +390,8 @@ public class BotActor extends Group {
     }
 
     private void planRandomWalk() {
-        float screenWidth = GameMode.screenBounds[1];
-        if ((GameStage.instance.sidePanel != null) && (GameStage.instance.sidePanel.expanded)) {
+        float screenWidth = GameMode.screenSize[1];
+        if ((GameStage.instance.currentCage != null) && (GameStage.instance.currentCage.scrollable)) {
             screenWidth = (float) Toaster.getScreenWidth();
         }
 
@@ -421,21 +425,21 @@ public class BotActor extends Group {
             this.animator.loopMode = SkeletonActor.PLAY_ONCE;
         }
 
-        if (destY > GameStage.instance.upperBound.y) {
+        if (destY > GameStage.instance.bottomLeftTarget.y) {
             destY -= 2.0F * offsetY;
         } else if (destY < GameStage.instance.lowerLeft.y) {
             destY += 2.0F * offsetY;
         }
 
         // The tween is kept in currentAction so stopTweens can cancel it.
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new MoveFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListener(this));
     }
 
     public void tryFeed() {
         // target must be the feeder claimed in claimFeeder; playFoodDelivery casts it to
         // FeedingActor.
-        if (this.target.botData.remaining <= 0.0F) {
+        if (this.target.botData.food <= 0.0F) {
             this.target.resetBot();
             this.target.refreshAction();
             resetBot();
@@ -474,7 +478,7 @@ public class BotActor extends Group {
             updateMood();
         }
 
-        this.animator.completionListener = new ResetListener(this);
+        this.animator.completionListener = new ResetCallback(this);
     }
 
     public void startRun() {
@@ -489,7 +493,7 @@ public class BotActor extends Group {
 
     public void startPointing() {
         playAnimation("finger");
-        this.animator.completionListener = new PointingCallback(this);
+        this.animator.completionListener = new PointCallback(this);
     }
 
     protected void playAnimation(String name) {
@@ -500,7 +504,7 @@ public class BotActor extends Group {
 
     public void startCook() {
         playAnimation("cook");
-        this.animator.completionListener = new CookCallback(this);
+        this.animator.completionListener = new ResetCallback(this);
     }
 
     public void skipStep() {
@@ -566,28 +570,28 @@ public class BotActor extends Group {
         // can cancel it mid-flight.
         this.foodImage.getColor().a = 0.0F;
 
-        this.foodSequence = (garteto.a.d) ((garteto.a.d) garteto.a.d.o().d(0.2F)
-                .a(garteto.a.i.a(this.foodImage, 4, 0.2F).d(1.0F)).d(0.4F).r()
-                .a(garteto.a.i.a(this.foodImage, 1, 1.0F).a(end.x, end.y).a(garteto.b.k.b).c(limitX, limitY))
-                .a(garteto.a.i.a(this.foodImage, 2, 1.0F).d(720.0F).a(garteto.b.k.b))
-                .a((garteto.a.i) garteto.a.i.a(this.foodImage, 2, 0.8F).a(new FoodEatListener(this))).s()
-                .a(new FoodEatCompleteListener(this)))
-                .a(BirdGame.getInstance().engine);
+        this.foodSequence = Timeline.createSequence().pushPause(0.2F)
+                .push(Tween.to(this.foodImage, 4, 0.2F).target(1.0F)).pushPause(0.4F).beginParallel()
+                .push(Tween.to(this.foodImage, 1, 1.0F).target(end.x, end.y).ease(Quad.OUT).waypoint(limitX, limitY))
+                .push(Tween.to(this.foodImage, 2, 1.0F).target(720.0F).ease(Quad.OUT))
+                .push(Tween.to(this.foodImage, 2, 0.8F).setCallback(new EatListener(this))).end()
+                .setCallback(new EatCompleteListener(this))
+                .start(BirdGame.getInstance().engine);
     }
 
     public void speak(float duration) {
         this.speechBubble = new SpeechBubble(this);
 
         this.speechBubble.speak(RobotConversation.getInstance().nextLine());
-        ((garteto.a.i) garteto.a.i.b(new ClearActionListener(this)).a(duration - SpeechBubble.HIDE_DURATION))
-                .a(BirdGame.getInstance().engine);
+        Tween.call(new ClearActionListener(this)).delay(duration - SpeechBubble.HIDE_DURATION)
+                .start(BirdGame.getInstance().engine);
 
         this.speechCount += 1;
         // With speechTotal 6 the "speak" animation plays on the third line, and with 5 on the
         // second. With speechTotal 1 or 0 it never plays, because speechCount is already 1 here.
         if (this.speechCount == this.speechTotal / 2) {
             playAnimation("speak");
-            this.animator.completionListener = new DanceCallbackAlt(this);
+            this.animator.completionListener = new StandAndSoundCallback(this);
         }
     }
 
@@ -613,7 +617,7 @@ public class BotActor extends Group {
 
                         if (this.currentCommand.lockOnSound) {
                             this.locked = true;
-                            GameStage.instance.hudSound.play();
+                            GameScreen.instance.chktzSound.play();
                         }
                         if (this.currentCommand.lockOnConversation) {
                             this.locked = true;
@@ -740,8 +744,8 @@ public class BotActor extends Group {
         float destY = this.currentCommand.point.y;
         float duration = travelTime(this.currentCommand.point, this.walkRange);
         startRun();
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new RunFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerAlt(this));
     }
 
     public boolean queuePause() {
@@ -791,8 +795,8 @@ public class BotActor extends Group {
 
         startWalk();
 
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new WalkFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerB(this));
     }
 
     public void walkToTouch() {
@@ -802,8 +806,8 @@ public class BotActor extends Group {
 
         startWalk();
 
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new TouchFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerC(this));
     }
 
     public void approachFood() {
@@ -814,8 +818,8 @@ public class BotActor extends Group {
 
         startWalk();
 
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new ApproachFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerD(this));
     }
 
     public boolean queueWalkTo(Vector2 target, boolean bypassCritterCheck) {
@@ -830,10 +834,10 @@ public class BotActor extends Group {
                 // its height. For a critter at base (400, 100) of size 100×80 and a bot of
                 // 150×150, x in [250, 500) together with y in (−50, 180) counts as occupied.
                 if ((other.data.isOnGround)
-                        && (target.x >= other.getBaseX() - getWidth())
-                        && (target.x < other.getBaseX() + other.getWidth())
-                        && (target.y > other.getBaseY() - getHeight())
-                        && (target.y < other.getBaseY() + other.getHeight())) {
+                        && (target.x >= other.getPosX() - getWidth())
+                        && (target.x < other.getPosX() + other.getWidth())
+                        && (target.y > other.getPosY() - getHeight())
+                        && (target.y < other.getPosY() + other.getHeight())) {
                     occupied = true;
                     break;
                 }
@@ -866,10 +870,10 @@ public class BotActor extends Group {
                 DraggableActor other = (DraggableActor) critters.get(i);
 
                 if ((other.data.isOnGround)
-                        && (target.x >= other.getBaseX() - getWidth())
-                        && (target.x < other.getBaseX() + other.getWidth())
-                        && (target.y > other.getBaseY() - getHeight())
-                        && (target.y < other.getBaseY() + other.getHeight())) {
+                        && (target.x >= other.getPosX() - getWidth())
+                        && (target.x < other.getPosX() + other.getWidth())
+                        && (target.y > other.getPosY() - getHeight())
+                        && (target.y < other.getPosY() + other.getHeight())) {
                     occupied = true;
                     break;
                 }
@@ -910,7 +914,7 @@ public class BotActor extends Group {
         this.commandQueue = new LinkedList();
         queueDrag(this.targetPoint);
         if (this.currentAction != null) {
-            this.currentAction.d();
+            this.currentAction.kill();
             this.currentAction = null;
         }
         return false;
@@ -944,7 +948,7 @@ public class BotActor extends Group {
             targetLocation.x = feeder.getX() + feeder.getWidth() / 2 + getWidth() / 2;
             targetLocation.y = feeder.getY();
 
-            if (targetLocation.x >= GameMode.screenBounds[1]) {
+            if (targetLocation.x >= GameMode.screenSize[1]) {
                 targetLocation.x -= feeder.getWidth() + getWidth();
                 desiredDirection = SkeletonActor.PLAY_ONCE;
                 ((FeedingActor) feeder).useAltAction = false;
@@ -994,8 +998,8 @@ public class BotActor extends Group {
 
         startRun();
 
-        this.currentAction = (garteto.a.i) ((garteto.a.i) garteto.a.i.a(this, 1, duration).a(destX, destY)
-                .a(garteto.b.e.a).a(BirdGame.getInstance().engine)).a(new DropFinishListener(this));
+        this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ClearFlagListener(this));
     }
 
     public boolean queueDropAt(Vector2 target) {
@@ -1122,14 +1126,14 @@ public class BotActor extends Group {
     }
 
     protected void pickRandomTarget() {
-        float maxX = GameMode.screenBounds[1];
-        if ((GameStage.instance.sidePanel != null) && (GameStage.instance.sidePanel.expanded)) {
+        float maxX = GameMode.screenSize[1];
+        if ((GameStage.instance.currentCage != null) && (GameStage.instance.currentCage.scrollable)) {
             maxX = (float) Toaster.getScreenWidth();
         }
 
         // targetPoint is changed in place, and queued steps keep this same Vector2 as their point,
         // so picking again moves every step that still refers to it.
-        this.targetPoint.y = MathUtils.random(GameStage.instance.lowerLeft.y, GameStage.instance.upperBound.y);
+        this.targetPoint.y = MathUtils.random(GameStage.instance.lowerLeft.y, GameStage.instance.bottomLeftTarget.y);
         this.targetPoint.x = MathUtils.random(GameStage.instance.lowerLeft.x, GameStage.instance.bottomRight.x);
     }
 
@@ -1146,11 +1150,11 @@ public class BotActor extends Group {
 
     public void stopTweens() {
         if (this.currentAction != null) {
-            this.currentAction.d();
+            this.currentAction.kill();
             this.currentAction = null;
         }
         if (this.foodSequence != null) {
-            this.foodSequence.d();
+            this.foodSequence.kill();
             this.foodSequence = null;
         }
         if (this.foodImage != null) {
@@ -1158,10 +1162,10 @@ public class BotActor extends Group {
         }
     }
 
-    private void addFoodBonus() {
+    void applyFoodBonus() {
         // Fullness may go past maxValue here; tryFeed clamps it on the next step.
         this.botData.fullness += 50.0F;
-        this.target.consume(50.0F);
+        this.target.reduceHunger(50.0F);
     }
 
     /**
@@ -1183,8 +1187,8 @@ public class BotActor extends Group {
     public void resetFeeder() {
         // The food tween and image are removed only while the target's type is "feeder".
         if ((this.target != null) && (this.target.botData.type.equals("feeder"))) {
-            if (BirdGame.getInstance().engine.a(this.foodImage)) {
-                BirdGame.getInstance().engine.b(this.foodImage);
+            if (BirdGame.getInstance().engine.containsTarget(this.foodImage)) {
+                BirdGame.getInstance().engine.killTarget(this.foodImage);
             }
 
             if (this.foodImage != null) {
@@ -1233,8 +1237,8 @@ public class BotActor extends Group {
                 this.speechBubble = new SpeechBubble(this);
                 this.speechBubble.speak(speech);
 
-                ((garteto.a.i) garteto.a.i.b(new FinishListener(this)).a(duration))
-                        .a(BirdGame.getInstance().engine);
+                Tween.call(new FinishListener(this)).delay(duration)
+                        .start(BirdGame.getInstance().engine);
             }
         }
     }

@@ -1,12 +1,12 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Disposes the bubble once its hide fade completes. Type and event are ignored.
  */
-class BubbleHideListener implements ActionCallback 
+class BubbleHideListener implements TweenCallback 
 {
 	final SpeechBubble owner;
 	
@@ -15,7 +15,7 @@ class BubbleHideListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		owner.disposeBubble();		
 	}
 	

@@ -25,7 +25,7 @@ public class BubbleImage extends Image {
             setRotation(this.target.getRotation());
             setScaleX(this.invScaleX);
             setScaleY(this.invScaleY);
-            setX(this.target.anchorX);
+            setX(this.target.mouthX);
             // The bubble sits 40 units above the mouth, the same offset showBubble uses.
             setY(this.target.mouthY + 40.0f);
         }

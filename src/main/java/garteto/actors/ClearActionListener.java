@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ClearActionListener implements ActionCallback 
+class ClearActionListener implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -12,7 +12,7 @@ class ClearActionListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Nulling the reference after hiding means a later completion will not hide it again.
 		if(bot.speechBubble != null){
 			bot.speechBubble.hide();

@@ -1,5 +1,6 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -21,7 +22,7 @@ public class ClickableImage extends Image {
 
         // The fade and the removal that follows happen only in stage mode 4.
         if (GameStage.mode == 4) {
-            garteto.a.i.a(this, 4, 0.5f).d(0.0f).a(new RemoveAfterFadeCallback(this)).a(BirdGame.getInstance().engine);
+            Tween.to(this, 4, 0.5f).target(0.0f).setCallback(new RemoveAfterFadeCallback(this)).start(BirdGame.getInstance().engine);
         }
     }
 

@@ -1,6 +1,9 @@
 package garteto.actors;
 
-class CloseCallback implements garteto.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class CloseCallback implements TweenCallback {
     final ItemPanel panel;
     Runnable onClose;
 
@@ -14,7 +17,7 @@ class CloseCallback implements garteto.a.m {
      * after it.
      */
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
         this.panel.state = PanelState.CLOSED;
         if (this.onClose != null)
             onClose.run();

@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ClosingListener implements ActionCallback {
+class ClosingListener implements TweenCallback {
 	final ItemPanel panel;
 	
 	ClosingListener(final ItemPanel panel) {
@@ -11,7 +11,7 @@ class ClosingListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onComplete(int type, ActionEvent source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Only event type 1 moves the panel to CLOSING; other event types are ignored.
 		if(type == 1) {
 			this.panel.state = PanelState.CLOSING;

@@ -1,5 +1,7 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -45,13 +47,13 @@ class CounterAnimation implements Runnable {
 
         ((TextureRegionDrawable) currentCard.getDrawable()).getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        garteto.a.d.p()
-                     .a(garteto.a.i.a(currentCard, 8, 0.5f)
-                               .a(Board.fullScale, Board.fullScale))
-                     .a(garteto.a.i.a(currentCard, 1, 0.5f)
-                               .a(targetX, targetY)
-                               .c(targetX + 50, targetY - 50))
-                     .a(new CounterFilledCallback(this, card))
-                     .a(BirdGame.getInstance().engine);
+        Timeline.createParallel()
+                     .push(Tween.to(currentCard, 8, 0.5f)
+                               .target(Board.fullScale, Board.fullScale))
+                     .push(Tween.to(currentCard, 1, 0.5f)
+                               .target(targetX, targetY)
+                               .waypoint(targetX + 50, targetY - 50))
+                     .setCallback(new CounterFilledCallback(this, card))
+                     .start(BirdGame.getInstance().engine);
     }
 }

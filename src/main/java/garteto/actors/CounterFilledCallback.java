@@ -1,5 +1,9 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -18,7 +22,7 @@ import garteto.game2.GameStage;
  * Finishes a card's arrival: it places the board image and count badge in the panel, then decides
  * between the full-set celebration and a plain bounce out.
  */
-class CounterFilledCallback implements garteto.a.m {
+class CounterFilledCallback implements TweenCallback {
     final CounterAnimation parent;
 
     private final RegionImage card;
@@ -32,7 +36,7 @@ class CounterFilledCallback implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
 
         parent.owner.interactive = true;
         // The flying card leaves the stage, and the board's image for the same slot takes its
@@ -140,12 +144,12 @@ class CounterFilledCallback implements garteto.a.m {
                 icon.setY(icon.getY() - (64 - Board.cellSize) / 2f);
 
 
-                garteto.a.d.p()
-                             .a(garteto.a.i.a(icon, 4, 0.5f)
-                                                .d(0.3f).a(1, 0.0f))
-                             .a(garteto.a.i.a(icon, 2, 0.5f)
-                                       .d(3600.0f))
-                             .a(BirdGame.getInstance().engine);
+                Timeline.createParallel()
+                             .push(Tween.to(icon, 4, 0.5f)
+                                                .target(0.3f).repeatYoyo(1, 0.0f))
+                             .push(Tween.to(icon, 2, 0.5f)
+                                       .target(3600.0f))
+                             .start(BirdGame.getInstance().engine);
             }
 
             parent.owner.images.get(5).clearActions();
@@ -158,13 +162,13 @@ class CounterFilledCallback implements garteto.a.m {
 
             // Only the fifth icon carries SequenceDoneCallback, so the follow-up runs once, not
             // five times.
-            garteto.a.d.p()
-                         .a(garteto.a.i.a(parent.owner.images.get(5), 4, 0.5f)
-                                            .d(0.3f).a(1, 0.0f))
-                         .a(garteto.a.i.a(parent.owner.images.get(5), 2, 0.5f)
-                                   .d(3600.0f))
-                         .a(new SequenceDoneCallback(this))
-                         .a(BirdGame.getInstance().engine);
+            Timeline.createParallel()
+                         .push(Tween.to(parent.owner.images.get(5), 4, 0.5f)
+                                            .target(0.3f).repeatYoyo(1, 0.0f))
+                         .push(Tween.to(parent.owner.images.get(5), 2, 0.5f)
+                                   .target(3600.0f))
+                         .setCallback(new SequenceDoneCallback(this))
+                         .start(BirdGame.getInstance().engine);
 
         } else {
             // Not a full set, so input comes back at once and the panel bounces out.

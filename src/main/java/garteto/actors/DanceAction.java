@@ -11,7 +11,7 @@ class DanceAction implements Callback {
     * Replays the dance animation whenever the animator invokes this callback.
     */
    @Override
-   public void call() {
+   public void run() {
       this.robot.playAnimation("dance");
    }
 }

@@ -14,7 +14,7 @@ class DanceEndListener implements TimerListener {
    @Override
    public void onTimer(Timer timer) {
       GameStage.instance.unregisterPetListener(this.robot);
-      this.robot.danceEndTimer.start();
+      this.robot.danceEndTimer.stop();
       this.robot.dancing = false;
       this.robot.endDance();
    }

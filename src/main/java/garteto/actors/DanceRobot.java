@@ -15,7 +15,7 @@ import garteto.birdgame.AnimationStep;
 import garteto.birdgame.Bird;
 import garteto.birdgame.UserInfo;
 import garteto.game2.GameStage;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.GameMode;
 import garteto.util.Timer;
 
@@ -41,7 +41,7 @@ public class DanceRobot extends SpeechActor {
       super(bird, frames);
       BirdGame.getInstance().addUpdateable(this.danceStartTimer);
       BirdGame.getInstance().addUpdateable(this.danceEndTimer);
-      this.danceEndTimer.start();
+      this.danceStartTimer.start();
       this.dancers = new ArrayList();
    }
 
@@ -65,16 +65,16 @@ public class DanceRobot extends SpeechActor {
    @Override
    public boolean queueDance() {
       // In mode 1 each dance costs 500 energy, clamped at 0 by setEnergy.
-      if(GameMode.current == 1) {
+      if(GameMode.mode == 1) {
          this.drainEnergy(500.0F);
       }
 
       this.dancing = true;
       // The end timer is restarted by resetBot or DanceEndListener.
-      this.danceEndTimer.stop();
+      this.danceEndTimer.start();
       AnimationStep step = new AnimationStep();
-      step.type = 18;
-      step.looping = false;
+      step.action = 18;
+      step.interruptible = false;
       this.commandQueue.add(step);
       GameStage.instance.playCachedMusic("robot_music", true);
       RobotConversation.getInstance().reset();
@@ -93,7 +93,7 @@ public class DanceRobot extends SpeechActor {
    public void startDance() {
       // The callback plays "dance" again each time the animator invokes it.
       this.playAnimation("dance");
-      this.animator.callback = new DanceAction(this);
+      this.animator.completionListener = new DanceAction(this);
    }
 
    /**
@@ -106,7 +106,7 @@ public class DanceRobot extends SpeechActor {
 
       for(int i = 0; i < birds.size(); ++i) {
          BotActor bot = (BotActor)birds.get(i);
-         if(bot.currentCommand.type != 13 && bot.botData.type != 1 && !bot.botData.id.equals(this.botData.id)) {
+         if((bot.currentCommand == null || bot.currentCommand.action != 13) && bot.botData.age != 1 && !bot.botData.id.equals(this.botData.id)) {
             this.dancers.add(bot);
          }
       }
@@ -116,18 +116,18 @@ public class DanceRobot extends SpeechActor {
    @Override
    protected void chooseAction(boolean ignoreHunger) {
       int action;
-      if(this.botData.energy <= 0.0F) {
+      if(this.botData.food <= 0.0F) {
          action = 11;
-         this.startDanceTimer();
+         this.stopDanceTimer();
          this.addFoodBonus();
-      } else if(this.botData.hunger < this.botData.maxHunger * 0.6F && !ignoreHunger) {
+      } else if(this.botData.fullness < this.botData.maxValue * 0.6F && !ignoreHunger) {
          action = 4;
       } else if(!this.happy) {
          action = 3;
       } else {
          action = this.pickRandomChoice();
          // pick again instead of repeating the current command
-         if(this.currentCommand != null && this.currentCommand.type == action) {
+         if(this.currentCommand != null && this.currentCommand.action == action) {
             // Recurses until the pick differs from the current command.
             this.chooseAction(ignoreHunger);
             return;
@@ -177,46 +177,45 @@ public class DanceRobot extends SpeechActor {
       this.expBar.setX(x);
       this.expBar.setY(y);
       // Target ratio is maxEnergy / (maxEnergy - 0), a full bar.
-      this.expBar.animateTo((float)this.botData.maxEnergy, 0, (float)this.botData.maxEnergy);
+      this.expBar.animateTo((float)this.botData.maxFood, 0, (float)this.botData.maxFood);
    }
 
    public float getButtonX() {
       // Left of screenSize[1] / 2 the icon sits at anchorX; otherwise it moves half the robot's
       // width further left.
-      return this.getX() < (float)(GameMode.screenSize[1] / 2)?this.anchorX:this.anchorX - this.getWidth() / 2.0F;
+      return this.getX() < (float)(GameMode.screenSize[1] / 2)?this.mouthX:this.mouthX - this.getWidth() / 2.0F;
    }
 
    public float getBalance() {
-      return GameMode.current == 1?GameContext.getInstance().userInfo.config.purchaseCost:0.0F;
+      return GameMode.mode == 1?GameContext.getInstance().userInfo.config.musicChargeMoney:0.0F;
    }
 
    /**
     * Clamps to [0, maxEnergy]: with max 1000, 1200 becomes 1000 and -300 becomes 0.
     */
    public void setEnergy(float energy) {
-      if(energy > (float)this.botData.maxEnergy) {
-         this.botData.energy = (float)this.botData.maxEnergy;
+      if(energy > (float)this.botData.maxFood) {
+         this.botData.food = (float)this.botData.maxFood;
       } else if(energy < 0.0F) {
-         this.botData.energy = 0.0F;
+         this.botData.food = 0.0F;
       } else {
-         this.botData.energy = energy;
+         this.botData.food = energy;
       }
 
    }
 
-   @Override
    public void drainEnergy(float amount) {
-      this.setEnergy(this.botData.energy - amount);
+      this.setEnergy(this.botData.food - amount);
    }
 
    public void restore() {
       // Does nothing when already full, so the reward is applied only on a real refill.
-      if(this.botData.energy < (float)this.botData.maxEnergy) {
-         this.stopDanceTimer();
-         this.setEnergy((float)this.botData.maxEnergy);
+      if(this.botData.food < (float)this.botData.maxFood) {
+         this.startDanceTimer();
+         this.setEnergy((float)this.botData.maxFood);
          this.scheduleAction(12);
-         this.clearPending();
-         this.resumeWalk();
+         this.onBeforeSpeech();
+         this.onSpeechEnd();
          RewardTracker.getInstance().applyRewardAsync(1, this, this.getX() + this.getWidth() * 0.5F, this.getY());
       }
 
@@ -241,11 +240,11 @@ public class DanceRobot extends SpeechActor {
       // The dance-only cleanup runs once, because dancing is cleared here.
       if(this.dancing) {
          GameStage.instance.unregisterPetListener(this);
-         this.danceEndTimer.start();
+         this.danceEndTimer.stop();
          this.dancing = false;
       }
 
-      this.stopActions();
+      this.stopTweens();
       this.currentCommand = null;
       this.busy = false;
       this.target = null;
@@ -268,7 +267,6 @@ public class DanceRobot extends SpeechActor {
       this.tryPurchase();
    }
 
-   @Override
    public void updateIndicators() {
       // No indicator action is scheduled while dancing.
       if(!this.dancing) {

@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class DancerAnimListener implements ActionCallback {
+class DancerAnimListener implements TweenCallback {
    final DanceRobot robot;
    private final BotActor dancer;
 
@@ -13,10 +13,10 @@ class DancerAnimListener implements ActionCallback {
    }
 
    @Override
-   public void onEvent(int type, ActionEvent source) {
+   public void onEvent(int type, BaseTween<?> source) {
       this.dancer.resetBot();
       this.dancer.setTarget(this.robot);
-      if(this.dancer.botData.category.equals("music")) {
+      if(this.dancer.botData.type.equals("music")) {
          this.dancer.scheduleAction(14);
       } else {
          this.dancer.scheduleAction(13);

@@ -40,6 +40,10 @@ public class DraggableActor extends AnimatedSprite {
     public boolean pinned = false;
     public float holdTime = 0.0f;
     public boolean pressed = false;
+    /**
+     * Baskets show the frame of this count.
+     */
+    public int slotCount = 0;
     public int type;
     public float weight;
     private Image bottomLimit;
@@ -62,8 +66,8 @@ public class DraggableActor extends AnimatedSprite {
             stopLoop();
         }
         // Attaches to a bird already on the stage that has the same key.
-        if (GameStage.instance != null && GameStage.instance.birdsById.get(info.key) != null) {
-            onAttach(GameStage.instance.birdsById.get(info.key));
+        if (GameStage.instance != null && GameStage.instance.findBirdById(info.key) != null) {
+            onAttach(GameStage.instance.findBirdById(info.key));
         }
         this.touchX = super.getX();
         this.touchY = super.getY();
@@ -71,7 +75,7 @@ public class DraggableActor extends AnimatedSprite {
 
     public Actor hitTest(float x, float y) {
         // Only the horizontal bounds are shifted by the stage margin.
-        if (!(x >= getX() + GameStage.instance.marginX()) || !(x <= getX() + GameStage.instance.marginX() + getWidth()) || !(y >= getY()) || !(y <= getY() + getHeight())) {
+        if (!(x >= getX() + GameStage.instance.getWorldX()) || !(x <= getX() + GameStage.instance.getWorldX() + getWidth()) || !(y >= getY()) || !(y <= getY() + getHeight())) {
             return null;
         }
         return this;
@@ -116,12 +120,12 @@ public class DraggableActor extends AnimatedSprite {
             // and a shift over 3 units cancels the pending long press.
             float dx = x - this.touchX;
             float dy = y - this.touchY;
-            float x2 = toggleX();
-            float y2 = toggleY();
-            GameStage.instance.moveCritter(this, x2 + dx, y2 + dy);
+            float x2 = getPosX();
+            float y2 = getPosY();
+            GameStage.instance.positionCritter(this, x2 + dx, y2 + dy);
             this.touchX = x;
             this.touchY = y;
-            if (Math.abs(toggleX() - x2) > 3.0f || Math.abs(toggleY() - y2) > 3.0f) {
+            if (Math.abs(getPosX() - x2) > 3.0f || Math.abs(getPosY() - y2) > 3.0f) {
                 this.holdTime = 0.0f;
                 this.pressed = false;
             }
@@ -151,22 +155,42 @@ public class DraggableActor extends AnimatedSprite {
     public void onTapAction() {
     }
 
+    public void addBasketCount(int amount) {
+    }
+
+    public void removeButton() {
+    }
+
+    /**
+     * Bots standing on the item let go of it.
+     */
+    public void releaseChildren() {
+    }
+
+    public void removeChild(BotActor actor) {
+    }
+
+    public void refreshDisplay() {
+        this.frameIndex = this.slotCount;
+        clampFrameIndex();
+    }
+
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-        if (getScaleX() == 0.0f && getScaleY() == 0.0f && getRotation() == 0.0f) {
-            batch.draw(this.currentFrame, getX(), getY(), this.currentFrame.packedWidth, this.currentFrame.packedHeight);
+        if (getScaleX() == 1.0f && getScaleY() == 1.0f && getRotation() == 0.0f) {
+            batch.draw(this.currentFrame, getPosX(), getPosY(), this.currentFrame.packedWidth, this.currentFrame.packedHeight);
         } else {
             AtlasRegion region = this.currentFrame;
-            float scaleX = getX() * getScaleX();
-            float scaleY = getY() * getScaleY();
+            float scaleX = getPosX();
+            float scaleY = getPosY();
             float originX = getOriginX();
             float originY = getOriginY();
             batch.draw(region, scaleX, scaleY, originX, originY, (float) this.currentFrame.packedWidth, (float) this.currentFrame.packedHeight, getScaleX(), getScaleY(), getRotation());
         }
         // An event is marked pending when the current frame has a listener with a handler and no
         // delay remains.
-        if (this.eventListeners.containsKey(this.frameIndex) && this.delayTime == 0.0f && ((FrameEventListener) this.eventListeners.get(this.frameIndex)).handler != null) {
+        if (this.eventListeners.containsKey(this.frameIndex) && this.delayTime == 0.0f && ((FrameEventListener) this.eventListeners.get(this.frameIndex)).callback != null) {
             this.eventPending = true;
         }
     }
@@ -218,7 +242,7 @@ public class DraggableActor extends AnimatedSprite {
         // Saves only in mode 1. The shared bundle's id is overwritten on every save.
         if (GameMode.mode == 1) {
             this.saveData.putString("user.item.id", this.data.id);
-            BirdGame.getInstance().postTask(this.saveTask);
+            BirdGame.getInstance().queueRunnable(this.saveTask);
         }
     }
 
@@ -240,14 +264,14 @@ public class DraggableActor extends AnimatedSprite {
         if (this.leftLimit != null) {
             // Indicators turn opaque when the item reaches a limit. On the left, kinds 3 and 4
             // test the left edge, except kind 4 in the alt layout, which tests the right edge.
-            if (this.data.kind == 3 || (this.data.kind == 4 && !isAltLayout())) {
-                if (toggleX() <= this.leftLimit.getX()) {
+            if (this.data.kind == 3 || (this.data.kind == 4 && !isFlipped())) {
+                if (getPosX() <= this.leftLimit.getX()) {
                     this.leftLimit.getColor().a = 1.0f;
                 } else {
                     this.leftLimit.getColor().a = 0.0f;
                 }
-            } else if (this.data.kind == 4 && isAltLayout()) {
-                if (toggleX() + widthOf() <= this.leftLimit.getX()) {
+            } else if (this.data.kind == 4 && isFlipped()) {
+                if (getPosX() + getFrameWidth() <= this.leftLimit.getX()) {
                     this.leftLimit.getColor().a = 1.0f;
                 } else {
                     this.leftLimit.getColor().a = 0.0f;
@@ -257,9 +281,9 @@ public class DraggableActor extends AnimatedSprite {
         if (this.rightLimit != null) {
             // Kind 3 and kind 4 in the alt layout test the right edge. Kind 4 in the normal layout
             // tests the left edge.
-            if (toggleX() + widthOf() >= this.rightLimit.getX() && (this.data.kind == 3 || (this.data.kind == 4 && isAltLayout()))) {
+            if (getPosX() + getFrameWidth() >= this.rightLimit.getX() && (this.data.kind == 3 || (this.data.kind == 4 && isFlipped()))) {
                 this.rightLimit.getColor().a = 1.0f;
-            } else if (toggleX() >= this.rightLimit.getX() && this.data.kind == 4 && !isAltLayout()) {
+            } else if (getPosX() >= this.rightLimit.getX() && this.data.kind == 4 && !isFlipped()) {
                 this.rightLimit.getColor().a = 1.0f;
             } else {
                 this.rightLimit.getColor().a = 0.0f;
@@ -267,11 +291,11 @@ public class DraggableActor extends AnimatedSprite {
         }
         if (this.topLimit != null) {
             // Kind 1 tests the bottom edge, while kinds 3 and 2 test the top edge.
-            if (this.data.kind == 1 && toggleY() >= this.topLimit.getY()) {
+            if (this.data.kind == 1 && getPosY() >= this.topLimit.getY()) {
                 this.topLimit.getColor().a = 1.0f;
-            } else if (this.data.kind == 3 && getY() + heightOf() >= this.topLimit.getY()) {
+            } else if (this.data.kind == 3 && getY() + getFrameHeight() >= this.topLimit.getY()) {
                 this.topLimit.getColor().a = 1.0f;
-            } else if (this.data.kind == 2 && toggleY() + heightOf() >= this.topLimit.getY()) {
+            } else if (this.data.kind == 2 && getPosY() + getFrameHeight() >= this.topLimit.getY()) {
                 this.topLimit.getColor().a = 1.0f;
             } else {
                 this.topLimit.getColor().a = 0.0f;
@@ -282,9 +306,9 @@ public class DraggableActor extends AnimatedSprite {
         }
         // Kind 2 tests its top edge against the bottom limit. All other kinds test their bottom
         // edge.
-        if (this.data.kind == 2 && toggleY() + heightOf() <= this.bottomLimit.getY()) {
+        if (this.data.kind == 2 && getPosY() + getFrameHeight() <= this.bottomLimit.getY()) {
             this.bottomLimit.getColor().a = 1.0f;
-        } else if (this.data.kind != 2 && toggleY() <= this.bottomLimit.getY()) {
+        } else if (this.data.kind != 2 && getPosY() <= this.bottomLimit.getY()) {
             this.bottomLimit.getColor().a = 1.0f;
         } else {
             this.bottomLimit.getColor().a = 0.0f;

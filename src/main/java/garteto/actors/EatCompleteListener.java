@@ -1,14 +1,14 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.game.SoundPlayer;
 
 /**
  * Drops the finished food sequence, plays the eating sound, and removes the food image if there is
  * one.
  */
-class EatCompleteListener implements ActionCallback 
+class EatCompleteListener implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -17,7 +17,7 @@ class EatCompleteListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {		
+	public void onEvent(int type, BaseTween<?> event) {		
 		bot.foodSequence = null;
 		SoundPlayer.getInstance().play("eating", false);
 		if(bot.foodImage != null)

@@ -14,7 +14,7 @@ class EatFinishedCallback implements Callback
 	@Override
 	public void run() {
 		if(listener.bot.target != null){
-			listener.bot.clearTarget(listener.bot);
+			listener.bot.applyFoodBonus();
 			listener.bot.tryFeed();
 		}				
 	}

@@ -1,12 +1,12 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Plays "eat" first, then makes the animator's completion listener EatFinishedCallback.
  */
-class EatListener implements ActionCallback 
+class EatListener implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -15,7 +15,7 @@ class EatListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		bot.playAnimation("eat");
 		
 		bot.animator.completionListener = new EatFinishedCallback(this);				

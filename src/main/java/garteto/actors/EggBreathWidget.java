@@ -24,7 +24,7 @@ public class EggBreathWidget extends BotActor {
     public void idleWait() {
         playAnimation("egg-breath");
         // Each tick of the breath animation moves on to the next command.
-        this.animator.callback = new EggTickCallback(this);
+        this.animator.completionListener = new EggTickCallback(this);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class EggBreathWidget extends BotActor {
         currentCommand = null;
         commandQueue = new LinkedList<>();
         AnimationStep step = new AnimationStep();
-        step.duration = 15;
-        step.looping = false;
+        step.action = 15;
+        step.interruptible = false;
         commandQueue.add(step);
         return true;
     }

@@ -11,7 +11,7 @@ class EggTickCallback implements Callback {
      * Each tick advances the widget's command queue.
      */
     @Override
-    public void onTick() {
+    public void run() {
         this.widget.nextCommand();
     }
 }

@@ -1,12 +1,12 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Completion callback with no effect. The bot reference is kept but never read.
  */
-class EmptyHideListener implements ActionCallback 
+class EmptyHideListener implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -15,6 +15,6 @@ class EmptyHideListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {				
+	public void onEvent(int type, BaseTween<?> event) {				
 	}
 }

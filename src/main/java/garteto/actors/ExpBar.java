@@ -11,7 +11,7 @@ import com.calnoria.android.game.robogame.BirdGame;
 
 import garteto.game.FontCache;
 import garteto.game2.GameStage;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.ActorUtils;
 import garteto.util.Toaster;
 
@@ -38,13 +38,13 @@ public class ExpBar extends Group {
       AtlasRegion backgroundRegion = GameStage.instance.atlas.findRegion("expBarBg");
       this.background = new Image(backgroundRegion);
       this.background.setTouchable(Touchable.disabled);
-      ActorUtils.positionActor(this.background, backgroundRegion, 0.0F);
+      ActorUtils.placeFromRegion(this.background, backgroundRegion, 0.0F);
       AtlasRegion fillRegion = GameStage.instance.atlas.findRegion("expBar");
       this.fill = new Image(fillRegion);
       this.fill.setTouchable(Touchable.disabled);
       // Only X is scaled; a scale of 0 starts the bar empty.
       this.fill.setScale(scale, 1.0F);
-      ActorUtils.positionActor(this.fill, fillRegion, 0.0F);
+      ActorUtils.placeFromRegion(this.fill, fillRegion, 0.0F);
       this.label = Toaster.createLabel(this.font, 1);
       this.label.setText("");
       // Fill is added before the background, so the background draws over it.
@@ -64,7 +64,7 @@ public class ExpBar extends Group {
       // min), so 60 with min 20 and max 100 gives 0.75. min equal to max divides by zero.
       if(value <= max) {
          this.value = value;
-         ((Tween)Tween.to(this.fill, 8, this.duration).setTarget(value / (max - (float)min), 1.0F).onComplete(new ExpBarListener(this)))
+         ((Tween)Tween.to(this.fill, 8, this.duration).target(value / (max - (float)min), 1.0F).setCallback(new ExpBarListener(this)))
                .start(BirdGame.getInstance().engine);
       }
    }

@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class ExpBarListener implements ActionCallback {
+class ExpBarListener implements TweenCallback {
    final ExpBar bar;
 
    ExpBarListener(ExpBar bar) {
@@ -11,7 +11,7 @@ class ExpBarListener implements ActionCallback {
    }
 
    @Override
-   public void onEvent(int type, ActionEvent source) {
+   public void onEvent(int type, BaseTween<?> source) {
       if(this.bar.listener != null) {
          this.bar.listener.onComplete();
       }

@@ -1,6 +1,6 @@
 package garteto.actors;
 
-class FeederCallback implements ActionCallback2 {
+class FeederCallback implements CompletionListener {
     final FeedingActor actor;
 
     FeederCallback(FeedingActor actor) {

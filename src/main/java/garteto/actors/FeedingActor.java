@@ -107,12 +107,12 @@ public class FeedingActor extends SpeechActor {
         if (!this.useAltAction) {
             AnimationStep step = new AnimationStep();
             step.action = 7;
-            step.playMode = SkeletonActor.LOOP_INFINITE;
+            step.direction = SkeletonActor.LOOP_INFINITE;
             this.commandQueue.add(step);
         } else {
             AnimationStep s1 = new AnimationStep();
             s1.action = 7;
-            s1.playMode = SkeletonActor.PLAY_ONCE;
+            s1.direction = SkeletonActor.PLAY_ONCE;
             this.commandQueue.add(s1);
         }
         AnimationStep s2 = new AnimationStep();
@@ -175,9 +175,9 @@ public class FeedingActor extends SpeechActor {
     }
 
     public void onBubbleTapped() {
-        UserInfo info = GameContext.get().config;
+        UserInfo info = GameContext.get().userInfo;
         // If the cost is affordable but no bubble is shown, nothing happens.
-        if (getCost() <= info.coinLimit) {
+        if (getCost() <= info.coins) {
             if (this.dialog != null) {
                 this.dialog.hide();
                 this.dialog = null;
@@ -205,7 +205,7 @@ public class FeedingActor extends SpeechActor {
     public float addFoodBonus() {
         // The screen midline is screenSize[1] / 2. On the right half, the position shifts left by
         // half the actor's width.
-        return (getX() < GameMode.screenSize[1] / 2) ? anchorX : anchorX - getWidth() / 2.0f;
+        return (getX() < GameMode.screenSize[1] / 2) ? mouthX : mouthX - getWidth() / 2.0f;
     }
 
     public void onFeederReached() {
@@ -224,7 +224,7 @@ public class FeedingActor extends SpeechActor {
 
     public float getCost() {
         // Feeding costs nothing outside mode 1.
-        return GameMode.mode == 1 ? GameContext.get().config.tuning.feedCost : 0;
+        return GameMode.mode == 1 ? GameContext.get().userInfo.config.feederChargeMoney : 0;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class FeedingActor extends SpeechActor {
             this.feeding = false;
             this.companion = null;
         }
-        resetCommands();
+        stopTweens();
         currentCommand = null;
         busy = false;
         target = null;

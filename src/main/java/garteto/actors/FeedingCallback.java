@@ -11,7 +11,7 @@ class FeedingCallback implements Callback {
     }
 
     @Override
-    public void onCallback() {
+    public void run() {
         this.actor.nextCommand();
     }
 }

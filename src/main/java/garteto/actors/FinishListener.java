@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class FinishListener implements ActionCallback 
+class FinishListener implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -12,7 +12,7 @@ class FinishListener implements ActionCallback
 	}
 
 	@Override
-	public void onComplete(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		// Hides and forgets any bubble, then runs onBeforeSpeech and onSpeechEnd in that order.
 		if(bot.speechBubble != null){
 			bot.speechBubble.hide();

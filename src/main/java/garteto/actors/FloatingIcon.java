@@ -1,5 +1,7 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -10,7 +12,7 @@ public class FloatingIcon extends Image {
     private BotActor owner;
 
     public FloatingIcon(BotActor owner, String name, float x, float y, InputListener listener) {
-        super(GameScreen.instance.iconRegion);
+        super(GameScreen.instance.repairBubbleRegion);
 
         this.owner = owner;
 
@@ -29,17 +31,17 @@ public class FloatingIcon extends Image {
             // Starts almost fully transparent before the call below.
             getColor().a = 0.01f;
 
-            garteto.a.i.a(this, 4, 0.4f)
-                 .d(1.0f)
-                 .a(garteto.b.k.c)
-                 .a(BirdGame.getInstance().engine);
+            Tween.to(this, 4, 0.4f)
+                 .target(1.0f)
+                 .ease(Quad.INOUT)
+                 .start(BirdGame.getInstance().engine);
         }
     }
 
     public void hide() {
         // The icon stays attached until FloatingIconRemoveCallback runs.
-        garteto.a.i.a(this, 4, 0.2f).d(0.0f)
-             .a(new FloatingIconRemoveCallback(this))
-             .a(BirdGame.getInstance().engine);
+        Tween.to(this, 4, 0.2f).target(0.0f)
+             .setCallback(new FloatingIconRemoveCallback(this))
+             .start(BirdGame.getInstance().engine);
     }
 }

@@ -1,6 +1,9 @@
 package garteto.actors;
 
-class FloatingIconRemoveCallback implements garteto.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class FloatingIconRemoveCallback implements TweenCallback {
     final FloatingIcon icon;
 
     FloatingIconRemoveCallback(FloatingIcon icon) {
@@ -11,7 +14,7 @@ class FloatingIconRemoveCallback implements garteto.a.m {
      * Detaches the icon from its parent when invoked.
      */
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
         icon.remove();
     }
 }

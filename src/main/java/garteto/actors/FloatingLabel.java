@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
 import com.calnoria.android.game.robogame.BirdGame;
 
-import garteto.easing.Interpolation;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.game.FontCache;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
 
 /**
  * Pooled label that fades in, rises 60 px, flies to a target, then returns to the pool.
@@ -37,9 +37,9 @@ public class FloatingLabel extends Label {
       }
 
       float clamped = duration > 1.0F?1.0F:duration;
-      ((ActionManager)ActionManager.getInstance().sequence().add(Tween.to(this, 4, 0.75F).setTarget(1.0F).ease(Interpolation.EASE))
-            .add(Tween.to(this, 1, 0.75F).moveBy(0.0F, 60.0F).ease(Interpolation.EASE)).end()
-            .add(Tween.to(this, 1, clamped).ease(Interpolation.EASE).setTarget(targetX, targetY)).onComplete(new FloatingLabelListener(this)))
+      ((Timeline)Timeline.createSequence().beginParallel().push(Tween.to(this, 4, 0.75F).target(1.0F).ease(Quad.INOUT))
+            .push(Tween.to(this, 1, 0.75F).targetRelative(0.0F, 60.0F).ease(Quad.INOUT)).end()
+            .push(Tween.to(this, 1, clamped).ease(Quad.INOUT).target(targetX, targetY)).setCallback(new FloatingLabelListener(this)))
             .start(BirdGame.getInstance().engine);
    }
 

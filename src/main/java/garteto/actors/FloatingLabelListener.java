@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class FloatingLabelListener implements ActionCallback {
+class FloatingLabelListener implements TweenCallback {
    final FloatingLabel label;
 
    FloatingLabelListener(FloatingLabel label) {
@@ -11,7 +11,7 @@ class FloatingLabelListener implements ActionCallback {
    }
 
    @Override
-   public void onEvent(int type, ActionEvent source) {
+   public void onEvent(int type, BaseTween<?> source) {
       this.label.remove();
       if(this.label.callback != null) {
          this.label.callback.onFinished(this.label);

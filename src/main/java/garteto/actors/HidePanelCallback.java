@@ -1,6 +1,9 @@
 package garteto.actors;
 
-class HidePanelCallback implements garteto.a.m {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class HidePanelCallback implements TweenCallback {
     final ItemPanel panel;
     Runnable onClose;
 
@@ -10,7 +13,7 @@ class HidePanelCallback implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
         // Unlike CloseCallback, this also clears animating, and it empties the content before
         // onClose runs.
         this.panel.state = PanelState.CLOSED;

@@ -15,13 +15,14 @@ import com.calnoria.android.game.robogame.BirdGame;
 
 import java.util.ArrayList;
 
-import garteto.easing.EaseOut;
-import garteto.easing.Interpolation;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.game.Board;
 import garteto.birdgame.ItemInfo;
 import garteto.game2.GameStage;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
 import garteto.util.ActorUtils;
 import garteto.util.GameMode;
 
@@ -33,7 +34,7 @@ public class ItemPanel {
 	
 	public ArrayList basketItems;
 	public ArrayList counterActors;
-	public SparseArray images, counters;
+	public SparseArray<Image> images, counters;
 	public PanelState state;
 	public Image background;
 	Group content;
@@ -86,7 +87,7 @@ public class ItemPanel {
 		images = new SparseArray();
 		counters = new SparseArray();
 		animating = false;
-		titleLabel = new Label("", new LabelStyle(GameStage.instance.font, Color.WHITE));
+		titleLabel = new Label("", new LabelStyle(GameStage.instance.impressFont, Color.WHITE));
 		content.addActor(background);
 		background.setX(0.0f);
 		background.setY(0.0f);
@@ -95,15 +96,15 @@ public class ItemPanel {
 		content.setY(ItemPanel.closedY);
 		selected = 0;
 		content.addActor(titleLabel);
-		ActorUtils.placeLabel(titleLabel, GameStage.instance.atlas.findRegion("blackPixel"),
+		ActorUtils.placeFromRegion(titleLabel, GameStage.instance.atlas.findRegion("blackPixel"),
 			0.0f);
 		for(int i=1;i<=5;i++) {
 			ItemPanel.holderOffsets.put(i, GameStage.instance.atlas.findRegion("cHolder" + i).offsetX - ItemPanel.blackPixelOffsetX);
 		}
 		// Rescales the shared stage fonts, which affects every user of them and not just this
 		// panel.
-		if(GameMode.sizes[1] == 800.0f) {
-			GameStage.instance.font.setScale(0.7f);
+		if(GameMode.screenSize[1] == 800.0f) {
+			GameStage.instance.impressFont.setScale(0.7f);
 			GameStage.instance.bubbleFont.setScale(0.5f);
 		}
 	}
@@ -137,8 +138,8 @@ public class ItemPanel {
 			if(then != null) {
 				then.run();
 			}
-			Tween t = Tween.to(this.content, 1, 0.3f).moveTo(ItemPanel.blackPixelOffsetX, ItemPanel.closedY)
-					.setInterpolation(Interpolation.smooth)
+			Tween t = Tween.to(this.content, 1, 0.3f).target(ItemPanel.blackPixelOffsetX, ItemPanel.closedY)
+					.ease(Quad.INOUT)
 					.setCallback(new OpenedListener(this));
 			t.start(BirdGame.getInstance().engine);
 		}
@@ -155,7 +156,7 @@ public class ItemPanel {
 				this.state = PanelState.CLOSING;
 				this.content.clearActions();
 				this.animating = true;
-				Tween t = Tween.to(this.content, 1, 0.3f).moveTo(ItemPanel.blackPixelOffsetX + this.background.getWidth(), ItemPanel.closedY).setInterpolation(Interpolation.smooth)
+				Tween t = Tween.to(this.content, 1, 0.3f).target(ItemPanel.blackPixelOffsetX + this.background.getWidth(), ItemPanel.closedY).ease(Quad.INOUT)
 								.setCallback(new HidePanelCallback(this, then));
 				t.start(BirdGame.getInstance().engine);
 			
@@ -174,13 +175,13 @@ public class ItemPanel {
 					then.run();
 				}
 			}
-			ActionManager am = 
-				ActionManager.create().delay(3.0f).add( Tween.to(content, 1, 0.03f).moveTo(-background.getWidth() / 10.0f, 0.0f)
-		    			   .setInterpolation(Interpolation.back)
-		    			   .setRepeat(1)
-		    			   .setCallback(new ClosingListener(this)) )
-				 	.add( Tween.to(content, 1, 0.3f).moveTo(ItemPanel.blackPixelOffsetX + background.getWidth(), ItemPanel.closedY)
-	    	    		   .setInterpolation(EaseOut.quad) )
+			Timeline am = 
+				Timeline.createSequence().delay(3.0f).push( Tween.to(content, 1, 0.03f).target(-background.getWidth() / 10.0f, 0.0f)
+		    			   .ease(Back.OUT)
+		    			   .repeatYoyo(1, 0)
+		    			   .setCallback(new ClosingListener(this)).setCallbackTriggers(TweenCallback.BEGIN) )
+				 	.push( Tween.to(content, 1, 0.3f).target(ItemPanel.blackPixelOffsetX + background.getWidth(), ItemPanel.closedY)
+	    	    		   .ease(Quad.OUT) )
 	    	    	.setCallback(new CloseCallback(this, then));
 			
 			am.start(BirdGame.getInstance().engine);

@@ -1,9 +1,9 @@
 package garteto.actors;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class OpenedListener implements ActionCallback {
+class OpenedListener implements TweenCallback {
 	final ItemPanel panel;
 	
 	OpenedListener(final ItemPanel panel) {
@@ -11,7 +11,7 @@ class OpenedListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onComplete(int type, ActionEvent source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		this.panel.state = PanelState.OPENED;
 		this.panel.interactive = true;
 	}

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.badlogic.gdx.utils.Array;
 
-import garteto.analytics.Analytics;
+import garteto.api.Analytics;
 import garteto.game.Board;
 import garteto.game.GameContext;
 import garteto.game.Inventory;
@@ -28,11 +28,11 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 	public PlayerUnit(CageSpriteInfo data, Array frames, boolean caught) {
 		super(data, frames);
 		if(caught) {
-			setDisplayMode(1);	
+			setFrameIndex(1);	
 			state = 2;
 		}
 		else {
-			setDisplayMode(0);	
+			setFrameIndex(0);	
 			state = 1;
 		}
 	}
@@ -44,7 +44,7 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 	@Override
 	public void handleTap() {
 		if(state == 1) {
-			if(GameContext.getInstance().data.settings.collectEnabled) {
+			if(GameContext.getInstance().data.settings.showCollections) {
 				int size = Inventory.getInstance().getCount();
 				if(size > 0) {
 					SparseArray cageItems = Inventory.getInstance().getItems(size);
@@ -53,7 +53,7 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 					ItemInfo oldest = (ItemInfo)cageItems.get(size);
 					ItemDef itemInfo = (ItemDef)Inventory.getInstance().getDefinitions().get(oldest.defIndex);
 					String itemName = itemInfo.name;
-					Board.getInstance().addBasketItem(getOffsetX(), getOffsetY(), cageItems, size, itemName);
+					Board.getInstance().addBasketItem(getPosX(), getPosY(), cageItems, size, itemName);
 				    Inventory.getInstance().removeItem(size, oldest.defIndex);
 				}
 			}
@@ -77,12 +77,12 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 		if (dragging) {
 			float dragX = x - touchX;
 			float dragY = y - touchY;
-			float dragNewX = getOffsetX();
-			float dragNewY = getOffsetY();
+			float dragNewX = getPosX();
+			float dragNewY = getPosY();
 			GameStage.instance.positionCritter(this, dragX + dragNewX, dragY + dragNewY);
 			touchX = x;
 			touchY = y;
-			clampToBounds();
+			onMoved();
 			updateIndicators();
 		}
 	}
@@ -119,9 +119,9 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 			Analytics.logEvent(GameStage.instance.currentCage.id, null);
 			
 			if(newState == 2) {			
-				setDisplayMode(1);
+				setFrameIndex(1);
 			} else {
-				setDisplayMode(0);
+				setFrameIndex(0);
 			}
 		}
 	}

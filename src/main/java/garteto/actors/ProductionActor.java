@@ -5,7 +5,7 @@ import com.calnoria.android.game.robogame.BirdGame;
 
 import java.util.TreeMap;
 
-import garteto.analytics.Analytics;
+import garteto.api.Analytics;
 import garteto.ui.EditorController;
 import garteto.game.GameContext;
 import garteto.game.RewardTracker;
@@ -60,17 +60,17 @@ public class ProductionActor extends DraggableActor implements ActionListener {
       this.setupSegment(this.produceStart, this.produceEnd, this.produceLoop, "produce");
       this.setupSegment(this.openStart, this.openEnd, this.openLoop, "open");
       this.setupSegment(this.closeStart, this.closeEnd, (FrameEventListener)null, "close");
-      this.setSpeed(0.055555556F);
+      this.setFrameInterval(0.055555556F);
       // With productionTime 0 the segment is reset. With nothing remaining it opens immediately,
       // and started stops act from doing it again.
       if(this.itemInfo.productionTime > 0) {
          if(this.itemInfo.remainingTime == 0) {
-            this.scheduleAction(this.openStart.index);
+            this.setLoopingFrameIndex(this.openStart.index);
             this.started = true;
          }
 
       } else {
-         this.resetSegment();
+         this.setFrameIndex(0);
       }
    }
 
@@ -94,7 +94,7 @@ public class ProductionActor extends DraggableActor implements ActionListener {
          loop.index = ((Integer)this.frameIndices.get(loop.key)).intValue();
          // Reaching the end frame schedules the loop frame, so open plays 21..41 and then repeats
          // from 29.
-         end.listener = new ProductionLoopListener(this, loop);
+         end.callback = new ProductionLoopListener(this, loop);
       }
 
    }
@@ -103,7 +103,7 @@ public class ProductionActor extends DraggableActor implements ActionListener {
    public void handleTap() {
       // Only mode 1 reacts. Expired items show a message, running ones open the editor, and
       // finished ones pay a reward and restart production.
-      if(GameMode.current == 1) {
+      if(GameMode.mode == 1) {
          if(this.itemInfo.productionTime == 0) {
             BirdGame.getInstance().runOnUiThread(new ExpiredMessageRunnable(this));
             return;
@@ -115,8 +115,8 @@ public class ProductionActor extends DraggableActor implements ActionListener {
             // Cleared so act reopens the item once remainingTime is back to 0.
             this.started = false;
             RewardTracker.getInstance().applyRewardAt(14, true, super.getX(), super.getY() + super.getHeight());
-            this.scheduleAction(this.produceStart.index);
-            this.itemInfo.remainingTime = GameContext.getInstance().userInfo.config.feedDuration;
+            this.setLoopingFrameIndex(this.produceStart.index);
+            this.itemInfo.remainingTime = GameContext.getInstance().userInfo.config.oysterProduceTime;
             Analytics.trackEvent(this.itemInfo.id, null);
             return;
          }
@@ -128,7 +128,7 @@ public class ProductionActor extends DraggableActor implements ActionListener {
    public void act(float delta) {
       // started ensures the open animation is scheduled once per cycle rather than every frame.
       if(this.itemInfo.productionTime > 0 && !this.started && this.itemInfo.remainingTime == 0) {
-         this.scheduleAction(this.openStart.index);
+         this.setLoopingFrameIndex(this.openStart.index);
          this.started = true;
          EditorController.getInstance().close();
       }

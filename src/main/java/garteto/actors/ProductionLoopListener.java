@@ -1,6 +1,8 @@
 package garteto.actors;
 
-class ProductionLoopListener implements SegmentListener {
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+class ProductionLoopListener implements ResultListener {
    final ProductionActor actor;
    private final FrameEventListener loop;
 
@@ -10,7 +12,7 @@ class ProductionLoopListener implements SegmentListener {
    }
 
    @Override
-   public void onSegment(SegmentEvent event, FrameEventListener frame) {
-      this.actor.scheduleAction(this.loop.index);
+   public void onResult(Actor event, ActionButton frame) {
+      this.actor.setLoopingFrameIndex(this.loop.index);
    }
 }

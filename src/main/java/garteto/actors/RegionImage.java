@@ -7,12 +7,14 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import garteto.birdgame.ItemInfo;
+
 public class RegionImage extends Image {
 	public int slotIndex;
 	public String label = "";
 	public int cellIndex;
 	public boolean enabled = true;
-	public SparseArray regions;
+	public SparseArray<ItemInfo> regions;
 	
 	public RegionImage() {
 		

@@ -1,8 +1,10 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.game2.GameStage;
 
-class RemoveAfterFadeCallback implements garteto.a.m {
+class RemoveAfterFadeCallback implements TweenCallback {
     final ClickableImage target;
 
     RemoveAfterFadeCallback(ClickableImage target) {
@@ -10,7 +12,7 @@ class RemoveAfterFadeCallback implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
         // Unregisters the dirt from the stage before the actor leaves its parent.
         GameStage.instance.removeDirt(target);
         target.remove();

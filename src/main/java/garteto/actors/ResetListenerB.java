@@ -1,12 +1,12 @@
 package garteto.actors;
 
-import garteto.actions.ActionCallback;
-import garteto.actions.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Clears the current action first, then asks for the next command.
  */
-class ResetListenerB implements ActionCallback 
+class ResetListenerB implements TweenCallback 
 {
 	final BotActor bot;
 	
@@ -15,7 +15,7 @@ class ResetListenerB implements ActionCallback
 	}
 	
 	@Override
-	public void onComplete(int type, ActionEvent event) {
+	public void onEvent(int type, BaseTween<?> event) {
 		bot.currentAction = null;
 		bot.nextCommand();			
 	}

@@ -49,7 +49,7 @@ public class ScrollableRegion extends DraggableActor
 	}
 	
 	@Override
-	public void removeActor(BotActor actor){
+	public void removeChild(BotActor actor){
 		// Removes only the first key mapped to the actor. The break is required, because iterating
 		// the key set again after remove() throws ConcurrentModificationException.
 		for(Object o : pendingActors.keySet()){
@@ -63,7 +63,7 @@ public class ScrollableRegion extends DraggableActor
 	}
 		
 	@Override
-	public void clearPending(){
+	public void releaseChildren(){
 		pendingActors.clear();
 	}
 }

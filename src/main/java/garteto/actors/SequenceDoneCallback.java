@@ -1,8 +1,10 @@
 package garteto.actors;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.calnoria.android.game.robogame.BirdGame;
 
-class SequenceDoneCallback implements garteto.a.m {
+class SequenceDoneCallback implements TweenCallback {
     final CounterFilledCallback parent;
 
     SequenceDoneCallback(CounterFilledCallback parent) {
@@ -10,7 +12,7 @@ class SequenceDoneCallback implements garteto.a.m {
     }
 
     @Override
-    public void a(int type, garteto.a.a event) {
+    public void onEvent(int type, BaseTween<?> event) {
         // Restores input and bounces the panel out before the dialog is scheduled.
         parent.parent.owner.interactive = true;
         parent.parent.owner.bounceOut(null);

@@ -30,19 +30,19 @@ class ShopOpener implements Runnable {
 
 	@Override
 	public void run() {
-		if (GameMode.current == 1 && GameStage.mode != 3) {
+		if (GameMode.mode == 1 && GameStage.mode != 3) {
 			ArrayList items = (ArrayList) GameContext.getInstance().data.basketItems.get(Integer.parseInt(this.basket.data.id));
 			ItemDialog2 pd = new ItemDialog2(BirdGame.getInstance().mainActivity, items, this.basket);
 			pd.show();
 			BirdGame.getInstance().mainActivity.currentDialog = pd;
-		} else if(GameMode.current == 2) {			
+		} else if(GameMode.mode == 2) {			
 			
-			if(GameContext.getInstance().data.settings.rewardsEnabled == true) {
+			if(GameContext.getInstance().data.settings.enableHalloween == true) {
 				RewardInfo ri = null;
 				// A failed lookup counts as having no record, so the reward is treated as ready.
 				try {
 					ri = AppConstants.getInstance()
-							.findRewardInfo(GameContext.getInstance().data.profile.id);
+							.findRewardInfo(GameContext.getInstance().profile.currentUserId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -52,7 +52,7 @@ class ShopOpener implements Runnable {
 				if (ri != null) {
 					// Both times are in seconds, and the interval setting is in minutes.
 					duration = (System.currentTimeMillis() / 1000) - ri.lastTime;
-					if (duration < (GameContext.getInstance().data.settings.rewardIntervalMinutes * 60)) {
+					if (duration < (GameContext.getInstance().data.settings.halloweenCandyDelay * 60)) {
 						ready = false;
 					}
 				}
@@ -64,7 +64,7 @@ class ShopOpener implements Runnable {
 						ri.lastTime = currentTime;
 					} else {
 						ri = new RewardInfo(
-								GameContext.getInstance().data.profile.id,
+								GameContext.getInstance().profile.currentUserId,
 								currentTime);
 					}
 					RewardDialog pd = new RewardDialog(
@@ -73,7 +73,7 @@ class ShopOpener implements Runnable {
 				} else {
 					// The value is in seconds. For example, a 90-minute interval with 600 s
 					// elapsed leaves 4800 s, shown as "1h 20m ". Zero parts are omitted.
-					long msLeft = (GameContext.getInstance().data.settings.rewardIntervalMinutes * 60) - duration;
+					long msLeft = (GameContext.getInstance().data.settings.halloweenCandyDelay * 60) - duration;
 					long secsLeft = msLeft;
 					long hours = secsLeft / 3600;
 					secsLeft = secsLeft % 3600l;

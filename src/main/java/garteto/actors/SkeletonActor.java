@@ -64,7 +64,7 @@ public class SkeletonActor extends Actor
 		 atlasLoader = new AtlasLoader(atlas);
 		 
 		 // Loads "<name>skeleton.json" through the game screen's cache.
-		 skeletonData = GameScreen.instance.loadAssetCached(name + "skeleton.json", regular, atlasLoader);
+		 skeletonData = (SkeletonData) GameScreen.instance.loadAssetCached(name + "skeleton.json", regular, atlasLoader);
 		 
 		 AnimationStateData stateData = new AnimationStateData(skeletonData);
 		 

@@ -25,7 +25,7 @@ public class SliderWidget extends DraggableActor {
         // The default start is the horizontal centre of the first region, at the height of the
         // handle's packed top.
         if (startPos == null) {
-            startPos = new Vector2(this.regions.get(0).offsetX + super.getWidth() * 0.5f, getBaseY() + handleRegion.packedHeight);
+            startPos = new Vector2(this.frames.get(0).offsetX + super.getWidth() * 0.5f, getPosY() + currentFrame.packedHeight);
         }
 
         endPos = null;
@@ -42,7 +42,7 @@ public class SliderWidget extends DraggableActor {
         if (flipped != this.flipped) {
             // Reflects x inside the handle region: with offsetX 10, width 100 and x 30, the result
             // is 90.
-            startPos.x = handleRegion.offsetX + super.getWidth() - (startPos.x - handleRegion.offsetX);
+            startPos.x = currentFrame.offsetX + super.getWidth() - (startPos.x - currentFrame.offsetX);
             super.setFlipped(flipped);
         }
     }
@@ -65,7 +65,7 @@ public class SliderWidget extends DraggableActor {
         }
 
         // Rounds up to a frame: 5 regions, scrollMax 200 and pos 120 give ceil(4 × 0.6) = 3.
-        setIndex(MathUtils.ceilPositive((regions.size - 1) * (data.scrollPos / data.scrollMax)));
+        setFrameIndex(MathUtils.ceilPositive((frames.size - 1) * (data.scrollPos / data.scrollMax)));
 
         // The listener gets the requested pos, which may lie outside 0 to scrollMax.
         if (pos != oldScroll) {
@@ -79,7 +79,7 @@ public class SliderWidget extends DraggableActor {
     public void releaseChildren() {
         // Each child is detached and refreshed before the list is emptied.
         for (int i = 0; i < children.size(); i++) {
-            children.get(i).detach();
+            children.get(i).resetBot();
             children.get(i).refreshAction();
         }
         children.clear();

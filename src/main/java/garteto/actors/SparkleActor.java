@@ -8,8 +8,8 @@ import com.calnoria.android.game.robogame.BirdGame;
 import garteto.birdgame.CageSpriteInfo;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
-import garteto.tween.ActionManager;
-import garteto.tween.PropertyTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.Timer;
 
 /**
@@ -38,7 +38,7 @@ public class SparkleActor extends DraggableActor {
             float scale = 0.6f + (((float) Math.random()) * 0.4f);
             sprite.setScaleX(0.0f);
             sprite.setScaleY(0.0f);
-            ActionManager.getDefault().add(PropertyTween.to(sprite, 8, 0.2f).scale(scale, scale)).start(BirdGame.getInstance().engine);
+            Timeline.createSequence().push(Tween.to(sprite, 8, 0.2f).target(scale, scale)).start(BirdGame.getInstance().engine);
             sprite.launch(getX() + (getWidth() / 2.0f) + 20.0f, getY() + (getHeight() / 2.0f), scale, MathUtils.random(0.0f, 80.0f));
             // Applied once per note. sparkleScale is re-drawn each frame in 0 to 1.5, so each note
             // adds 0 to 3.

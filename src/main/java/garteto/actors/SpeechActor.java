@@ -23,8 +23,8 @@ public class SpeechActor extends BotActor {
      * read once at class load, so the config must exist before then and later changes are not
      * seen.
      */
-    public static final float fullnessDecayInterval = GameContext.get().config.tuning.hungerInterval * 60.0f * 60.0f * 0.01f;
-    public static final float moodDecayInterval = GameContext.get().config.tuning.moodInterval * 60.0f * 60.0f * 0.01f;
+    public static final float fullnessDecayInterval = GameContext.get().userInfo.config.hungerSpeed * 60.0f * 60.0f * 0.01f;
+    public static final float moodDecayInterval = GameContext.get().userInfo.config.happySpeed * 60.0f * 60.0f * 0.01f;
     public BubbleImage hungryBubble;
     public BubbleImage happyBubble;
     private float fullnessTimer;
@@ -87,9 +87,9 @@ public class SpeechActor extends BotActor {
         this.moodTimer += delta;
         if (this.moodTimer >= moodDecayInterval) {
             this.moodTimer = 0.0f;
-            this.botData.mood--;
-            if (this.botData.mood < 0) {
-                this.botData.mood = 0;
+            this.botData.happiness--;
+            if (this.botData.happiness < 0) {
+                this.botData.happiness = 0;
             }
         }
         // The base act runs after the bubbles and stats have been updated.

@@ -6,14 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.calnoria.android.game.robogame.BirdGame;
-import garteto.actions.ActionManager;
-import garteto.actions.Tween;
-import garteto.easing.EaseOut;
-import garteto.easing.Interpolation;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.game.FontCache;
 import garteto.game.SoundPlayer;
 import garteto.game2.GameStage;
-import garteto.mode.GameMode;
+import garteto.util.GameMode;
 
 /**
  * Bubble that follows its owner's head. It adds itself to the stage overlay when built and starts
@@ -110,9 +110,9 @@ public class SpeechBubble extends Group
 			bubbleImage.setHeight(textLabel.getMinHeight() + padding);
 			
 			// grow to bubbleScale (tween type 8), then fade in (tween type 4)
-			ActionManager.sequence()
-						 .then(Tween.to(this, 8, SHOW_DURATION).scale(bubbleScale, bubbleScale).ease(EaseOut.OUT))
-				         .then(Tween.to(this, 4, SHOW_DURATION/2).alpha(1).ease(Interpolation.OVERSHOOT))
+			Timeline.createSequence()
+						 .push(Tween.to(this, 8, SHOW_DURATION).target(bubbleScale, bubbleScale).ease(Quad.OUT))
+				         .push(Tween.to(this, 4, SHOW_DURATION/2).target(1).ease(Back.OUT))
 				         .start(BirdGame.getInstance().engine);
 		}
 	}
@@ -123,7 +123,7 @@ public class SpeechBubble extends Group
 	 */
 	public void hide(){
 		owner.speechShown = false;		
-		((Tween)Tween.to(this, 4, HIDE_DURATION).alpha(0f)
+		((Tween)Tween.to(this, 4, HIDE_DURATION).target(0f)
 				     .setCallback(new BubbleHideListener(this)))
 				     .start(BirdGame.getInstance().engine);
 	}
@@ -144,12 +144,12 @@ public class SpeechBubble extends Group
 	@Override
 	public void act(float delta) {		
 		// Tracks the owner's head scaled by the owner's scale, 40 px above it.
-		this.setPosition(owner.getX() + owner.headX * owner.getScaleX(), 
-				         owner.getY() + owner.headY * owner.getScaleY() + 40);
+		this.setPosition(owner.getX() + owner.mouthX * owner.getScaleX(), 
+				         owner.getY() + owner.mouthY * owner.getScaleY() + 40);
 				
 		// If the scaled bubble would pass the right bound plus padding, the image is mirrored to
 		// extend left. The label is moved left by the bubble width to stay inside it.
-		if((this.getX() + (this.getWidth() * bubbleScale)) > (GameMode.bounds[1] + padding)){
+		if((this.getX() + (this.getWidth() * bubbleScale)) > (GameMode.screenSize[1] + padding)){
 			flipGroup.setScaleX(-1);
 			
 			textLabel.setPosition(bubbleImage.getX() + (bubbleImage.getWidth() / 2) - (textLabel.getWidth() / 2) - this.getWidth(), 
@@ -163,7 +163,7 @@ public class SpeechBubble extends Group
 
 		// A bubble with no tween in the engine and alpha strictly between 0 and 1 is disposed.
 		// Bubbles at 0 or 1 stay.
-		if(BirdGame.getInstance().engine.contains(this) == false && 
+		if(BirdGame.getInstance().engine.containsTarget(this) == false && 
 			this.getColor().a > 0 && this.getColor().a != 1){
 			
 			disposeBubble();

@@ -46,7 +46,7 @@ class SpeechTouchListener extends InputListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.actor.cancelIdleCheck();
+        this.actor.finishTouchReaction();
         // A tap needs a release within 450 ms, the same value as maxTapDelay, and movement under
         // 100 on either axis, not both.
         if (GameStage.mode == 1 && this.actor.hit(this.actor.getX(), this.actor.getY(), true) != null && System.currentTimeMillis() - this.actor.timestamp < 450.0f && (Math.abs(this.actor.getX() - this.actor.lastX) < 100.0f || Math.abs(this.actor.getY() - this.actor.lastY) < 100.0f)) {

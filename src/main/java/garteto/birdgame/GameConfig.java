@@ -150,6 +150,11 @@ public class GameConfig {
     public int[] giftsProbability;
     public int[][] featherPackages;
     public int[][] coinPackages;
+    /** Pets, and kinds of pet, the live wallpaper shows at most. */
+    public int maxBirds;
+    public int maxBirdTypes;
+    public int roomNumber;
+    public boolean featureEnabled;
 
     /**
      * Defaults are assigned first and then read from config. Fields later read behind has() checks
@@ -249,10 +254,8 @@ public class GameConfig {
         feederChargeExp = config.getInt("feeder_charge_exp");
         cleanCageMoney = config.getInt("clean_cage_money");
         cleanCageExp = config.getInt("clean_cage_exp");
-        // Read from the same keys as cleanCageMoney and cleanCageExp, so after construction the
-        // Alt pair equals them.
-        cleanCageMoneyAlt = config.getInt("clean_cage_money");
-        cleanCageExpAlt = config.getInt("clean_cage_exp");
+        cleanCageMoneyAlt = config.optInt("friend_clean_cage_money", cleanCageMoney);
+        cleanCageExpAlt = config.optInt("friend_clean_cage_exp", cleanCageExp);
         breedingExp = config.getInt("breeding_exp");
         buyParrotExp = config.getInt("buy_parrot_exp");
         buyItemExp = config.getInt("buy_item_exp");
@@ -534,6 +537,10 @@ public class GameConfig {
 
         // Static, so the last constructed config decides it for all.
         enablePackageDialog = config.optInt("enable_package_dialog", 0) == 1;
+        maxBirds = config.optInt("max_birds", 10);
+        maxBirdTypes = config.optInt("max_bird_types", 7);
+        roomNumber = config.optInt("room_number");
+        featureEnabled = config.optInt("enable_limited_items") == 1;
     }
 
     /**
@@ -549,7 +556,7 @@ public class GameConfig {
             Cage iteratedCage = (Cage)cages.get(i);
             // i > size - 1 is the same as i >= owned count, so positions below the owned count are
             // never returned.
-            if(iteratedCage.level <= playerLevel && i > GameContext.getInstance().player.ownedCages.size() - 1){
+            if(iteratedCage.level <= playerLevel && i > GameContext.getInstance().player.cageList.size() - 1){
                 cage = iteratedCage;
                 break;
             }

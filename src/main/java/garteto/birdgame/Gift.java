@@ -12,6 +12,8 @@ public class Gift {
     public String senderId;
     public String senderName = "";
     public String message = "";
+    /** 0 while the gift is pending. */
+    public int status;
 
     /**
      * Fields are read in order and any exception is swallowed. A missing key therefore leaves that
@@ -26,6 +28,7 @@ public class Gift {
             claimTime = json.getInt("claim_time");
             expireTime = json.getInt("expire_time");
             senderId = json.getString("sender_id");
+            status = json.optInt("status");
             message = json.optString("message","");
             if(message == null)
                 message = "";

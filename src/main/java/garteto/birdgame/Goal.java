@@ -91,7 +91,7 @@ public class Goal
         minLevel = set.getInt(set.getColumnIndex("min_level"));
         cage = set.getInt(set.getColumnIndex("cage"));
         hint = set.getString(set.getColumnIndex("hint"));
-        released = set.getInt(set.getColumnIndex("released")) == 0;
+        released = set.getInt(set.getColumnIndex("released")) == 1;
         statistics = set.getString(set.getColumnIndex("statistics"));
         curCount = set.getInt(set.getColumnIndex("cur_count"));
         status = set.getInt(set.getColumnIndex("status"));
@@ -176,7 +176,7 @@ public class Goal
         } while (true);
 
         try {
-            String info = (new StringBuilder()).append("/Android/data/com.example.shopapp/.cache/.shopcache/").append(Toaster.toFileName(itemData.getImageUrl())).toString();
+            String info = (new StringBuilder()).append("/Android/data/com.example.shopapp/.cache/.shopcache/").append(Toaster.getCacheFileName(itemData.getImageUrl())).toString();
             File file = FileCache.getFile(itemData.getImageUrl(), info, null);
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
             // The field is written on the UI thread through GoalImageSetter.

@@ -20,7 +20,7 @@ public class Player {
     public String picSquare;
     public int experience;
     public int level;
-    public ArrayList cageList;
+    public ArrayList<CageData> cageList;
     public ArrayList gardenList;
     public int selectedIndex;
 

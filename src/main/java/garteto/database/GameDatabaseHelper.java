@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.taldetor.android.Logger;
+import com.taldetor.android.AppLogger;
 
 import garteto.game.Preferences;
 
@@ -68,7 +68,7 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.log("Upgrading database from version " + oldVersion + " to "
+        AppLogger.log("Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
 
         // Every table except wallpaper is rebuilt empty.

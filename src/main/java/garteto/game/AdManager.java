@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.taldetor.android.AppLogger;
 import garteto.birdgame.AdData;
-import garteto.network.Analytics;
-import garteto.network.ResponseCallback;
+import garteto.api.Analytics;
+import garteto.api.ResponseCallback;
 
 /**
  * Singleton that turns the analytics response into the ad list and hands out weighted picks. It
@@ -31,7 +31,7 @@ public class AdManager implements ResponseCallback
     {
         // The disabled flag follows config once, at construction. A later config change does not
         // register or unregister the callback.
-        disabled = !GameContext.getInstance().settings.config.adsEnabled;
+        disabled = !GameContext.getInstance().settings.config.showAds;
 
         if(disabled)
             loaded = false;
@@ -146,13 +146,13 @@ public class AdManager implements ResponseCallback
     }
 
     @Override
-    public void onLoaded(JSONObject response)
+    public void onSuccess(JSONObject response)
     {
         parseAds(response);
     }
 
     @Override
-    public void onError(String errorMessage, Exception exception)
+    public void onFailure(String errorMessage, Exception exception)
     {
 
     }

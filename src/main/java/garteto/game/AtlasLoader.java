@@ -53,7 +53,7 @@ class AtlasLoader implements Runnable
         }
         if (GameMode.mode == 1) {
             // placedItem's atlas is looked up by its own atlasName.
-            GameStage.instance.addCritter(this.placedItem, (TextureAtlas) GameScreen.instance.packAtlases.get(this.placedItem.atlasName));
+            GameStage.instance.addCritterFromInfo(this.placedItem, (TextureAtlas) GameScreen.instance.packAtlases.get(this.placedItem.atlasName));
             GameStage.instance.refreshCritters();
         }
         else {

@@ -21,10 +21,10 @@ class BackgroundSetterCopy implements Runnable
      */
     @Override
     public void run() {
-        GameContext.getInstance().userInfo.backgroundName = this.name;
+        GameContext.getInstance().userInfo.themeId = this.name;
         if (GameMode.mode == 1) {
-            GameStage.instance.loadThemeTexture("backgrounds/" + this.name + ".png", this.animated, GameStage.instance.currentCage.background, this.name);
-            GameContext.getInstance().getSession().background = GameContext.getInstance().userInfo.backgroundName;
+            GameStage.instance.setThemeTexture("backgrounds/" + this.name + ".png", this.animated, GameStage.instance.currentCage.themeId, this.name);
+            GameContext.getInstance().getSession().themeId = GameContext.getInstance().userInfo.themeId;
         }
     }
 }

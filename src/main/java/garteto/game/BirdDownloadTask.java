@@ -57,15 +57,15 @@ class BirdDownloadTask implements Runnable {
             // remove partially downloaded files
             if (birdXmlName != null) {
                 File birdXml = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.bobots/.cache/" + birdXmlName);
-                FileCache.deleteFile(birdXml);
+                FileCache.delete(birdXml);
             }
 
             // The art folder is built from cacheDir and bird.folder, so it is deleted even when
             // the xml name is unknown.
             File birdArtResources = new File(Environment.getExternalStorageDirectory().getPath()
-                    + "/Android/data/com.example.bobots/.cache/" + GameMode.cacheDir + "/"
+                    + "/Android/data/com.example.bobots/.cache/" + GameMode.cacheFolder + "/"
                     + bird.folder);
-            FileCache.deleteFile(birdArtResources);
+            FileCache.delete(birdArtResources);
 
             BirdGame.getInstance().runOnUiThread(new BirdDownloadFailedToast(this));
         }

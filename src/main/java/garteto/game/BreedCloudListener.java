@@ -3,15 +3,15 @@ package garteto.game;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.screens.GameScreen;
 
 /**
  * Fires 2 s into the love animation. It creates both clouds and the hearts at the first pet's
  * top-right corner but starts only the left cloud; HeartsStartListener starts the other two.
  */
-class BreedCloudListener implements ActionCallback {
+class BreedCloudListener implements TweenCallback {
     final BreedingAnimation breeding;
     private final float x;
     private final float y;
@@ -23,7 +23,7 @@ class BreedCloudListener implements ActionCallback {
     }
 
     @Override
-    public void onAnimationEvent(int eventType, ActionEvent event) {
+    public void onEvent(int eventType, BaseTween<?> event) {
         // Skipped after a skip so no effect reappears once cleanup has removed them.
         if (!breeding.stopped) {
             breeding.leftCloud = new ParticleEffect();

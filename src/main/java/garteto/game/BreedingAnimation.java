@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Disposable;
 import java.util.LinkedList;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.birdgame.AnimationStep;
 import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
@@ -72,7 +72,7 @@ public class BreedingAnimation implements Disposable {
         stopped = false;
         disposing = false;
         scene.addActor(skipButton);
-        scene.setUiLayer("ui_invisible");
+        scene.playUiAnimation("ui_invisible");
         savedSpeed = GameStage.mode;
         GameStage.mode = 5;
     }
@@ -104,13 +104,13 @@ public class BreedingAnimation implements Disposable {
             // The extra step is queued only when the target lies to the left for the first pet, or
             // to the right for the second.
             if (targetA.x < sb.getX()) {
-                stepx.loopMode = SkeletonActor.PLAY_ONCE;
+                stepx.direction = SkeletonActor.PLAY_ONCE;
                 stepx.action = 7;
                 sb.commandQueue.add(stepx);
             }
             AnimationStep step = new AnimationStep();
             step.action = 16;
-            step.autoAdvance = true;
+            step.lockOnSound = true;
             sb.commandQueue.add(step);
             sb.nextCommand();
         }
@@ -120,13 +120,13 @@ public class BreedingAnimation implements Disposable {
             sb2.scheduleAction(7);
             AnimationStep stepx2 = new AnimationStep();
             if (targetB.x > sb2.getX()) {
-                stepx2.loopMode = SkeletonActor.LOOP_INFINITE;
+                stepx2.direction = SkeletonActor.LOOP_INFINITE;
                 stepx2.action = 7;
                 sb2.commandQueue.add(stepx2);
             }
             AnimationStep step2 = new AnimationStep();
             step2.action = 16;
-            step2.autoAdvance = true;
+            step2.lockOnSound = true;
             sb2.commandQueue.add(step2);
             sb2.nextCommand();
         }
@@ -222,9 +222,9 @@ public class BreedingAnimation implements Disposable {
         // Mode, UI layer, pets, speed and the dialog are restored only on the first call. The
         // dispose inside this block blocks any repeat.
         if (!disposing) {
-            GameMode.currentMode = 1;
+            GameMode.mode = 1;
             dispose();
-            scene.setUiLayer("ui_visible");
+            scene.playUiAnimation("ui_visible");
             scene.resetPets();
             GameStage.mode = savedSpeed;
             showDelayedDialog();
@@ -254,7 +254,7 @@ public class BreedingAnimation implements Disposable {
             // skipButton is null if setup never ran. The exception is only printed, and first and
             // second keep their values.
             skipButton.remove();
-            skipButton.region.getTexture().dispose();
+            skipButton.upRegion.getTexture().dispose();
             GameStage.instance.playCachedMusic("normalsoundtrack", true);
             first = null;
             second = null;

@@ -1,10 +1,10 @@
 package garteto.game;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import garteto.screens.GameScreen;
 
-class HeartsStartListener implements ActionCallback {
+class HeartsStartListener implements TweenCallback {
     final BreedingAnimation breeding;
 
     HeartsStartListener(BreedingAnimation breedingAnimation) {
@@ -12,7 +12,7 @@ class HeartsStartListener implements ActionCallback {
     }
 
     @Override
-    public void onAnimationEvent(int eventType, ActionEvent event) {
+    public void onEvent(int eventType, BaseTween<?> event) {
         // BreedCloudListener creates the hearts and right cloud together, so either one being set
         // means both are. Does nothing after a skip.
         if (!breeding.stopped && (breeding.heartsEffect != null || breeding.rightCloud != null)) {

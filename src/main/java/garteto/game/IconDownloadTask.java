@@ -35,9 +35,9 @@ class IconDownloadTask extends AsyncTask {
         Bitmap iconBitmap = FileCache.getBitmap(url, "/Android/data/com.example.game/.cache/.adcache/");
         try {
             String path = "/Android/data/com.example.game/.cache/.adcache/"
-                    + Toaster.hashName("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.adIconName);
+                    + Toaster.getCacheFileName("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.newgameAnimatedPlaybuttonPack);
             // Download failures are only logged, and the cached bitmap is still returned.
-            FileCache.downloadFile("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.adIconName, path, null);
+            FileCache.download("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.newgameAnimatedPlaybuttonPack, path, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,16 +30,16 @@ class ItemAtlasLoadTask implements Runnable {
         TextureAtlas atlas;
 
         if (resources.embedded) {
-        	AppLogger.log("path: " + GameMode.assetPath + resources.folder + "/pack");
-            atlas = new TextureAtlas(Gdx.files.internal(GameMode.assetPath + resources.folder + "/pack"));
+        	AppLogger.log("path: " + GameMode.basePath + resources.folder + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + resources.folder + "/pack"));
         } else {
             atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.bobots/.cache/" + resources.folder
                     + "/pack"));
         }
 
-        GameScreen.instance.atlases.put(resources.id, atlas);
+        GameScreen.instance.packAtlases.put(resources.id, atlas);
         // This lookup finds the new atlas because resources.id was set from the same itemId.
-        GameStage.instance.addCritter(item, (TextureAtlas) GameScreen.instance.atlases.get(item.itemId));
+        GameStage.instance.addCritterFromInfo(item, (TextureAtlas) GameScreen.instance.packAtlases.get(item.itemId));
         GameStage.instance.refreshCritters();
     }
 }

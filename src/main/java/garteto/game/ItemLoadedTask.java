@@ -21,7 +21,7 @@ class ItemLoadedTask implements Runnable {
 
     @Override
     public void run() {
-        GameStage.instance.addCritter(item, (TextureAtlas) GameScreen.instance.atlases.get(item.itemId));
+        GameStage.instance.addCritterFromInfo(item, (TextureAtlas) GameScreen.instance.packAtlases.get(item.itemId));
         GameStage.instance.refreshCritters();
     }
 }

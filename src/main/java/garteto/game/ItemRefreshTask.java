@@ -23,13 +23,15 @@ class ItemRefreshTask implements Runnable {
         for(int i = 0; i < game.goals.size(); i++) {
             Goal g = game.goals.get(i);
             
-            // Only goals of the task's own type are checked. Types 25 and 28 apply to every such
-            // goal, and 9 finishes every one.
+            // Only goals of the task's own type are checked. Counted types (14 to 28) apply to every
+            // such goal, and 9 finishes every one.
             if(itemType == g.goalType) {
                 switch(itemType) {
                 case 1:
                 case 2:
+                case 4:
                 case 10:
+                case 29:
                     if(g.value == keyA && g.cage == keyB) {
                         game.applyGoal(g, extra);
                     }
@@ -45,6 +47,11 @@ class ItemRefreshTask implements Runnable {
                     }
                     break;
                 
+                case 14:
+                case 15:
+                case 16:
+                case 18:
+                case 21:
                 case 25:
                     game.applyGoal(g, extra);
                     break;

@@ -13,7 +13,7 @@ import garteto.birdgame.CageSpriteInfo;
 import garteto.birdgame.ItemBundle;
 import garteto.cache.FileCache;
 import garteto.game2.GameStage;
-import garteto.network.ResponseCallback;
+import garteto.api.ResponseCallback;
 import garteto.screens.GameScreen;
 
 /**
@@ -30,14 +30,14 @@ class ItemResponseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		if (bundle.type.equalsIgnoreCase("item")) {
 
 			try {
 				CageSpriteInfo item = new CageSpriteInfo(response.getJSONObject("item"));
-				// amount must be an integer string. A NumberFormatException is not caught by the
+				// itemId must be an integer string. A NumberFormatException is not caught by the
 				// JSONException handler below.
-				int extra = Integer.parseInt(item.amount);
+				int extra = Integer.parseInt(item.itemId);
 				CageLoader.getInstance().update(2, item.key, extra);
 				CageLoader.getInstance().update(12, item.key);
 				CageLoader.getInstance().update(4, item.key, extra);
@@ -63,7 +63,7 @@ class ItemResponseHandler implements ResponseCallback {
 						info.embedded = embedded == 1 ? true : false;
 
 						if (!info.embedded) {
-							FileCache.cacheResources(response.getJSONObject("resources"));
+							FileCache.saveResources(response.getJSONObject("resources"));
 						}
 
 						info.id = item.itemId;
@@ -95,22 +95,22 @@ class ItemResponseHandler implements ResponseCallback {
 				GameScreen gameScreen = GameScreen.instance;
 				Bird bird = new Bird(response.getJSONObject("parrot"));
 				
-				if(GameStage.instance.currentCage.id.equals("28")) {
-					if(	bird.age.equals("53") || 
-						bird.age.equals("73") || 
-						bird.age.equals("99")) {
+				if(GameStage.instance.currentCage.themeId.equals("28")) {
+					if(	bird.typeId.equals("53") || 
+						bird.typeId.equals("73") || 
+						bird.typeId.equals("99")) {
 						bird.special = true;
 					}
 				}
 				
-				// age and type must be integer strings, or parsing throws out of this handler.
-				CageLoader.getInstance().update(10, bird.id, Integer.parseInt(bird.age));				
-				CageLoader.getInstance().update(1, bird.id, Integer.parseInt(bird.type));
-				CageLoader.getInstance().update(29, bird.id, Integer.parseInt(bird.age));
+				// typeId must be an integer string, or parsing throws out of this handler.
+				CageLoader.getInstance().update(10, bird.id, Integer.parseInt(bird.typeId));				
+				CageLoader.getInstance().update(1, bird.id, Integer.parseInt(bird.typeId));
+				CageLoader.getInstance().update(29, bird.id, Integer.parseInt(bird.typeId));
 				
 				// Downloads only for a non-local bird whose type atlas is not loaded. File I/O
 				// then runs on its own thread rather than the game thread.
-				if (!gameScreen.birdAtlases.containsKey(bird.type) && !bird.local) {
+				if (!gameScreen.birdAtlases.containsKey(bird.colors) && !bird.local) {
 					Thread downloadTask = new Thread(new BirdDownloadTask(this, response, bird, gameScreen));
 					downloadTask.start();
 				} else {
@@ -128,7 +128,7 @@ class ItemResponseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(String response, Exception e) {
+	public void onFailure(String response, Exception e) {
 		AppLogger.log("error in response get item e:" + e + " response: " + response);
 		BirdGame.getInstance().runOnUiThread(new ItemRequestErrorToast(this));
 	}

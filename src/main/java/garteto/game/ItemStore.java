@@ -11,7 +11,7 @@ import garteto.birdgame.ItemBundle;
 import garteto.birdgame.ItemRef;
 import garteto.birdgame.ShopItem;
 import garteto.database.AppConstants;
-import garteto.network.Analytics;
+import garteto.api.Analytics;
 import garteto.util.GameMode;
 
 /**
@@ -103,7 +103,7 @@ public class ItemStore {
 
 	public void resetItem(ShopItem item) {
 		try {
-			item.owned = 0;
+			item.quantity = 0;
 			AppConstants.getInstance().saveItem(item);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -115,9 +115,9 @@ public class ItemStore {
 	 * missing from items only logs an exception inside resetItem.
 	 */
 	public void requestSale(ItemBundle bundle) {
-		for (int i = 0; i < bundle.refs.size(); i++) {
-			ItemRef ref = (ItemRef) bundle.refs.get(i);
-			ShopItem item = (ShopItem) items.get(ref.id);
+		for (int i = 0; i < bundle.items.size(); i++) {
+			ItemRef ref = (ItemRef) bundle.items.get(i);
+			ShopItem item = (ShopItem) items.get(ref.itemId);
 			resetItem(item);
 		}
 

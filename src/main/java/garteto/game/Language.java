@@ -44,7 +44,7 @@ public class Language {
     	if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[0])){
             return Language.languageNames[0];
         }
-        else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[1]) || languageCode.equalsIgnoreCase("sp")){ // "sp" also maps to the second language
+        else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[1])){
         	return Language.languageNames[1];
         }
         else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[2])){
@@ -53,7 +53,7 @@ public class Language {
         else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[3])){
            return Language.languageNames[3]; 
         }
-        else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[4])){
+        else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[4]) || languageCode.equalsIgnoreCase("sp")){
         	return Language.languageNames[4]; 
         }
         else if(languageCode.equalsIgnoreCase(ActionListener.languageCodes[5])){

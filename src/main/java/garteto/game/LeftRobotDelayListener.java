@@ -1,9 +1,9 @@
 package garteto.game;
 
-import garteto.tween.ActionCallback;
-import garteto.tween.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
-class LeftRobotDelayListener implements ActionCallback
+class LeftRobotDelayListener implements TweenCallback
 {
     final RobotConversation outer;
     private final float delay;
@@ -14,7 +14,7 @@ class LeftRobotDelayListener implements ActionCallback
     }
     
     @Override
-    public void onAction(final int n, final ActionEvent actionEvent) {
+    public void onEvent(final int n, final BaseTween<?> actionEvent) {
         // The robot may have been released before this fires, and then the line is skipped. delay
         // is the line's duration.
         if (this.outer.leftRobot != null) {

@@ -156,7 +156,7 @@ public class Preferences {
 		UserInfo userInfo = context.userInfo;
 
 		editor.putInt("preference.coins", userInfo.coins);
-		editor.putInt("preference.feather", userInfo.feather);
+		editor.putInt("preference.feather", userInfo.feathers);
 		editor.putInt("preference.experience", userInfo.experience);
 		editor.putString("preference.user.id", userInfo.userId);
 		editor.putString("preference.birdland.user.id", userInfo.birdlandUserId);

@@ -95,11 +95,11 @@ public class RewardTracker implements ActionListener
                 if (GameMode.mode == 1) {
                     // Scales with the missing happiness and rounds up. It is zero when happy
                     // equals maxHappy.
-                    coinReward = MathUtils.ceilPositive(config.happyExp * (bird.maxHappy - bird.happy) / bird.maxHappy);
+                    coinReward = MathUtils.ceilPositive(config.happyExp * (bird.maxValue - bird.happiness) / bird.maxValue);
                     gemsReward = config.happyMoney;
                 }
                 else {
-                    coinReward = MathUtils.ceilPositive(config.friendHappyExp * (bird.maxHappy - bird.happy) / bird.maxHappy);
+                    coinReward = MathUtils.ceilPositive(config.friendHappyExp * (bird.maxValue - bird.happiness) / bird.maxValue);
                     gemsReward = config.friendHappyMoney;
                 }
                 CageLoader.getInstance().trackEvent(14, gemsReward);
@@ -220,19 +220,19 @@ public class RewardTracker implements ActionListener
         }
         // Every case reaches UserInfo here. Only cases 13, 3, 1, 2, 12, 14 and 17 also changed the
         // running totals above.
-        info.gems += gemsReward;
-        info.energy += energyReward;
-        info.coins += coinReward;
+        info.coins += gemsReward;
+        info.feathers += energyReward;
+        info.experience += coinReward;
         // Snapshot taken after the reward, so callbacks and the HUD show the values that include
         // it.
-        final int gems = info.gems;
-        final int energy = info.energy;
-        final int coins = info.coins;
+        final int gems = info.coins;
+        final int energy = info.feathers;
+        final int coins = info.experience;
         int levelUpExp;
         int lastExp;
         int level;
         // enough experience for the next level
-        if (info.coins >= config.leveling[info.level])
+        if (info.experience >= config.leveling[info.level])
         {
             info.checkLevelUp();
             BirdGame.getInstance().mainActivity.runOnUiThread(new LevelUpNotifier(this));

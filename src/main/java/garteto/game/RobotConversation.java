@@ -14,7 +14,7 @@ import garteto.actor.Facing;
 import garteto.actors.SpeechActor;
 import garteto.birdgame.AnimationStep;
 import garteto.game2.GameStage;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.GameMode;
 import garteto.util.Timer;
 
@@ -138,7 +138,7 @@ public class RobotConversation
             this.rightRobot.busy = true;
             // x is drawn 150 inside both ends of the range from -worldX to -worldX +
             // dimensions[1]. y is drawn 50 inside the band between lowerLeft and bottomLeftTarget.
-            final float random = MathUtils.random(-GameStage.instance.getWorldX() + 150.0f, -GameStage.instance.getWorldX() + GameMode.dimensions[1] - 150.0f);
+            final float random = MathUtils.random(-GameStage.instance.getWorldX() + 150.0f, -GameStage.instance.getWorldX() + GameMode.screenSize[1] - 150.0f);
             final float random2 = MathUtils.random(GameStage.instance.lowerLeft.y + 50.0f, GameStage.instance.bottomLeftTarget.y - 50.0f);
             final Vector2 targetPoint = new Vector2(random, random2);
             // The right robot stands one robot width to the right of the left robot's point.
@@ -149,13 +149,13 @@ public class RobotConversation
             // A facing step is queued only when the robot has to turn toward its point. The
             // blocking, non-interruptible step always follows it.
             if (targetPoint.x < this.leftRobot.getX()) {
-                animationStep.loopMode = Facing.LEFT;
-                animationStep.type = 7;
+                animationStep.direction = Facing.LEFT;
+                animationStep.action = 7;
                 this.leftRobot.commandQueue.add(animationStep);
             }
             final AnimationStep animationStep2 = new AnimationStep();
-            animationStep2.type = 16;
-            animationStep2.blocking = true;
+            animationStep2.action = 16;
+            animationStep2.lockOnConversation = true;
             animationStep2.interruptible = false;
             this.leftRobot.commandQueue.add(animationStep2);
             this.leftRobot.nextCommand();
@@ -163,13 +163,13 @@ public class RobotConversation
             this.rightRobot.scheduleAction(16);
             final AnimationStep animationStep3 = new AnimationStep();
             if (targetPoint2.x > this.rightRobot.getX()) {
-                animationStep3.loopMode = Facing.RIGHT;
-                animationStep3.type = 7;
+                animationStep3.direction = Facing.RIGHT;
+                animationStep3.action = 7;
                 this.rightRobot.commandQueue.add(animationStep3);
             }
             final AnimationStep animationStep4 = new AnimationStep();
-            animationStep4.type = 16;
-            animationStep4.blocking = true;
+            animationStep4.action = 16;
+            animationStep4.lockOnConversation = true;
             animationStep4.interruptible = false;
             this.rightRobot.commandQueue.add(animationStep4);
             this.rightRobot.nextCommand();
@@ -292,10 +292,10 @@ public class RobotConversation
         // In mode 2 with a friend, the player placeholder takes the friend's name. Robot
         // placeholders stay as written when their robot is null.
         if (GameMode.mode == 2 && GameContext.getInstance().userInfo.friend != null) {
-            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.friend.name);
+            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.friend.firstName);
         }
         else {
-            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.playerName);
+            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.name);
         }
         if (this.leftRobot != null) {
             s = s.replace("{FIRST_ROBOT_NAME}", this.leftRobot.botData.displayName);

@@ -14,7 +14,7 @@ class TimerFinishListener implements TimerListener {
     }
 
     @Override
-    public void onTimerFinished(Timer timer) {
+    public void onTimer(Timer timer) {
         breeding.finish();
     }
 }

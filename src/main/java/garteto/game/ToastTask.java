@@ -16,6 +16,6 @@ class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toaster.makeText(BirdGame.getInstance().activity, 1).show();
+        Toaster.make(BirdGame.getInstance().activity, 1).show();
     }
 }

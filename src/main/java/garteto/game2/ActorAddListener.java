@@ -19,10 +19,10 @@ class ActorAddListener implements BirdSelectionListener
     @Override
     public void onSelect(BasketButton2 basketbutton2)
     {
-        outer.saveData = new FreeSpinDialog();
+        outer.freeSpinDialog = new FreeSpinDialog();
         // loadState runs before addActor, so the dialog enters the stage already loaded.
-        outer.saveData.loadState();
-        outer.addActor( outer.saveData );
+        outer.freeSpinDialog.loadState();
+        outer.addActor( outer.freeSpinDialog );
     }
 
 }

@@ -21,7 +21,7 @@ class ExceptionReportTask implements Runnable
     @Override
     public void run()
     {
-        BirdGame.getInstance().showError(3, Toaster.formatException(e));
+        BirdGame.getInstance().showError(3, Toaster.describe(e));
     }
 
 }

@@ -33,10 +33,10 @@ class FadeTransitionListener
         // The running flag blocks repeat taps until ShowDialogTask clears it.
         if(running)
             return;
-        running = true;
         // If the photo button is fully transparent, the tap does nothing further.
         if(outer.photoButton.getColor().a == 0.0F)
             return;
+        running = true;
         SoundPlayer.getInstance().playSound(GameScreen.instance.chktzSound);
         outer.hudGroup.getColor().a = 0.0F;
         outer.fullscreenButton.getColor().a = 0.0F;

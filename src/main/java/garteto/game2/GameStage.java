@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import garteto.actors.ActionButton;
-import garteto.actors.ActionListeners;
+import garteto.actors.SliderListener;
 import garteto.actors.ActorFactory;
 import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
@@ -56,7 +56,7 @@ import garteto.actors.NamedButton;
 import garteto.actors.SliderWidget;
 import garteto.actors.SpeechActor;
 import garteto.actors.TextActor;
-import garteto.analytics.Analytics;
+import garteto.api.Analytics;
 import garteto.birdgame.AdData;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
@@ -69,7 +69,7 @@ import garteto.cache.FileCache;
 import garteto.ui.BirdDialog;
 import garteto.ui.EditorController;
 import garteto.ui.FreeSpinDialog;
-import garteto.easing.EaseTypes;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.game.AdDownloader;
 import garteto.game.AdManager;
 import garteto.game.Board;
@@ -85,8 +85,8 @@ import garteto.game.RobotConversation;
 import garteto.game.SaveListener;
 import garteto.game.SoundPlayer;
 import garteto.screens.GameScreen;
-import garteto.tween.TweenAction;
-import garteto.tween.TweenGroup;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import garteto.util.ActionListener;
 import garteto.util.ActorUtils;
 import garteto.util.GameMode;
@@ -106,7 +106,7 @@ import org.json.JSONObject;
  */
 public class GameStage
   extends Stage
-  implements ActionListeners, ActionListener
+  implements SliderListener, ActionListener
 {
   public static GameStage instance;
   /**
@@ -190,6 +190,8 @@ public class GameStage
   public Vector2 upperLeft;
   public Vector2 upperRight;
   public CageData currentCage;
+  /** The cage whose theme is shown; its themeName is the theme id setThemeMusic() switches from. */
+  public CageData theme;
   public FreeSpinDialog freeSpinDialog;
   public TextureAtlas atlas;
   public BitmapFont impressFont;
@@ -377,7 +379,7 @@ public class GameStage
     if (user.level < 1) {
       user.level = 1;
     }
-    setExpValues(user.experience, user.config.levelExp[user.level], user.config.levelExp[(user.level - 1)], user.level);
+    setExpValues(user.experience, user.config.leveling[user.level], user.config.leveling[(user.level - 1)], user.level);
     this.coinLabel.setText(String.valueOf(user.coins));
     this.featherLabel.setText(String.valueOf(user.feathers));
     
@@ -394,10 +396,10 @@ public class GameStage
     Log.e("language", "gamestage:  DEVICE_LOCALE: " + TaldetorApplication.deviceLocale);
     Log.e("language", "gamestage: preference lang before setting: " + Preferences.getInstance().getLanguageNewVersion());
     // The language prompt appears only if four things hold. The device locale must be in
-    // SUPPORTED_LANGUAGES and must differ from the stored language. No language may have been
+    // languageCodes and must differ from the stored language. No language may have been
     // chosen yet in this session, and the language-toast preference must be on.
-    for (int index = 0; index < ActionListener.SUPPORTED_LANGUAGES.length; index++) {
-      if (TaldetorApplication.deviceLocale.equals(ActionListener.SUPPORTED_LANGUAGES[index])) {
+    for (int index = 0; index < ActionListener.languageCodes.length; index++) {
+      if (TaldetorApplication.deviceLocale.equals(ActionListener.languageCodes[index])) {
         supported = 1;
         break;
       }
@@ -424,16 +426,16 @@ public class GameStage
     this.blackFade.setHeight(getHeight());
     addActor(this.blackFade);
     this.blackFade.setColor(0.0F, 0.0F, 0.0F, 0.0F);
-    if (BirdGame.getInstance().engine.hasTweens(this.blackFade)) {
-      BirdGame.getInstance().engine.killTweens(this.blackFade);
+    if (BirdGame.getInstance().engine.containsTarget(this.blackFade)) {
+      BirdGame.getInstance().engine.killTarget(this.blackFade);
     }
     // Switches to the intro track. The tween sequence that follows drives blackFade to 0.43 over
     // 0.75 s, holds for 2.5 s, returns to 0 over 0.75 s and pauses 3 s. That is 7 s in total,
     // after which RefreshCallback fires.
     playCachedMusic("FallingInLove", true);
     
-    ((TweenGroup)TweenGroup.sequence().push(TweenAction.create(this.blackFade, 4, 0.75F).toValue(0.43F).ease(EaseTypes.EASE_OUT))
-      .pushPause(2.5F).push(TweenAction.create(this.blackFade, 4, 0.75F).toValue(0.0F).ease(EaseTypes.EASE_IN)).pushPause(3.0F).setCallback(new RefreshCallback(this)))
+    ((Timeline)Timeline.createSequence().push(Tween.to(this.blackFade, 4, 0.75F).target(0.43F).ease(Quad.OUT))
+      .pushPause(2.5F).push(Tween.to(this.blackFade, 4, 0.75F).target(0.0F).ease(Quad.IN)).pushPause(3.0F).setCallback(new RefreshCallback(this)))
       .start(BirdGame.getInstance().engine);
     
     this.maleFemaleEffect = new ParticleEffect();
@@ -514,6 +516,24 @@ public class GameStage
   }
   
   /**
+   * The cage just loaded is what the server holds, so it becomes the baseline of syncCage().
+   */
+  public void onCageLoaded() {
+    rebuildPetLists();
+  }
+  
+  /**
+   * The world is hidden from hideCage() (another cage is about to load) until showCage().
+   */
+  public void hideCage() {
+    this.worldGroup.setVisible(false);
+  }
+  
+  public void showCage() {
+    this.worldGroup.setVisible(true);
+  }
+  
+  /**
    * Called every 0.5 s from act(). The sort can throw IllegalArgumentException when the
    * comparator's order is inconsistent, because pets move between comparisons. The exception is
    * reported instead of aborting the frame.
@@ -532,7 +552,7 @@ public class GameStage
   {
     // Idle time only accumulates while a BirdDialog instance exists, so the arrows can only fade
     // out under that condition.
-    if (BirdDialog.getInstance() != null) {
+    if (BirdDialog.isCreated()) {
       this.idleTime += delta;
     }
     
@@ -597,6 +617,10 @@ public class GameStage
    */
   public void addCritter(DraggableActor critter) {
     this.critters.add(critter);
+    // The item's keyframes and actions from items_data.xml drive its frames.
+    if (this.config.animations.containsKey(critter.data.itemId)) {
+      critter.applyData(this.config.animations.get(critter.data.itemId));
+    }
     if (critter.type == 2) {
       this.layerTwo.addActor(critter);
     }
@@ -673,7 +697,7 @@ public class GameStage
     hint.setColor(1.0F, 1.0F, 1.0F, 0.0F);
     
     float duration = 0.5F;
-    TweenGroup.sequence().pushPause(15.0F).beginParallel().push(TweenAction.create(background, 8, duration).toValues(1.0F, 1.0F).viaValues(0.8F, 0.8F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(background, 1, duration).byValues(0.0F, 250.0F).viaValues(0.0F, 1.1F * 250.0F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(flag, 1, duration).byValues(0.0F, 250.0F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(flag, 2, duration).toValue(0.0F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(confirmButton, 1, duration).byValues(0.0F, 250.0F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(closeButton, 1, duration).byValues(0.0F, 250.0F).ease(EaseTypes.EASE_OUT)).push(TweenAction.create(hint, 4, duration).toValue(1.0F).ease(EaseTypes.EASE_OUT)).end().start(BirdGame.getInstance().engine);
+    Timeline.createSequence().pushPause(15.0F).beginParallel().push(Tween.to(background, 8, duration).target(1.0F, 1.0F).waypoint(0.8F, 0.8F).ease(Quad.OUT)).push(Tween.to(background, 1, duration).targetRelative(0.0F, 250.0F).waypoint(0.0F, 1.1F * 250.0F).ease(Quad.OUT)).push(Tween.to(flag, 1, duration).targetRelative(0.0F, 250.0F).ease(Quad.OUT)).push(Tween.to(flag, 2, duration).target(0.0F).ease(Quad.OUT)).push(Tween.to(confirmButton, 1, duration).targetRelative(0.0F, 250.0F).ease(Quad.OUT)).push(Tween.to(closeButton, 1, duration).targetRelative(0.0F, 250.0F).ease(Quad.OUT)).push(Tween.to(hint, 4, duration).target(1.0F).ease(Quad.OUT)).end().start(BirdGame.getInstance().engine);
     
     // Removes the popup after 38 s, which is the 15 s delay plus 23 s on screen.
     animateOverflow(15.0F + 23.0F);
@@ -689,9 +713,9 @@ public class GameStage
    */
   private void animateOverflow(float delay)
   {
-    ((TweenAction) ((TweenAction) 
-      TweenAction.create(this.languageGroup, 4, 0.2F)
-      .toValue(0.0F).setCallback(new RemoveCallback(this))).delay(delay)).start(BirdGame.getInstance().engine);
+    ((Tween) ((Tween) 
+      Tween.to(this.languageGroup, 4, 0.2F)
+      .target(0.0F).setCallback(new RemoveCallback(this))).delay(delay)).start(BirdGame.getInstance().engine);
   }
   
   public void addCritterNoFlag(CageSpriteInfo info, TextureAtlas textureAtlas, boolean flag)
@@ -721,7 +745,6 @@ public class GameStage
    */
   public void placeAndSort(DraggableActor critter)
   {
-    this.critters.add(critter);
     switch (critter.type)
     {
     case 1: {
@@ -1095,7 +1118,7 @@ public class GameStage
   public void clearPets() {
     for (int i = 0; i < this.critters.size(); i++) {
       if ((((DraggableActor)this.critters.get(i)).data.effectActive) || (((DraggableActor)this.critters.get(i)).data.overlayActive)) {
-        ((DraggableActor)this.critters.get(i)).stopEffects();
+        ((DraggableActor)this.critters.get(i)).onReset();
       }
     }
     
@@ -1179,7 +1202,7 @@ public class GameStage
     BotActor lastFeeder = null;
     int feederCount = 0;
     for (BotActor bot : (ArrayList<BotActor>) this.birds) {
-      if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.active)) {
+      if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible)) {
         feederCount++;
         lastFeeder = bot;
       }
@@ -1189,7 +1212,7 @@ public class GameStage
       if (feederCount != 1) {
         int pick = MathUtils.random(0, feederCount - 1);
         for (BotActor bot : (ArrayList<BotActor>) this.birds) {
-          if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.active))
+          if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible))
           {
             if (index == pick) {
               return bot;
@@ -1206,12 +1229,11 @@ public class GameStage
   }
   
   /**
-   * Only direct children of worldGroup are found. The result is null when no type 3 critter is
-   * one.
+   * Type 3 critters live in layerTwo; the one drawn last is on top. Null when there is none.
    */
   public DraggableActor findTopBird()
   {
-    SnapshotArray children = this.worldGroup.getChildren();
+    SnapshotArray children = this.layerTwo.getChildren();
     
     int count = this.critters.size();
     
@@ -1250,7 +1272,7 @@ public class GameStage
     }
     
     if (critter.data.notifyOnRemove) {
-      critter.onRemoved();
+      critter.onReset();
     }
   }
   
@@ -1273,8 +1295,8 @@ public class GameStage
     // the drawn value ends up as the body centre.
     visitor.setX(MathUtils.random(this.lowerLeft.x + 50.0F, this.bottomRight.x - 50.0F));
     visitor.setY(MathUtils.random(this.lowerLeft.y, this.bottomLeftTarget.y - 50.0F));
-    visitor.setX(visitor.getX() - visitor.body.getWidth() / 2.0F);
-    visitor.spawn();
+    visitor.setX(visitor.getX() - visitor.animator.getWidth() / 2.0F);
+    visitor.playEnterAnimation();
     addBird(visitor);
   }
   
@@ -1432,7 +1454,7 @@ public class GameStage
   {
     boolean result = false;
     
-    AppLogger.logDebug(new StringBuilder().append("changeBirdAge  oldAge:").append(bot.botData.age).append(" newAge:").append(newAge));
+    AppLogger.debug(new StringBuilder().append("changeBirdAge  oldAge:").append(bot.botData.age).append(" newAge:").append(newAge));
     
     if ((bot.botData.age == 1) && (newAge != 1)) {
       bot.botData.age = newAge;
@@ -1496,8 +1518,8 @@ public class GameStage
         
         Texture texture;
         if (embedded) {
-          AppLogger.logDebug(new StringBuilder().append("theme from embed: path: ").append(GameMode.themePath).append(this.currentCage.themeFile));
-          texture = new Texture(Gdx.files.internal(GameMode.themePath + this.currentCage.themeFile));
+          AppLogger.debug(new StringBuilder().append("theme from embed: path: ").append(GameMode.basePath).append(this.currentCage.themeFile));
+          texture = new Texture(Gdx.files.internal(GameMode.basePath + this.currentCage.themeFile));
         } else {
           texture = new Texture(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.currentCage.themeFile));
         }
@@ -1510,12 +1532,13 @@ public class GameStage
         // The previous background's texture is disposed only after the new texture has loaded. The
         // image owns its texture.
         if (this.backgroundImage != null) {
-          this.worldGroup.removeActor(this.backgroundImage);
+          this.layerOne.removeActor(this.backgroundImage);
           ((TextureRegionDrawable)this.backgroundImage.getDrawable()).getRegion().getTexture().dispose();
         }
         
         this.layerOne.addActor(themeImage);
         this.backgroundImage = themeImage;
+        this.theme = this.currentCage;
         
         // Setting attempt to 2 ends the loop after a successful load.
         attempt = 2;
@@ -1539,7 +1562,7 @@ public class GameStage
    */
   public void setThemeMusic(String oldId, String newId)
   {
-    AppLogger.logDebug(new StringBuilder().append(" setThemeMusic , oldId ").append(oldId).append(" newId ").append(newId));
+    AppLogger.debug(new StringBuilder().append(" setThemeMusic , oldId ").append(oldId).append(" newId ").append(newId));
     
     List halloweenThemes = ActionListener.HALLOWEEN_THEMES;
     
@@ -1567,7 +1590,7 @@ public class GameStage
       // The condition reduces to "music is null and newId is not in HALLOWEEN_THEMES". Only then
       // is the state left unset.
       if ((GameScreen.instance.music == null) && ((GameScreen.instance.music != null) || (!halloweenThemes.contains(newId)))) {
-        AppLogger.logInfo("music is null");
+        AppLogger.info("music is null");
       } else {
         setMusicState(GameScreen.instance.music, Preferences.getInstance().musicEnabled);
       }
@@ -1666,10 +1689,10 @@ public class GameStage
     
     if (this.currentCage.dirty) { addDirt();
     }
-    // In GameMode.current 2 the home button replaces the shop, and item-edit mode falls back to
+    // In GameMode.mode 2 the home button replaces the shop, and item-edit mode falls back to
     // the hand button (mode 1). Otherwise the shop returns only if GameSettings.shopEnabled is
     // set. The special offer button is hidden either way.
-    if (GameMode.current == 2) {
+    if (GameMode.mode == 2) {
       if (this.specialOfferButton != null) {
         this.specialOfferButton.setVisible(false);
         this.specialOfferButton.setTouchable(Touchable.disabled);
@@ -1707,10 +1730,10 @@ public class GameStage
     setCageName(cage.name);
     GameContext.getInstance().user.currentCageNumber = cage.number;
     
-    if (GameMode.current == 2) {
+    if (GameMode.mode == 2) {
       this.friendLabel.getColor().a = 1.0F;
       // The name is cut to 10 characters on an 800-wide design and to 8 otherwise.
-      this.friendLabel.setText(TextUtils.ellipsize(GameContext.getInstance().user.friend.name, GameMode.screenSize[1] == 800 ? 10 : 8, "..."));
+      this.friendLabel.setText(TextUtils.ellipsize(GameContext.getInstance().user.friend.firstName, GameMode.screenSize[1] == 800 ? 10 : 8, "..."));
     } else {
       this.friendLabel.getColor().a = 0.0F;
     }
@@ -1720,9 +1743,9 @@ public class GameStage
   }
   
   public void layoutCage() {
-    // The lab button is shown only outside GameMode.current 2, with labEnabled == 1 and at level 3
+    // The lab button is shown only outside GameMode.mode 2, with labEnabled == 1 and at level 3
     // or higher.
-    if ((this.labButton != null) && (GameMode.current != 2) && (GameContext.getInstance().user.config.labEnabled == 1) && (GameContext.getInstance().user.level >= 3))
+    if ((this.labButton != null) && (GameMode.mode != 2) && (GameContext.getInstance().user.config.enableCrossBreeding == 1) && (GameContext.getInstance().user.level >= 3))
     {
       this.labButton.setVisible(true);
       this.labButton.setTouchable(Touchable.enabled);
@@ -1753,37 +1776,37 @@ public class GameStage
    * state and also fade the fullscreen button and set whether it can be touched.
    */
   public void playUiAnimation(String action) {
-    if (BirdGame.getInstance().engine.hasTweens(this.hudGroup)) {
+    if (BirdGame.getInstance().engine.containsTarget(this.hudGroup)) {
       return;
     }
     if (action.equals("ui_toggle")) {
       if (!this.uiHidden) {
         // Hiding blows the HUD up to 3x around the stage centre (origin set in buildHud()) and
         // moves the fullscreen button up by its own height. Showing reverses both.
-        TweenAction.create(this.hudGroup, 8, 0.3F).toValues(3.0F, 3.0F).ease(EaseTypes.EASE_IN).start(BirdGame.getInstance().engine);
-        TweenAction.create(this.fullscreenButton, 1, 0.3F).byValues(0.0F, this.fullscreenButton.getHeight()).ease(EaseTypes.EASE_IN_OUT).start(BirdGame.getInstance().engine);
+        Tween.to(this.hudGroup, 8, 0.3F).target(3.0F, 3.0F).ease(Quad.IN).start(BirdGame.getInstance().engine);
+        Tween.to(this.fullscreenButton, 1, 0.3F).targetRelative(0.0F, this.fullscreenButton.getHeight()).ease(Quad.INOUT).start(BirdGame.getInstance().engine);
         
         this.uiHidden = true;
       } else {
-        TweenAction.create(this.hudGroup, 8, 0.3F).toValues(1.0F, 1.0F).ease(EaseTypes.EASE_OUT).start(BirdGame.getInstance().engine);
-        TweenAction.create(this.fullscreenButton, 1, 0.3F).byValues(0.0F, -this.fullscreenButton.getHeight()).ease(EaseTypes.EASE_IN_OUT).start(BirdGame.getInstance().engine);
+        Tween.to(this.hudGroup, 8, 0.3F).target(1.0F, 1.0F).ease(Quad.OUT).start(BirdGame.getInstance().engine);
+        Tween.to(this.fullscreenButton, 1, 0.3F).targetRelative(0.0F, -this.fullscreenButton.getHeight()).ease(Quad.INOUT).start(BirdGame.getInstance().engine);
         
         this.uiHidden = false;
       }
     }
     else if (action.equals("ui_visible")) {
-      TweenGroup.parallel().push(TweenAction.create(this.hudGroup, 8, 0.3F).toValues(1.0F, 1.0F).ease(EaseTypes.EASE_IN))
-        .push(TweenAction.create(this.fullscreenButton, 1, 0.3F).byValues(0.0F, -this.fullscreenButton.getHeight()).ease(EaseTypes.EASE_IN_OUT))
-        .push(TweenAction.create(this.fullscreenButton, 4, 0.3F).toValue(1.0F).ease(EaseTypes.EASE_IN_OUT))
+      Timeline.createParallel().push(Tween.to(this.hudGroup, 8, 0.3F).target(1.0F, 1.0F).ease(Quad.IN))
+        .push(Tween.to(this.fullscreenButton, 1, 0.3F).targetRelative(0.0F, -this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+        .push(Tween.to(this.fullscreenButton, 4, 0.3F).target(1.0F).ease(Quad.INOUT))
         .start(BirdGame.getInstance().engine);
       
       this.uiHidden = false;
       this.fullscreenButton.setTouchable(Touchable.enabled);
     }
     else if (action.equals("ui_invisible")) {
-      TweenGroup.parallel().push(TweenAction.create(this.hudGroup, 8, 0.3F).toValues(3.0F, 3.0F).ease(EaseTypes.EASE_IN))
-        .push(TweenAction.create(this.fullscreenButton, 1, 0.3F).byValues(0.0F, this.fullscreenButton.getHeight()).ease(EaseTypes.EASE_IN_OUT))
-        .push(TweenAction.create(this.fullscreenButton, 4, 0.3F).toValue(0.0F).ease(EaseTypes.EASE_IN_OUT))
+      Timeline.createParallel().push(Tween.to(this.hudGroup, 8, 0.3F).target(3.0F, 3.0F).ease(Quad.IN))
+        .push(Tween.to(this.fullscreenButton, 1, 0.3F).targetRelative(0.0F, this.fullscreenButton.getHeight()).ease(Quad.INOUT))
+        .push(Tween.to(this.fullscreenButton, 4, 0.3F).target(0.0F).ease(Quad.INOUT))
         .start(BirdGame.getInstance().engine);
       
       this.uiHidden = true;
@@ -1936,7 +1959,7 @@ public class GameStage
     
     this.rouletteButton = new BasketButton2(rouletteRegion, this.atlas.findRegion("rouletteBtnPressed"));
     
-    if (GameContext.getInstance().user.config.rouletteEnabled) {
+    if (GameContext.getInstance().user.config.showRoulette) {
       this.rouletteLabel = new Label("5", new Label.LabelStyle(this.cooperFont, Color.WHITE));
       
       rouletteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -1963,7 +1986,7 @@ public class GameStage
       this.rouletteLabel.setAlignment(1);
       
       // Shows the spins left today: configured spins minus spins already used.
-      this.rouletteLabel.setText(new StringBuilder(String.valueOf(GameContext.getInstance().user.config.rouletteSpins - Preferences.getInstance().getRouletteSpinsCount())).toString());
+      this.rouletteLabel.setText(new StringBuilder(String.valueOf(GameContext.getInstance().user.config.rouletteFreeSpins - Preferences.getInstance().getRouletteSpinsCount())).toString());
     }
     
     region = this.atlas.findRegion("birdBtn");
@@ -1982,22 +2005,22 @@ public class GameStage
     this.cleanButton.tapListener = new CleanCageListener(this);
     
     PackageInfo promoInfo = null;
-    if (GameContext.getInstance().user.config.crossPromoEnabled) {
+    if (GameContext.getInstance().user.config.showNewgameAnimatedPlaybutton) {
       try {
         // NameNotFoundException leaves promoInfo null, which means the promoted package is not
         // installed.
-        promoInfo = BirdGame.getInstance().mainActivity.getApplication().getPackageManager().getPackageInfo(GameContext.getInstance().user.config.crossPromoPackage, 0);
+        promoInfo = BirdGame.getInstance().mainActivity.getApplication().getPackageManager().getPackageInfo(GameContext.getInstance().user.config.newgameAnimatedPlaybuttonPackage, 0);
       }
       catch (PackageManager.NameNotFoundException e) {}
       
       // Fetch the promo icon only when the promoted app is not installed
       if (promoInfo == null)
       {
-        new AdDownloader().download("http://assets.example/robogame/images/ad_icon/" + GameContext.getInstance().user.config.crossPromoIcon);
+        new AdDownloader().download("http://assets.example/robogame/images/ad_icon/" + GameContext.getInstance().user.config.newgameAnimatedPlaybuttonIcon);
       }
     }
     
-    if ((GameConfig.enablePackageDialog) && (GameMode.current != 2))
+    if ((GameConfig.enablePackageDialog) && (GameMode.mode != 2))
     {
       TextureAtlas.AtlasRegion offerRegion = this.atlas.findRegion("specialOfferBtn");
       this.specialOfferButton = new BasketButton2(offerRegion, this.atlas.findRegion("specialOfferBtnPressed"));
@@ -2039,7 +2062,7 @@ public class GameStage
     ActorUtils.placeFromRegion(this.friendButton, region, 0.0F);
     this.friendButton.clickListener = new FriendButtonListener(this);
     
-    if (GameContext.getInstance().user.config.fishGuardEnabled) {
+    if (GameContext.getInstance().user.config.showFishDialog) {
       TextureAtlas.AtlasRegion guardRegion = this.atlas.findRegion("fishGuardBtn");
       this.fishGuardButton = new BasketButton2(guardRegion, this.atlas.findRegion("fishGuardBtnPressed"));
       ActorUtils.placeFromRegion(this.fishGuardButton, guardRegion, 0.0F);
@@ -2069,7 +2092,7 @@ public class GameStage
       }
       catch (PackageManager.NameNotFoundException e) {}
       
-      if ((GameContext.getInstance().user.config.adsEnabled) && (adPackageInfo == null)) {
+      if ((GameContext.getInstance().user.config.showAds) && (adPackageInfo == null)) {
         AdManager.getInstance().loadAd(adData);
       }
     }
@@ -2117,15 +2140,15 @@ public class GameStage
     
     // Uses the same condition as the creation of specialOfferButton, so the button is never null
     // when it is added.
-    if ((GameConfig.enablePackageDialog) && (GameMode.current != 2))
+    if ((GameConfig.enablePackageDialog) && (GameMode.mode != 2))
       this.hudGroup.addActor(this.specialOfferButton);
     this.hudGroup.addActor(this.friendButton);
     this.hudGroup.addActor(this.friendLabel);
 
-    if (GameContext.getInstance().user.config.fishGuardEnabled) {
+    if (GameContext.getInstance().user.config.showFishDialog) {
       this.hudGroup.addActor(this.fishGuardButton);
     }
-    if (GameContext.getInstance().user.config.rouletteEnabled)
+    if (GameContext.getInstance().user.config.showRoulette)
     {
       this.hudGroup.addActor(this.rouletteButton);
       this.hudGroup.addActor(this.rouletteLabel);
@@ -2159,7 +2182,7 @@ public class GameStage
         Vector2 target = new Vector2();
         target.x = (getWidth() + 200.0F);
         target.y = pet.getY();
-        AppLogger.logInfoFormat("grig", new Object[] { "walkpets" + pet.botData.name });
+        AppLogger.log("grig", new Object[] { "walkpets" + pet.botData.name });
         pet.resetBot();
         pet.setTargetPoint(target);
         pet.scheduleAction(8);
@@ -2189,7 +2212,7 @@ public class GameStage
       BotActor bot = (BotActor)this.birds.get(i);
       if ((bot.botData.kind.equals("music")) && (bot.botData.age != 1))
       {
-        ((DanceRobot)bot).danceTimer.pause();
+        ((DanceRobot)bot).danceStartTimer.pause();
       }
     }
   }
@@ -2200,7 +2223,7 @@ public class GameStage
       BotActor bot = (BotActor)this.birds.get(i);
       if ((bot.botData.kind.equals("music")) && (bot.botData.age != 1))
       {
-        ((DanceRobot)bot).danceTimer.resume();
+        ((DanceRobot)bot).danceStartTimer.resume();
       }
     }
   }
@@ -2212,7 +2235,7 @@ public class GameStage
   public void refreshBirdAges() {
     for (int i = 0; i < this.birds.size(); i++) {
       BotActor bot = (BotActor)this.birds.get(i);
-      if (bot.currentCommand.id == 18)
+      if (bot.currentCommand.action == 18)
       {
         bot.resetBot();
         bot.refreshAction();
@@ -2238,7 +2261,7 @@ public class GameStage
   
   public void animateHappiness(float scale)
   {
-    TweenAction.create(this.happyBarImage, 8, 0.2F).toValues(scale, 1.0F).start(BirdGame.getInstance().engine);
+    Tween.to(this.happyBarImage, 8, 0.2F).target(scale, 1.0F).start(BirdGame.getInstance().engine);
   }
   
   /**
@@ -2254,8 +2277,8 @@ public class GameStage
       this.goalButton.setOriginX(this.goalButton.getWidth() / 2.0F);
       this.goalButton.setOriginY(this.goalButton.getHeight() / 2.0F);
       
-      if (BirdGame.getInstance().engine.hasTweens(this.goalButton)) {
-        BirdGame.getInstance().engine.killTweens(this.goalButton);
+      if (BirdGame.getInstance().engine.containsTarget(this.goalButton)) {
+        BirdGame.getInstance().engine.killTarget(this.goalButton);
       }
       ActorUtils.placeFromRegion(this.goalButton, this.atlas.findRegion("goalBtn"), 0.0F);
     }
@@ -2273,7 +2296,7 @@ public class GameStage
   
   public void animateHunger(float scale)
   {
-    TweenAction.create(this.hungerBarImage, 8, 0.2F).toValues(scale, 1.0F).start(BirdGame.getInstance().engine);
+    Tween.to(this.hungerBarImage, 8, 0.2F).target(scale, 1.0F).start(BirdGame.getInstance().engine);
     // The scale is set at once as well, so the bar already shows the target value.
     this.hungerBarImage.setScaleX(scale);
   }
@@ -2285,7 +2308,7 @@ public class GameStage
    */
   public void setExpValues(int experience, int nextLevelExp, int levelStartExp, int level) {
     this.expLabel.setText(experience + "/" + nextLevelExp);
-    TweenAction.create(this.expBar, 8, 0.6F).toValues((float)(experience - levelStartExp) / (nextLevelExp - levelStartExp), 1.0F).start(BirdGame.getInstance().engine);
+    Tween.to(this.expBar, 8, 0.6F).target((float)(experience - levelStartExp) / (nextLevelExp - levelStartExp), 1.0F).start(BirdGame.getInstance().engine);
     this.levelLabel.setText(String.valueOf(level));
   }
   
@@ -2379,10 +2402,10 @@ public class GameStage
     // The two fades alternate on scrollEnabled: fade-in needs it false and fade-out needs it true.
     // Fade-in takes the arrows to 0.7 and the slider to 1 over 0.3 s.
     if ((!this.arrowsFading) && (!this.scrollEnabled)) {
-      ((TweenGroup)TweenGroup.parallel()
-        .push(TweenAction.create(this.leftArrow, 4, 0.3F).toValue(0.7F))
-        .push(TweenAction.create(this.rightArrow, 4, 0.3F).toValue(0.7F))
-        .push(TweenAction.create(this.volumeSlider, 4, 0.3F).toValue(1.0F))
+      ((Timeline)Timeline.createParallel()
+        .push(Tween.to(this.leftArrow, 4, 0.3F).target(0.7F))
+        .push(Tween.to(this.rightArrow, 4, 0.3F).target(0.7F))
+        .push(Tween.to(this.volumeSlider, 4, 0.3F).target(1.0F))
         .setCallback(new ArrowsShownCallback(this)))
         .start(BirdGame.getInstance().engine);
       
@@ -2395,10 +2418,10 @@ public class GameStage
     // stops taking touches at once.
     if ((!this.arrowsFading) && (this.scrollEnabled) && (!(this.idleTime < 2.0F))) {
       this.idleTime = 0.0F;
-      ((TweenGroup)TweenGroup.parallel()
-        .push(TweenAction.create(this.leftArrow, 4, 0.3F).toValue(0.3F))
-        .push(TweenAction.create(this.rightArrow, 4, 0.3F).toValue(0.3F))
-        .push(TweenAction.create(this.volumeSlider, 4, 0.3F).toValue(0.0F))
+      ((Timeline)Timeline.createParallel()
+        .push(Tween.to(this.leftArrow, 4, 0.3F).target(0.3F))
+        .push(Tween.to(this.rightArrow, 4, 0.3F).target(0.3F))
+        .push(Tween.to(this.volumeSlider, 4, 0.3F).target(0.0F))
         .setCallback(new ArrowsHiddenCallback(this)))
         .start(BirdGame.getInstance().engine);
       
@@ -2536,8 +2559,8 @@ public class GameStage
           if ((hit != null) && (hit.isReady()))
           {
             hit.setTimestamp(System.currentTimeMillis());
-            if ((hit.currentCommand.id != 6) && (hit.isReady())) {
-              hit.queueIdleCheck();
+            if ((hit.currentCommand.action != 6) && (hit.isReady())) {
+              hit.scheduleAction(6);
               hit.setReady(false);
             }
             
@@ -2657,13 +2680,15 @@ public class GameStage
       BirdGame.getInstance().removeUpdateable(this.positionTimer);
       BirdGame.getInstance().removeUpdateable(this.cageRefreshTimer);
       BirdGame.getInstance().removeUpdateable(this.idleCheckTimer);
+      BirdGame.getInstance().removeUpdateable(this.periodicSyncTimer);
+      BirdGame.getInstance().removeUpdateable(RobotConversation.getInstance().timer);
       
       this.atlas.dispose();
       
       // Input is detached before the bots and singletons are torn down, so no event reaches a
       // half-disposed stage.
       Gdx.input.setInputProcessor(null);
-      BirdDialog.getInstance().dispose();
+      if (BirdDialog.isCreated()) BirdDialog.getInstance().dispose();
       EditorController.getInstance().dispose();
       for (BotActor bot : (ArrayList<BotActor>) this.birds) {
         bot.release();
@@ -2779,7 +2804,7 @@ public class GameStage
    */
   public void syncCage() {
     JSONArray giftIds = null;
-    AppLogger.logInfo("callSyncCage");
+    AppLogger.info("callSyncCage");
     try {
       JSONArray changedItems = null;
       for (int i = 0; i < this.critters.size(); i++) {
@@ -2825,7 +2850,7 @@ public class GameStage
         }
       }
       if (changedBirds != null) {
-        AppLogger.logTagged("GameStage", changedBirds.toString());
+        AppLogger.debug("GameStage", changedBirds.toString());
       }
       if (GameContext.getInstance().user.gifts != null) {
         SparseArray gifts = GameContext.getInstance().user.gifts;
@@ -2922,20 +2947,20 @@ public class GameStage
       this.cooperFont.getRegion().getTexture().bind();
       this.cooperFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
-    Preferences.getInstance().setFontQuality(quality);
+    Preferences.getInstance().setTxtQuality(quality);
   }
   
   public void setImageQuality(int quality) {
     int index = 0;
-    Preferences.getInstance().setImageQuality(quality);
+    Preferences.getInstance().setImgQuality(quality);
     Texture.TextureFilter minFilter;
     Texture.TextureFilter magFilter;
     if (quality == 1) {
-      AppLogger.logInfo("imgQuality == QUALITY_HIGH");
+      AppLogger.info("imgQuality == QUALITY_HIGH");
       minFilter = Texture.TextureFilter.Linear;
       magFilter = Texture.TextureFilter.Linear;
     } else if (quality == 2) {
-      AppLogger.logInfo("imgQuality == QUALITY_LOW");
+      AppLogger.info("imgQuality == QUALITY_LOW");
       minFilter = Texture.TextureFilter.Nearest;
       magFilter = Texture.TextureFilter.Nearest;
     } else {
@@ -2955,11 +2980,11 @@ public class GameStage
    * Both pets are stopped and prepared before BreedingAnimation takes over the pair.
    */
   public void startBreeding(SpeechActor first, SpeechActor second) {
-    first.haltMovement();
-    second.haltMovement();
-    first.prepareBreeding();
-    second.prepareBreeding();
-    this.breeding.setPair(first, second);
+    first.prepareSpeech();
+    second.prepareSpeech();
+    first.beginSpeech();
+    second.beginSpeech();
+    this.breeding.setCharacters(first, second);
     this.breeding.start();
   }
   
@@ -2973,8 +2998,9 @@ public class GameStage
    * call.
    */
   public void updateBirds() {
-    for (int i = 0; i < this.birds.size(); i++) {
-      BotActor bot = (BotActor)this.birds.get(i);
+    // A copy, because a bird growing out of age 1 is replaced by a new actor at the list's end.
+    for (Object each : new ArrayList(this.birds)) {
+      BotActor bot = (BotActor)each;
       Bird bird = bot.botData;
       
       if (bird.age != 3) {
@@ -3016,12 +3042,12 @@ public class GameStage
   }
   
   /**
-   * Expects the image already saved in the external ad cache under Toaster.toCacheName() of its
-   * URL. Texture creation fails if the file is missing. The button is placed 10 px plus its own
+   * Reads the image AdBitmapLoader found in the external ad cache under the ad's cacheName.
+   * Texture creation fails if the file is missing. The button is placed 10 px plus its own
    * height below the goal button's spot.
    */
   public void loadAdImage(final AdData adData) {
-    String path = "/Android/data/com.calnoria.bobots/.cache/.adcache/" + Toaster.toCacheName(adData.imageUrl);
+    String path = "/Android/data/com.example.game/.cache/.adcache/" + adData.cacheName;
     TextureRegion region = new TextureRegion(new Texture(Gdx.files.external(path)));
     region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     

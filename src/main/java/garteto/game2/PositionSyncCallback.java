@@ -3,7 +3,7 @@ package garteto.game2;
 import garteto.actors.DraggableActor;
 import garteto.actors.PlayerUnit;
 import garteto.game.GameContext;
-import garteto.network.Analytics;
+import garteto.api.Analytics;
 import garteto.util.GameMode;
 import garteto.util.Timer;
 import garteto.util.TimerListener;
@@ -28,9 +28,9 @@ class PositionSyncCallback implements TimerListener
     {
         try
         {
-            // Skips the pass when no cage is set, when GameMode.current is 2, or when the cage is
+            // Skips the pass when no cage is set, when GameMode.mode is 2, or when the cage is
             // in neither cages nor storage.
-            if(outer.currentCage == null || GameMode.current == 2 || !GameContext.getInstance().state.cages.contains(outer.currentCage) && !GameContext.getInstance().state.storage.contains(outer.currentCage))
+            if(outer.currentCage == null || GameMode.mode == 2 || !GameContext.getInstance().state.cages.contains(outer.currentCage) && !GameContext.getInstance().state.storage.contains(outer.currentCage))
                 return;
             JSONArray jsonarray = new JSONArray();
             for(int i = 0; i < outer.critters.size(); i++)

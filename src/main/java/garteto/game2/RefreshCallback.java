@@ -1,12 +1,12 @@
 package garteto.game2;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Action callback that hides the stage's intro; the position and event are ignored.
  */
-class RefreshCallback implements ActionCallback
+class RefreshCallback implements TweenCallback
 {
     RefreshCallback(GameStage stage)
     {
@@ -16,7 +16,7 @@ class RefreshCallback implements ActionCallback
     final GameStage outer;
 
     @Override
-    public void onAction(int position, ActionEvent e)
+    public void onEvent(int position, BaseTween<?> e)
     {
         outer.hideIntro();
     }

@@ -1,12 +1,12 @@
 package garteto.game2;
 
-import garteto.action.ActionCallback;
-import garteto.action.ActionEvent;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Action callback that removes the stage's popup; the position and event are ignored.
  */
-class RemoveCallback implements ActionCallback
+class RemoveCallback implements TweenCallback
 {
     RemoveCallback(GameStage stage)
     {
@@ -16,9 +16,9 @@ class RemoveCallback implements ActionCallback
     final GameStage outer;
 
     @Override
-    public void onAction(int position, ActionEvent e)
+    public void onEvent(int position, BaseTween<?> e)
     {
-        outer.popup.remove();
+        outer.languageGroup.remove();
     }
 
 }

@@ -25,7 +25,7 @@ class RemoveItemTouchListener extends InputListener
         // The selection is only posted here and runs later on the UI thread, so it may run after
         // the popup removal below.
         BirdGame.getInstance().runOnUiThread(new SelectItemTask(this, itemId));
-        outer.popup.remove();
+        outer.languageGroup.remove();
         // Returning true claims the touch, so this listener also gets the matching touchUp.
         return true;
     }

@@ -25,6 +25,7 @@ class ScreenshotCallback implements TimerListener
     @Override
     public void onTimer(Timer timer)
     {
+        BirdGame.getInstance().removeUpdateable(timer);
         // The capture has to happen before alpha is restored, or the HUD would appear in the
         // bitmap.
         Bitmap bitmap = Toaster.captureScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl10);

@@ -3,10 +3,10 @@ package garteto.game2;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 
-import garteto.dialog.ShopDialog;
+import com.calnoria.android.game.robogame.activity.ShopDialog;
 
 /**
- * Each run creates and shows a new ShopDialog with the custom dialog theme.
+ * Each run creates and shows a new ShopDialog.
  */
 class ShopDialogTask implements Runnable
 {
@@ -20,7 +20,7 @@ class ShopDialogTask implements Runnable
     @Override
     public void run()
     {
-        (new ShopDialog(BirdGame.getInstance().mainActivity, R.style.Theme_CustomDialog)).show();
+        (new ShopDialog(BirdGame.getInstance().mainActivity)).show();
     }
 
 }

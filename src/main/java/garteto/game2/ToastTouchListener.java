@@ -22,7 +22,7 @@ class ToastTouchListener extends InputListener
     @Override
     public boolean touchDown(InputEvent e, float x, float y, int pointer, int button)
     {
-        outer.popup.remove();
+        outer.languageGroup.remove();
         Preferences.getInstance().setLanguageToast(false);
         // A Toast has to be shown from the UI thread, so it is posted there rather than shown from
         // the touch handler.

@@ -20,7 +20,7 @@ class UiToggleListener
     @Override
     public void onSelect(BasketButton2 basketbutton2)
     {
-        outer.trackEvent("ui_toggle");
+        outer.playUiAnimation("ui_toggle");
     }
 
 }

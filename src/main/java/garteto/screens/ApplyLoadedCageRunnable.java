@@ -28,10 +28,10 @@ class ApplyLoadedCageRunnable implements Runnable
         catch (Exception ex) {
             ex.printStackTrace();
             if (this.owner.owner.cage != null) {
-                BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.getErrorMessage(ex)) + " \n " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231468)) + ": " + this.owner.owner.cage.toString(), true);
+                BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.describe(ex)) + " \n " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231468)) + ": " + this.owner.owner.cage.toString(), true);
             }
             else {
-                BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.getErrorMessage(ex)) + " \n " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231469)), true);
+                BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.describe(ex)) + " \n " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231469)), true);
             }
         }
     }

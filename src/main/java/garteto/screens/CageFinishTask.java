@@ -35,7 +35,7 @@ class CageFinishTask implements CageTaskInterface {
         if (GameContext.getInstance().session.settings.allowRewards && cageInfo != null && !cageInfo.uid.equals(GameContext.getInstance().session.userId) && !Preferences.getInstance().isSawEasterDialog()) {
             // The dialog needs a dragged actor. Without one nothing is shown and the seen flag
             // stays unset, so it can be offered later.
-            final DraggableActor draggable = this.owner.stage.currentCage.getDragged();
+            final DraggableActor draggable = basketOnStage();
             if (draggable != null) {
                 BirdGame.getInstance().runOnUiThread(new ShowRewardRunnable(this, draggable));
             }
@@ -47,5 +47,14 @@ class CageFinishTask implements CageTaskInterface {
      */
     public void setCageInfo(final Player info) {
         this.cageInfo = info;
+    }
+
+    /** The basket on the stage (a visitor's reward comes from it), or null. */
+    private static DraggableActor basketOnStage() {
+        for (Object critter : GameStage.instance.critters) {
+            if (((DraggableActor) critter).data.isBasket)
+                return (DraggableActor) critter;
+        }
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import com.calnoria.android.game.robogame.BirdGame;
 
 import garteto.api.CageCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +19,7 @@ class CageUpdateCallback extends CageCallback {
         this.owner = owner;
     }
     
-    public void onSuccess(final JSONObject jsonObject) {
+    public void onSuccess(final JSONObject jsonObject) throws JSONException {
         owner.levelTask.cage.load(jsonObject);
         BirdGame.getInstance().queueRunnable(this.owner.levelTask);
     }

@@ -20,7 +20,7 @@ class ErrorRetryTask implements Runnable {
                 this.owner.owner.refreshTask.runPending();
             }
 
-            BirdGame.getInstance().mainActivity.hideLoadingIndicator();
+            BirdGame.getInstance().mainActivity.hideProgress();
         } catch (Exception e) {
             e.printStackTrace();
             BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e) + " \n " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231467)) + ": " + this.owner.cage.toString(), true);

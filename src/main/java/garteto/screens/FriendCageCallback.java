@@ -5,6 +5,7 @@ import com.calnoria.android.game.robogame.BirdGame;
 import garteto.api.CageCallback;
 import garteto.game.GameContext;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,7 +23,7 @@ class FriendCageCallback extends CageCallback {
     }
     
     @Override
-	public void onSuccess(final JSONObject data) {
+	public void onSuccess(final JSONObject data) throws JSONException {
         owner.birdTask.cage = GameContext.getInstance().session.selectCage(this.cageId);
         owner.birdTask.cage.load(data);
         BirdGame.getInstance().queueRunnable(this.owner.birdTask);

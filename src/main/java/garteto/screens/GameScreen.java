@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import garteto.actors.ActorFactory;
-import garteto.actors.ActorUtils;
+import garteto.util.ActorUtils;
 import garteto.actors.BasketWidget;
 import garteto.actors.DanceRobot;
 import garteto.actors.EggBreathWidget;
@@ -47,7 +47,7 @@ import garteto.game.GameContext;
 import garteto.game.MovableBg;
 import garteto.game.Preferences;
 import garteto.game2.GameStage;
-import garteto.network.NetworkUtils;
+import garteto.network.NetworkState;
 import garteto.util.ActionListener;
 import garteto.util.GameMode;
 import garteto.util.Toaster;
@@ -82,7 +82,7 @@ public class GameScreen implements Screen, ActionListener {
 
     public SpeechActor currentBird;
     public ArrayList noteRegions;
-    ArrayList pendingItems;
+    ArrayList<Runnable> pendingItems;
     CageFinishTask refreshTask;
     LoadCageTask birdTask;
     LoadFriendCageRunnable levelTask;
@@ -118,7 +118,7 @@ public class GameScreen implements Screen, ActionListener {
         AppLogger.info("fillCageFirstTime");
 
         Preferences.getInstance().setBirdlandUserId(GameContext.getInstance().profile.config.defaultCageId);
-        stage.itemData = BirdGame.getInstance().itemData;
+        stage.config = BirdGame.getInstance().itemsData;
         cage.fromCache = fromCache;
         openLevel(null, null);
 
@@ -127,7 +127,7 @@ public class GameScreen implements Screen, ActionListener {
 
             if(GameContext.demoMode && GameContext.getInstance().profile.config.demoHjDialog)
             {
-                BirdGame.getInstance().runOnUiThread(new ShowHjDialogRunnable(this));
+                BirdGame.getInstance().runOnUiThread(new CageRetryRunnable2(this));
             }
 
             if(!GameContext.demoMode)
@@ -136,7 +136,7 @@ public class GameScreen implements Screen, ActionListener {
                 // below still run.
                 try {
                     if (!AppConstants.getInstance().isFirstLaunch() && Preferences.getInstance().getWallpaperShowCount() < 2
-                            && NetworkUtils.isOnline(BirdGame.getInstance().mainActivity)) {
+                            && NetworkState.isConnected(BirdGame.getInstance().mainActivity)) {
                         BirdGame.getInstance().saveCageData();
                         GameStage.instance.createBoldFont();}
                 }catch (Exception e){}
@@ -194,7 +194,7 @@ public class GameScreen implements Screen, ActionListener {
         if (GameMode.mode == 1) {
             GameContext.getInstance().profile.findCage(cage.id);
         } else {
-            GameContext.getInstance().profile.currentPlayer.selectCage(cage.id);
+            GameContext.getInstance().profile.selectCage(cage.id);
         }
         AtlasInfo atlasInfo;
         TextureAtlas atlas;
@@ -230,7 +230,7 @@ public class GameScreen implements Screen, ActionListener {
             // A failing item deletes the whole items cache folder and is logged, but the remaining
             // items are still added.
             try {
-                stage.addCritter(info, (TextureAtlas) packAtlases.get(info.packId));
+                stage.addCritterFromInfo(info, (TextureAtlas) packAtlases.get(info.packId));
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e), true);
@@ -243,13 +243,13 @@ public class GameScreen implements Screen, ActionListener {
         if (cage.cageType == 0 && !cage.hasChest) {
             Array playerUnits = stage.atlas.findRegions("chest");
             PlayerUnit unit = ActorFactory.createEmptyActor(playerUnits, stage.getWidth() - 100, stage.getHeight() + 30, isNewCage);
-            stage.addPlayerUnit(unit);
+            stage.addCritter(unit);
         }
-        stage.updateLayout();
+        stage.refreshCritters();
         // An empty name is passed when no theme is set yet.
         String themeName = stage.theme == null ? "" : stage.theme.themeName;
-        stage.loadThemeTexture(cage.themeId, cage.themeEmbedded, themeName, cage.themeName);
-        bubbleTextureRegion = stage.uiAtlas.findRegion("bubbleTexture");
+        stage.setThemeTexture(cage.themeFile, cage.themeEmbedded, themeName, cage.themeName);
+        bubbleTextureRegion = stage.bubbleAtlas.findRegion("bubbleTexture");
         for (int i = 1; i <= 3; ++i) {
             noteRegions.add(stage.atlas.findRegion("nota" + i));
         }
@@ -279,7 +279,7 @@ public class GameScreen implements Screen, ActionListener {
         if (!Preferences.getInstance().isShowGooglePlusConnectDialog() && GameContext.getInstance().profile.visits >= 5 && BirdGame.getInstance().mainActivity.active && !BirdGame.getInstance().mainActivity.billing.isConnected()) {
             BirdGame.getInstance().runOnUiThread(new ShowDialog16Runnable(this));
         }
-        BirdGame.getInstance().mainActivity.hideLoadingIndicator();
+        BirdGame.getInstance().mainActivity.hideProgress();
     }
 
     public void openLevel(Player person, String cageId) {
@@ -303,14 +303,14 @@ public class GameScreen implements Screen, ActionListener {
             // The current player is switched before that player's cage data has arrived.
             GameContext.getInstance().profile.currentPlayer = person;
             if (person.cageList == null) {
-                BirdGame.getInstance().mainActivity.showLoading("", true);
+                BirdGame.getInstance().mainActivity.showProgress("");
                 Analytics.request(person.uid, cageId, new CageInfoCallback(this, person, cageId));
             } else {
                 levelTask.cage = person.findCage(cageId);
                 if (levelTask.cage.hasData) {
                     BirdGame.getInstance().queueRunnable(levelTask);
                 } else {
-                    BirdGame.getInstance().mainActivity.showLoading("", true);
+                    BirdGame.getInstance().mainActivity.showProgress("");
                     Analytics.request(person.uid, cageId, new CageUpdateCallback(this));
                 }
             }
@@ -320,7 +320,7 @@ public class GameScreen implements Screen, ActionListener {
                 birdTask.cage = cageData;
                 BirdGame.getInstance().queueRunnable(birdTask);
             } else {
-                BirdGame.getInstance().mainActivity.showLoading("", true);
+                BirdGame.getInstance().mainActivity.showProgress("");
                 Analytics.request(GameContext.getInstance().profile.currentUserId, cageId, new FriendCageCallback(this, cageId));
             }
         } else {
@@ -331,18 +331,18 @@ public class GameScreen implements Screen, ActionListener {
 
 
     /**
-     * Keyed by path alone, so the first call decides internal or external for that path; the cache
+     * Keyed by path and loader, so the first call decides internal or external for that path; the cache
      * is emptied by disposeAtlases.
      */
     public CachedAsset loadAssetCached(String path, boolean fromAssets, AssetLoader loader) {
-        CachedAsset asset = (CachedAsset) assetCache.get(path);
+        CachedAsset asset = (CachedAsset) assetCache.get(path + loader);
         if (asset == null) {
             if (fromAssets) {
                 asset = loader.load(Gdx.files.internal(path));
             } else {
                 asset = loader.load(Gdx.files.external(path));
             }
-            assetCache.put(path, asset);
+            assetCache.put(path + loader, asset);
         }
         return asset;
     }
@@ -394,7 +394,7 @@ public class GameScreen implements Screen, ActionListener {
     public boolean addBird(Bird bird) {
         AppLogger.info("addBird colors: " + bird.colors + " birdId: " + bird.id);
         SpeechActor popUnit;
-        if (bird.type == 3 || bird.type == 2) {
+        if (bird.age == 3 || bird.age == 2) {
             TextureAtlas atlas = this.getBirdAtlas(bird);
             Array regions = atlas.findRegions(bird.colors);
             popUnit = null;
@@ -423,7 +423,7 @@ public class GameScreen implements Screen, ActionListener {
                 popUnit.setTextureFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
         } else {
-            if (bird.type == 1) {
+            if (bird.age == 1) {
                 Array array = stage.atlas.findRegions("Egg");
                 stage.placeVisitor(new EggBreathWidget(bird, array));
                 return true;
@@ -433,13 +433,13 @@ public class GameScreen implements Screen, ActionListener {
         try {
             stage.placePet(popUnit);
         } catch (IndexOutOfBoundsException e) {
-            // A failed placement removes the pet, deletes the GameMode.cacheDir cache folder,
+            // A failed placement removes the pet, deletes the GameMode.cacheFolder cache folder,
             // releases the actor and reports failure.
             e.printStackTrace();
             if (popUnit != null) {
-                stage.removePet(popUnit);
+                stage.removeBird(popUnit);
             }
-            FileCache.delete(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheDir));
+            FileCache.delete(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheFolder));
             BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e), true);
             if (popUnit != null) {
                 try {
@@ -456,7 +456,7 @@ public class GameScreen implements Screen, ActionListener {
     public void show() {
 
         // The stage is created first because the region lookups and fillCage below read it.
-        stage = new GameStage(GameMode.layouts[1], GameMode.layouts[0], this.config, false);
+        stage = new GameStage(GameMode.screenSize[1], GameMode.screenSize[0], this.config, false);
 
         shiningStarRegion = stage.atlas.findRegion("shiningStar");
         happySmileRegion = stage.atlas.findRegion("happySmile");
@@ -592,21 +592,29 @@ public class GameScreen implements Screen, ActionListener {
     }
 
     /**
+     * The first visit's intro (see show()): marked shown at once, played on the game thread.
+     */
+    public void onStart() {
+        GameContext.getInstance().profile.introShown = true;
+        BirdGame.getInstance().queueRunnable(new ShowIntroRunnable(this));
+    }
+
+    /**
      * The item is added to the current cage; its pack atlas is loaded only if the cage does not
      * know that packId yet.
      */
     public void onItemReceived(JSONObject data) {
 
-        BirdGame.getInstance().mainActivity.hideLoadingIndicator();
+        BirdGame.getInstance().mainActivity.hideProgress();
 
         try {
             CageSpriteInfo info = new CageSpriteInfo(data.getJSONObject("item"));
             // A non-numeric itemId throws NumberFormatException, which the JSONException handler
             // below does not catch.
-            CageLoader.getInstance().load(2, info.itemType, Integer.parseInt(info.itemId));
-            CageLoader.getInstance().load(12, info.itemType);
-            CageLoader.getInstance().load(4, info.itemType, Integer.parseInt(info.itemId));
-            CageLoader.getInstance().load(18, info.itemType);
+            CageLoader.getInstance().update(2, info.itemType, Integer.parseInt(info.itemId));
+            CageLoader.getInstance().update(12, info.itemType);
+            CageLoader.getInstance().update(4, info.itemType, Integer.parseInt(info.itemId));
+            CageLoader.getInstance().update(18, info.itemType);
             GameContext.getInstance().getCurrentCage().items.add(info);
             AtlasInfo atlasInfo;
             if (!GameContext.getInstance().getCurrentCage().atlasInfos.containsKey(info.packId)) {
@@ -618,7 +626,7 @@ public class GameScreen implements Screen, ActionListener {
                     atlasInfo.fromEmbed = item.optInt("from_embed", 0) == 1 ? true : false;
                     if (!atlasInfo.fromEmbed) {
                         // Only non-embedded resources go into the file cache.
-                        FileCache.save(data.getJSONObject("resources"));
+                        FileCache.saveResources(data.getJSONObject("resources"));
                     }
                     atlasInfo.packId = info.packId;
                     String imagePath = item.getJSONArray("images").getString(0);
@@ -637,13 +645,13 @@ public class GameScreen implements Screen, ActionListener {
                 }
             } else {
 
-                BirdGame.getInstance().queueRunnable(new ShowToastRunnable2(this, info));
+                BirdGame.getInstance().queueRunnable(new ApplyAtlasRunnable(this, info));
             }
             // Set even when the atlas step failed, but not when the item JSON could not be read.
             Preferences.getInstance().setHasEasterItem(true);
         } catch (JSONException e) {
             e.printStackTrace();
-            BirdGame.getInstance().runOnUiThread(new ShowToastRunnable(this));
+            BirdGame.getInstance().runOnUiThread(new ShowToastRunnable2(this));
         }
 
     }

@@ -25,7 +25,7 @@ class ItemBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         this.dialog.dismiss();
-        (BirdGame.getInstance().mainActivity).showMessage("");
+        (BirdGame.getInstance().mainActivity).showProgress("");
         Analytics.request("234", "dir:1,x:55,y:189", true, GameMode.language, 
                 new ItemResponseCallback(this));
     }

@@ -20,7 +20,7 @@ class ItemLoadTask implements Runnable {
                 this.owner.owner.owner.refreshTask.runPending();
             }
 
-            BirdGame.getInstance().mainActivity.hideLoadingIndicator();
+            BirdGame.getInstance().mainActivity.hideProgress();
         } catch (Exception e) {
             e.printStackTrace();
             BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e) + " \n " + 2131231467 + ": " + this.owner.owner.cage.toString(), true);

@@ -30,11 +30,11 @@ class LoadAtlasRunnable implements Runnable {
         TextureAtlas atlas;
         // Bundled atlases come from the assets, downloaded ones from the external cache
         if (atlasInfo.internal) {
-            AppLogger.log("path: " + GameMode.assetPath + this.atlasInfo.folder + "/pack");
-            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.assetPath) + this.atlasInfo.folder + "/pack"));
+            AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.folder + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.folder + "/pack"));
         }
         else {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
         }
         GameScreen.instance.packAtlases.put(this.atlasInfo.id, atlas);
         // The lookup uses sprite.atlasName, so the new atlas is found only when that name equals

@@ -28,6 +28,6 @@ class LoadCageCallback implements ResponseCallback
 
     @Override
     public void onFailure(final String loadCageResponse, final Exception e) {
-        BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.getErrorMessage(e)) + " " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231470)), true);
+        BirdGame.getInstance().showErrorOnUi(3, String.valueOf(Toaster.describe(e)) + " " + String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231470)), true);
     }
 }

@@ -2,7 +2,7 @@ package garteto.screens;
 
 import com.taldetor.android.AppLogger;
 
-import garteto.loading.FileCache;
+import garteto.cache.FileCache;
 import garteto.birdgame.CageData;
 import garteto.util.GameMode;
 

@@ -18,7 +18,7 @@ import garteto.game.FontCache;
 import garteto.game.Preferences;
 import garteto.game.SoundPlayer;
 import garteto.game.GameContext;
-import garteto.loading.FileCache;
+import garteto.cache.FileCache;
 import garteto.loading.TextListener;
 import garteto.util.Toaster;
 
@@ -114,7 +114,7 @@ public class LoadingScreen implements Screen{
     public void show() {
         this.stage = new Stage(800.0f, 480.0f, false);
         final String text = String.format(BirdGame.getInstance().mainActivity.getResources().getString(2131231131));
-        (this.statusLabel = Toaster.makeLabel(FontCache.getInstance().getContourFont(), 8)).setText(text);
+        (this.statusLabel = Toaster.createLabel(FontCache.getInstance().getContourFont(), 8)).setText(text);
         this.statusLabel.setAlignment(1);
         // Centres the label horizontally: a 200 px wide label gets x = 400 - 100 = 300.
         this.statusLabel.setX(this.stage.getWidth() / 2.0f - this.statusLabel.getWidth() / 2.0f);

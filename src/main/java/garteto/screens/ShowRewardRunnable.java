@@ -26,7 +26,7 @@ class ShowRewardRunnable implements Runnable {
 	public void run() {
         // Whole seconds since the epoch, e.g. 1234567 ms gives 1234.
         final long n = System.currentTimeMillis() / 1000L;
-        new RewardDialog(BirdGame.getInstance().mainActivity, this.reward, new RewardInfo(GameContext.getInstance().session.rewards.current, n)).show();
+        new RewardDialog(BirdGame.getInstance().mainActivity, this.reward, new RewardInfo(GameContext.getInstance().session.currentUserId, n)).show();
         Preferences.getInstance().setSawEasterDialog(true);
     }
 }

@@ -17,6 +17,6 @@ class ShowToastRunnable implements Runnable {
     
     @Override
 	public void run() {
-        Toaster.makeToast(BirdGame.getInstance().mainActivity, 0).show();
+        Toaster.make(BirdGame.getInstance().mainActivity, 0).show();
     }
 }

@@ -21,10 +21,10 @@ class UserCheckCallback implements ResponseCallback {
 	}
     
     public void onSuccess(final JSONObject jsonObject) {
-        if (BirdGame.getInstance().itemData == null) {
-            BirdGame.getInstance().itemData = BirdGame.getInstance().loadItemsData();
+        if (BirdGame.getInstance().itemsData == null) {
+            BirdGame.getInstance().itemsData = BirdGame.getInstance().loadItemsData();
         }
-        if (BirdGame.getInstance().itemData != null) {
+        if (BirdGame.getInstance().itemsData != null) {
             this.screen.restoreDone = true;
             GameMode.mode = 1;
         }

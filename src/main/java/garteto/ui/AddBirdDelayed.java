@@ -25,7 +25,7 @@ class AddBirdDelayed implements Runnable {
     public void run() {
         try {
             if ((GameContext.getInstance().getPlayer().getLevel() >= 7) && Preferences.getInstance().isShowTooManyBirdTypesDialog()) {
-                this.parent.owner.owner.showDialog(this.birdData, this.icon, 8);
+                this.parent.owner.backgroundDialog.showDialog(this.birdData, this.icon, 8);
             }
         } catch (final Exception e) {
             e.printStackTrace();

@@ -30,11 +30,13 @@ import garteto.cache.FileCache;
 import garteto.game.GameContext;
 import garteto.game.GameSettings;
 import garteto.game.TaskPoster;
-import garteto.model.BirdModel;
+import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
 import garteto.birdgame.ItemData;
 import garteto.birdgame.ThemeData;
-import garteto.net.Analytics;
+import garteto.dialog.BuyCoinsDialog;
+import garteto.dialog.BuyGemsDialog;
+import garteto.api.Analytics;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
 import garteto.util.TypefaceUtils;
@@ -99,7 +101,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		// The cached bitmap replaces the image layout only while TaskPoster.busy is set. Otherwise
 		// the layout's own image stays visible.
 		if (TaskPoster.busy) {
-			Bitmap bm = FileCache.loadBitmap("http://game-assets.example/robogame/dialog_backgrounds/" + GameContext.getInstance().user.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
+			Bitmap bm = FileCache.getBitmap("http://game-assets.example/robogame/dialog_backgrounds/" + GameContext.getInstance().user.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
 			backgroundDrawable = new BitmapDrawable(_context.getResources(), bm);
 			imageLayout.setVisibility(View.GONE);
 			backgroundView.setVisibility(View.VISIBLE);
@@ -109,9 +111,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
         closeButton = (Button)findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
         
-        // The grid is filled from the shop items held in GameContext, not from the constructor
-        // argument.
-        this.packageItems = GameContext.getInstance().user.shop.shopItems;
+        this.packageItems = packageItems;
         
         setupGrid();
 	}
@@ -193,9 +193,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		// minerals), then coins (5), and only then the purchase dialog.
 		if (bSlot.type.equals("bird"))
 		{
-			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.treasures < bSlot.getPrice())
+			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.minerals < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedBird.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	
@@ -204,9 +204,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		}
 		else if (bSlot.type.equals("item"))
 		{
-			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.treasures < bSlot.getPrice())
+			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.minerals < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedTheme.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	
@@ -219,9 +219,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			if(selectedTheme.isPreviewable()) {
 				showDialog(bSlot, drawable, 7);
 			} 
-			else if(bSlot.isTreasurePrice() && GameContext.getInstance().user.treasures < bSlot.getPrice())
+			else if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.minerals < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedTheme.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	
@@ -251,8 +251,8 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 	 */
 	public void applyTheme(boolean gotIt, final BirdSlot theme)
 	{
-		String imageName = "backgrounds/" + theme.imageId + ".png";
-		final String path = "/Android/data/com.example.gameapp/.cache/" + imageName;
+		String imageName = "backgrounds/" + selectedTheme.getId() + ".png";
+		final String path = "/Android/data/com.calnoria.bobots/.cache/" + imageName;
 		
         File backgroundFile = new File(Environment
 				.getExternalStorageDirectory().getPath()
@@ -264,15 +264,13 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		for(int i = 0; i < GameStage.instance.currentCage.birds.size(); i++)
 		{
 			// Only birds whose state is not 1 and whose typeId is 53, 73 or 99 are rebuilt.
-			if(((BirdModel) GameStage.instance.currentCage.birds.get(i)).state != 1 && (((BirdModel) GameStage.instance.currentCage.birds.get(i)).typeId.equals("53") ||
-					((BirdModel) GameStage.instance.currentCage.birds.get(i)).typeId.equals("73") ||
-					((BirdModel) GameStage.instance.currentCage.birds.get(i)).typeId.equals("99"))) {
-				// The old actor leaves the stage before the model is added again, and is then
-				// detached from its owner.
-				SpeechActor actor = (SpeechActor)GameStage.instance.removeBirdById(((BirdModel) GameStage.instance.currentCage.birds.get(i)).id);
-				((BirdModel) GameStage.instance.currentCage.birds.get(i)).treasureMode = isTreasure ? true : false;
-				GameScreen.instance.addBird((BirdModel) GameStage.instance.currentCage.birds.get(i));
-				actor.owner.removeBird(actor);
+			if(((Bird) GameStage.instance.currentCage.birds.get(i)).age != 1 && (((Bird) GameStage.instance.currentCage.birds.get(i)).typeId.equals("53") ||
+					((Bird) GameStage.instance.currentCage.birds.get(i)).typeId.equals("73") ||
+					((Bird) GameStage.instance.currentCage.birds.get(i)).typeId.equals("99"))) {
+				// The old actor leaves the stage before the model is added again.
+				SpeechActor actor = (SpeechActor)GameStage.instance.removeBirdById(((Bird) GameStage.instance.currentCage.birds.get(i)).id);
+				((Bird) GameStage.instance.currentCage.birds.get(i)).special = isTreasure ? true : false;
+				GameScreen.instance.addBird((Bird) GameStage.instance.currentCage.birds.get(i));
 			}			
 		}
 		
@@ -304,8 +302,8 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		{
 		case 1:
 			MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(_context);
-			dialogBuilder.setLeftButton(R.string.dialog_cancel, new BuyCancelClickListener(this, dialogBuilder)).setRightButton(R.string.buy_button_text,
-				new BuyThemeClickListener(this, dialogBuilder, bSlot)).setImage(drawable);
+			dialogBuilder.setNegativeButton(R.string.dialog_cancel, new DismissClickListener(this, dialogBuilder)).setPositiveButton(R.string.buy_button_text,
+				new ApplyThemeClickListener(this, dialogBuilder, bSlot)).setIcon(drawable);
 			
 			resources = _context.getResources();
 			// For slot types other than item and theme, the message stays empty.
@@ -315,7 +313,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 				msg = bSlot.isTreasurePrice() ? String.format(resources.getString(R.string.confirm_buy_alert_message_3), bSlot.getPrice(), _context.getString(R.string.shopTreasuresSpecie)) : String.format(resources.getString(R.string.confirm_buy_alert_message_3), bSlot.getPrice(), _context.getString(R.string.shopMineralsSpecie));
 			
 			
-			dialogBuilder.setMessageText(msg);
+			dialogBuilder.setMessage(msg);
 			
 			dialogBuilder.show();
 
@@ -346,7 +344,8 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
             breedingDialog.setBackgroundImage(drawable);
             
             breedingDialog.findViewById(R.id.ok).setOnClickListener(new PurchaseClickListener(this, breedingDialog, bSlot, drawable));
-            breedingDialog.findViewById(R.id.cancel).setOnClickListener(new BreedCancelClickListener(this, breedingDialog));
+            breedingDialog.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(this, breedingDialog)
+);
             
             breedingDialog.show();
 			
@@ -356,7 +355,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			MessageDialogBuilder itemsDialog = new MessageDialogBuilder(_context);
 			itemsDialog.setHeading(R.string.shop_upgrade_dialog_title)
 				.setMessage(R.string.shop_upgrade_item_req_not_satisfied_message)
-				.setLeftButton(android.R.string.ok, new ItemRequirementOkListener(this, itemsDialog));
+				.setNegativeButton(android.R.string.ok, new DismissClickListener(this, itemsDialog));
 			
 			itemsDialog.show();
 
@@ -366,7 +365,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			MessageDialogBuilder birdsDialog = new MessageDialogBuilder(_context);
 			birdsDialog.setHeading(R.string.shop_upgrade_dialog_title)
 					.setMessage(R.string.shop_upgrade_birds_req_not_satisfied_message)
-					.setLeftButton(android.R.string.ok, new BirdRequirementOkListener(this, birdsDialog));
+					.setNegativeButton(android.R.string.ok, new DismissClickListener(this, birdsDialog));
 
 			birdsDialog.show();
 
@@ -376,7 +375,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			MessageDialogBuilder coinsDialog = new MessageDialogBuilder(_context);
 			coinsDialog.setHeading(R.string.shop_upgrade_dialog_title)
 							.setMessage(R.string.shop_upgrade_coins_req_not_satisfied_message)
-							.setLeftButton(android.R.string.ok, new CoinRequirementOkListener(this, coinsDialog));
+							.setNegativeButton(android.R.string.ok, new DismissClickListener(this, coinsDialog));
 
 			coinsDialog.show();
 
@@ -388,10 +387,10 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			
 			msgDialogBuilder.setMessage(R.string.shop_this_background_is_not_yet_created);
 			msgDialogBuilder.setTitleText(bSlot.getName());
-			msgDialogBuilder.setImage(drawable);
+			msgDialogBuilder.setIcon(drawable);
 			
-			msgDialogBuilder.setLeftButton(R.string.dialog_cancel, new DismissClickListener(this, msgDialogBuilder))
-			.setRightButton(R.string.shop_try_it_button_text, new ApplyThemeClickListener(this, msgDialogBuilder, bSlot));
+			msgDialogBuilder.setNegativeButton(R.string.dialog_cancel, new DismissClickListener(this, msgDialogBuilder))
+			.setPositiveButton(R.string.shop_try_it_button_text, new ApplyThemeClickListener(this, msgDialogBuilder, bSlot));
 				
 			msgDialogBuilder.show();
 			
@@ -401,13 +400,13 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		
 		case 9:
 			
-			new NeedTreasuresDialog(_context, R.style.maxPlayersDialog).show();
+			new BuyGemsDialog(_context, R.style.maxPlayersDialog).show();
 						
 			break;
 			
 		case 10:
 			
-			new NeedMineralsDialog(_context, R.style.maxPlayersDialog).show();
+			new BuyCoinsDialog(_context, R.style.maxPlayersDialog).show();
 			
 			break;
 		case 8:
@@ -424,8 +423,8 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			dbuilder.findViewById(R.id.ok).setPadding(15, 8, 15, 8);
 			
 			// "Try" also turns off the too-many-bird-types prompt; "sure" only closes.
-			dbuilder.setLeftButton(R.string.theme_rules_try, new ClearOptionClickListener(this, dbuilder));
-			dbuilder.setRightButton(R.string.theme_rules_sure, new CancelClickListener(this, dbuilder));
+			dbuilder.setNegativeButton(R.string.theme_rules_try, new ClearOptionClickListener(this, dbuilder));
+			dbuilder.setPositiveButton(R.string.theme_rules_sure, new CancelClickListener(this, dbuilder));
 			
 			dbuilder.show();
 			break;

@@ -20,17 +20,17 @@ import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
 import garteto.actors.EggBreathWidget;
 import garteto.actors.FeedingActor;
-import garteto.actors.SliderListener;
+import garteto.actors.BirdSelectionListener;
 import garteto.actors.SpeechActor;
-import garteto.easing.Interpolation;
 import garteto.game.FontCache;
 import garteto.game.GameContext;
 import garteto.game.SoundPlayer;
 import garteto.birdgame.Bird;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
-import garteto.tween.ActionManager;
-import garteto.tween.Tween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.util.ActorUtils;
 import garteto.util.GameMode;
 import garteto.util.Timer;
@@ -40,7 +40,7 @@ import garteto.util.Timer;
  * Only the one in activePanel is attached to the stage. It also listens to every one of its own
  * buttons.
  */
-public class BirdDialog implements SliderListener {
+public class BirdDialog implements BirdSelectionListener {
 	private static BirdDialog instance = null;
 	public Group activePanel;
 	BotActor selectedBird;
@@ -96,7 +96,7 @@ public class BirdDialog implements SliderListener {
 		BitmapFont luckyBrownFont = FontCache.getInstance()
 				.getLuckyBrownFont();
 
-		this.atlas = GameStage.instance.uiAtlas;
+		this.atlas = GameStage.instance.atlas;
 		this.background = new Image(this.atlas.findRegion("dialogueback"));
 		boyRegion = this.atlas.findRegion("boy");
 		girlRegion = this.atlas.findRegion("girl");
@@ -111,16 +111,16 @@ public class BirdDialog implements SliderListener {
 
 		this.breedButton = new BasketButton2(this.atlas.findRegion("breedBtn"),
 				this.atlas.findRegion("breedBtnPressed"));
-		this.breedButton.listener = this;
+		this.breedButton.clickListener = this;
 
 		this.sellButton = new BasketButton2(this.atlas.findRegion("sellBtn"),
 				this.atlas.findRegion("sellBtnPressed"));
-		this.sellButton.listener = this;
+		this.sellButton.clickListener = this;
 
 		this.instantGrowButton = new BasketButton2(
 				this.atlas.findRegion("instantGrow"),
 				this.atlas.findRegion("instantGrowPressed"));
-		this.instantGrowButton.listener = this;
+		this.instantGrowButton.clickListener = this;
 		// Stays untouchable until updateButtons enables it for a bird that is not yet grown in
 		// mode 1.
 		this.instantGrowButton.setTouchable(Touchable.disabled);
@@ -128,19 +128,19 @@ public class BirdDialog implements SliderListener {
 		this.eggSpeedupButton = new BasketButton2(
 				this.atlas.findRegion("eggDialogueSpeedupBtn"),
 				this.atlas.findRegion("eggDialogueSpeedupBtnPressed"));
-		this.eggSpeedupButton.listener = this;
+		this.eggSpeedupButton.clickListener = this;
 		this.eggSpeedupButton.setVisible(true);
 		this.eggSpeedupButton.setTouchable(Touchable.disabled);
 
 		this.switchButton = new BasketButton2(
 				this.atlas.findRegion("switchBtn"),
 				this.atlas.findRegion("switchBtnPressed"));
-		this.switchButton.listener = this;
+		this.switchButton.clickListener = this;
 
 		this.renameButton = new BasketButton2(
 				this.atlas.findRegion("renameBtn"),
 				this.atlas.findRegion("renameBtnPressed"));
-		this.renameButton.listener = this;
+		this.renameButton.clickListener = this;
 
 		nameLabel = new Label("LongName", new LabelStyle(luckyBrownFont,
 				Color.WHITE));
@@ -153,7 +153,7 @@ public class BirdDialog implements SliderListener {
 		this.repairButton = new BasketButton2(
 				this.atlas.findRegion("repairBtn"),
 				this.atlas.findRegion("repairBtnPressed"));
-		repairButton.listener = this;
+		repairButton.clickListener = this;
 		// Hidden until updateButtons finds a grown bird whose role is not "ordinary".
 		repairButton.setVisible(false);
 		repairButton.setTouchable(Touchable.disabled);
@@ -189,7 +189,7 @@ public class BirdDialog implements SliderListener {
 
 		hatchTimeLabel.setTouchable(Touchable.disabled);
 
-		ActorUtils.placeActor(hatchTimeLabel,
+		ActorUtils.placeFromRegion(hatchTimeLabel,
 				atlas.findRegion("eggDialogueTextHint"), 0);
 		hatchTimeLabel.setAlignment(Align.center);
 
@@ -250,51 +250,51 @@ public class BirdDialog implements SliderListener {
 					- this.atlas.findRegion("dialogueback").packedHeight;
 		}
 
-		ActorUtils.placeActor(this.hungerBar,
+		ActorUtils.placeFromRegionOffset(this.hungerBar,
 				this.atlas.findRegion("hungerBarDialog"), 0, middleOffset);
-		ActorUtils.placeActor(this.happyBar,
+		ActorUtils.placeFromRegionOffset(this.happyBar,
 				this.atlas.findRegion("happyBarDialog"), 0, middleOffset);
 
-		ActorUtils.placeActor(this.breedButton,
+		ActorUtils.placeFromRegion(this.breedButton,
 				this.atlas.findRegion("breedBtn"), 0);
-		ActorUtils.placeActor(this.renameButton,
+		ActorUtils.placeFromRegion(this.renameButton,
 				this.atlas.findRegion("renameBtn"), 0);
-		ActorUtils.placeActor(this.sellButton, this.atlas.findRegion("sellBtn"),
+		ActorUtils.placeFromRegion(this.sellButton, this.atlas.findRegion("sellBtn"),
 				0);
-		ActorUtils.placeActor(this.instantGrowButton,
+		ActorUtils.placeFromRegion(this.instantGrowButton,
 				this.atlas.findRegion("instantGrow"), 0);
 
-		ActorUtils.placeActor(this.girlImage, this.atlas.findRegion("girl"), 0,
+		ActorUtils.placeFromRegionOffset(this.girlImage, this.atlas.findRegion("girl"), 0,
 				middleOffset);
 
-		ActorUtils.placeActor(this.switchButton,
+		ActorUtils.placeFromRegion(this.switchButton,
 				this.atlas.findRegion("switchBtn"), 0);
-		ActorUtils.placeActor(this.nameLabel, this.atlas.findRegion("nameHint"),
+		ActorUtils.placeFromRegionOffset(this.nameLabel, this.atlas.findRegion("nameHint"),
 				0, middleOffset);
-		ActorUtils.placeActor(this.nameHintImage,
+		ActorUtils.placeFromRegionOffset(this.nameHintImage,
 				this.atlas.findRegion("counterTextHint"), 0, middleOffset);
-		ActorUtils.placeActor(this.repairButton,
+		ActorUtils.placeFromRegion(this.repairButton,
 				this.atlas.findRegion("repairBtn"), 0);
 
-		ActorUtils.placeActor(this.eggSpeedupButton,
+		ActorUtils.placeFromRegion(this.eggSpeedupButton,
 				this.atlas.findRegion("eggDialogueSpeedupBtn"), 0);
 
 		positionLabel(this.growsInLabel, this.atlas.findRegion("counterTextHint"), 0);
 
 		if (GameMode.mode == 1) {
-			ActorUtils.placeActor(background,
+			ActorUtils.placeFromRegion(background,
 					atlas.findRegion("dialogueback"), 0);
 		} else {
-			ActorUtils.placeActor(background,
+			ActorUtils.placeFromRegionOffset(background,
 					atlas.findRegion("dialoguebackFriend"), 0, middleOffset);
 		}
 
-		ActorUtils.placeActor(this.leftArrow, atlas.findRegion("leftArrow"), 0,
+		ActorUtils.placeFromRegionOffset(this.leftArrow, atlas.findRegion("leftArrow"), 0,
 				middleOffset);
-		ActorUtils.placeActor(this.rightArrow, atlas.findRegion("rightArrow"),
+		ActorUtils.placeFromRegionOffset(this.rightArrow, atlas.findRegion("rightArrow"),
 				0, middleOffset);
 		
-		ActorUtils.placeActor(this.happyHungerText, atlas.findRegion("happyHungerText"), 0, middleOffset);
+		ActorUtils.placeFromRegionOffset(this.happyHungerText, atlas.findRegion("happyHungerText"), 0, middleOffset);
 
 		// The two arrow alphas are always opposite; true shows only the right arrow.
 		if (positionForLeft) {
@@ -395,11 +395,11 @@ public class BirdDialog implements SliderListener {
 			activePanel.setScaleY(0.3f);
 			activePanel.setColor(1, 1, 1, 0);
 			// tween type 8 scales the panel up, type 4 fades it in
-			ActionManager
-					.getInstance()
-					.start(Tween.to(activePanel, 8, 0.3f)
-							.target(1, 1).ease(Interpolation.easeOut))
-					.start(Tween.to(activePanel, 4, 0.1f).target(1))
+			Timeline
+					.createParallel()
+					.push(Tween.to(activePanel, 8, 0.3f)
+							.target(1, 1).ease(Quad.OUT))
+					.push(Tween.to(activePanel, 4, 0.1f).target(1))
 					.start(BirdGame.getInstance().engine);
 			// Adds the panel only once; hidePanel detaches it again.
 			if (activePanel.getParent() == null) {
@@ -596,7 +596,7 @@ public class BirdDialog implements SliderListener {
 	 * speedup pass the bird id in a Bundle under "user.bird.id".
 	 */
 	@Override
-	public void onButtonClicked(BasketButton2 button) {
+	public void onSelect(BasketButton2 button) {
 
 		SoundPlayer.getInstance().play(
 				GameScreen.instance.clickSound);
@@ -622,8 +622,8 @@ public class BirdDialog implements SliderListener {
 			// cleanup. A feeder whose feedCount has not reached feedMax is fed; anything else
 			// posts the repair action. The panel hides in every case.
 			if (!this.selectedBird.botData.role.equals("ordinary")) {
-				if (selectedBird.currentCommand.type == 13
-						|| selectedBird.currentCommand.type == 12) {
+				if (selectedBird.currentCommand.action == 13
+						|| selectedBird.currentCommand.action == 12) {
 					this.selectedBird.onCleanup();
 				} else {
 
@@ -826,12 +826,13 @@ public class BirdDialog implements SliderListener {
 	}
 
 	/**
-	 * Disposes the UI atlas taken from GameStage. Clearing instance makes the next getInstance
+	 * The UI atlas is GameStage's, which disposes it. Clearing instance makes the next getInstance
 	 * rebuild the dialog.
 	 */
 	public void dispose() {
 
-		this.atlas.dispose();
+		BirdGame.getInstance().removeUpdateable(hungerTimer);
+		BirdGame.getInstance().removeUpdateable(happyTimer);
 
 		BirdDialog.instance = null;
 	}

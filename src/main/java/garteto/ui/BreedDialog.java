@@ -107,7 +107,7 @@ public class BreedDialog extends BaseDialog {
 	 */
 	public void fillNameField() {
 		String chosenName = getSelectedName();
-		EditText nameEditText = ((EditText) findViewById(R.id.breedDialogNameText));
+		EditText nameEditText = ((EditText) findViewById(R.id.breedingDialog_name_field));
 		
 		nameEditText.setText(chosenName);
 	}

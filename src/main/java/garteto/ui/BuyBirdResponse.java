@@ -7,7 +7,7 @@ import com.taldetor.android.AppLogger;
 import garteto.game.CageLoader;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
-import garteto.net.ResponseCallback;
+import garteto.api.ResponseCallback;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a bird purchase. owner.owner is the host that shows and dismisses
+ * Handles the server reply to a bird purchase. owner.backgroundDialog is the host that shows and dismisses
  * the dialogs.
  */
 class BuyBirdResponse implements ResponseCallback {
@@ -40,32 +40,33 @@ class BuyBirdResponse implements ResponseCallback {
             final GameScreen accountManager = GameScreen.instance;
             final Bird birdToAdd = new Bird(jsonObject.getJSONObject("parrot"));
 
-            // The cage type and type ids are compared as strings.
-            if(GameStage.instance.currentCage.cageType.equals("28") &&
+            // The cage theme and type ids are compared as strings.
+            if(
+GameStage.instance.currentCage.themeId.equals("28") &&
                (birdToAdd.typeId.equals("53") ||
                 birdToAdd.typeId.equals("73") ||
                 birdToAdd.typeId.equals("99"))) {
                 birdToAdd.special = true;
             }
 
-            // typeId and birdType must be numeric; parseInt throws NumberFormatException, which
+            // typeId must be numeric; parseInt throws NumberFormatException, which
             // the JSONException handler does not catch.
-            CageLoader.getInstance().addBirdAsset(10, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
-            CageLoader.getInstance().addBirdAsset(1, birdToAdd.serverId, Integer.parseInt(birdToAdd.birdType));
-            CageLoader.getInstance().addBirdAsset(29, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(10, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(1, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(29, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
 
             // An unloaded atlas is loaded on a new thread. Otherwise the bird is registered on the
             // game loop and both purchase dialogs are dismissed.
-            if(!accountManager.birdAtlases.containsKey(birdToAdd.birdType) && !birdToAdd.loaded){
+            if(!accountManager.birdAtlases.containsKey(birdToAdd.colors) && !birdToAdd.loaded){
                 new Thread(new LoadBirdRunnable(this, jsonObject, callback, birdToAdd, accountManager)).start();
             }
             else
             {
                 AppLogger.log("adding bird:");
                 BirdGame.getInstance().queueRunnable(new RegisterBirdRunnable(this, accountManager, birdToAdd));
-                BirdGame.getInstance().mainActivity.refresh();
-                this.owner.owner.dismissDialog(this.callback);
-                this.owner.owner.dismissDialog(this.owner.owner);
+                BirdGame.getInstance().mainActivity.refreshScreen();
+                this.owner.backgroundDialog.dismissDialog(this.callback);
+                this.owner.backgroundDialog.dismissDialog(this.owner.backgroundDialog);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -73,7 +74,7 @@ class BuyBirdResponse implements ResponseCallback {
     }
 
     @Override
-    public void onError(final String arg0, final Exception arg1) {
+    public void onFailure(final String arg0, final Exception arg1) {
         AppLogger.log("on error buy bird response: " + arg0 + " e: " + arg1);
         BirdGame.getInstance().runOnUiThread(new BuyFailedRunnable(this));
     }

@@ -1,15 +1,16 @@
 package garteto.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes only the message dialog; the shop dialog stays open.
+ * Closes only the given dialog; the shop dialog stays open.
  */
 class DismissClickListener implements View.OnClickListener {
     final BackgroundDialog backgroundDialog;
-    private final MessageDialogBuilder dialog;
+    private final Dialog dialog;
 
-    DismissClickListener(BackgroundDialog backgroundDialog, MessageDialogBuilder dialog)
+    DismissClickListener(BackgroundDialog backgroundDialog, Dialog dialog)
     {
         this.backgroundDialog = backgroundDialog;
         this.dialog = dialog;

@@ -18,11 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import java.util.ArrayList;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import garteto.anim.ActionManager;
-import garteto.anim.TweenAction;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quad;
 import garteto.database.AppConstants;
-import garteto.easing.FlightInterpolation;
-import garteto.easing.Interpolation;
 import garteto.game.GameContext;
 import garteto.game.ItemStore;
 import garteto.game.Preferences;
@@ -30,7 +29,7 @@ import garteto.game2.GameStage;
 import garteto.birdgame.ItemBundle;
 import garteto.birdgame.ItemRef;
 import garteto.birdgame.ShopItem;
-import garteto.net.Analytics;
+import garteto.api.Analytics;
 import garteto.util.ActorUtils;
 import garteto.util.GameMode;
 import garteto.util.SoundEffects;
@@ -88,10 +87,10 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
      * builds. In offline mode with no items, nothing is built.
      */
     public void loadState() {
-        this.freeSpinCount = GameContext.getInstance().player.settings.freeSpins;
+        this.freeSpinCount = GameContext.getInstance().player.config.rouletteFreeSpins;
         this.inventory = ItemStore.getInstance().getItems();
-        this.prizes = GameContext.getInstance().player.settings.spinPrizes;
-        this.reelIds = GameContext.getInstance().player.settings.wheelItemIds;
+        this.prizes = GameContext.getInstance().player.config.rouletteCombinations;
+        this.reelIds = GameContext.getInstance().player.config.rouletteStaff;
         boolean hasConnection = true;
         if (this.inventory == null || this.inventory.size() == 0) {
             hasConnection = false;
@@ -126,16 +125,16 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         // count gets the plural.
         int remainngSpins = this.freeSpinCount - Preferences.getInstance().getRouletteSpinsCount();
         this.freeSpinsLabel = new Label(remainngSpins + (remainngSpins == 1 ? " FREE SPIN " : " FREE SPINS ") + "LEFT",
-                new LabelStyle(GameStage.instance.font, Color.WHITE));
+                new LabelStyle(GameStage.instance.cooperFont, Color.WHITE));
         slotContainer = new Group();
         rouletteGroup = new Group();
 
         // Width 320 picks the small pack. Width 480 picks the large pack and the wider spacings
         // used below.
-        if (GameMode.resolution[0] == 320) {
+        if (GameMode.screenSize[0] == 320) {
             wideLayout = false;
             atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/slot_dialog_320_480/pack", FileType.Internal));
-        } else if (GameMode.resolution[0] == 480) {
+        } else if (GameMode.screenSize[0] == 480) {
             wideLayout = true;
             atlas = new TextureAtlas(Gdx.files.getFileHandle("gfx/slot_dialog_480_800/pack", FileType.Internal));
         }
@@ -164,14 +163,14 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         addActor(background);
         addActor(slotContainer);
 
-        ActorUtils.alignToRegion(background, atlas.findRegion("bg"), 0);
-        ActorUtils.alignToRegion(spinButton, atlas.findRegion("spinBtn"), 0);
-        ActorUtils.alignToRegion(exitButton, atlas.findRegion("exitBtn"), 0);
-        ActorUtils.alignToRegion(roulette, atlas.findRegion("roulette"), 0);
+        ActorUtils.placeFromRegion(background, atlas.findRegion("bg"), 0);
+        ActorUtils.placeFromRegion(spinButton, atlas.findRegion("spinBtn"), 0);
+        ActorUtils.placeFromRegion(exitButton, atlas.findRegion("exitBtn"), 0);
+        ActorUtils.placeFromRegion(roulette, atlas.findRegion("roulette"), 0);
         if (wideLayout) {
-            ActorUtils.alignToRegionWithOffset(freeSpinsLabel, atlas.findRegion("addSpinBtn"), -220, 10);
+            ActorUtils.placeFromRegionOffset(freeSpinsLabel, atlas.findRegion("addSpinBtn"), -220, 10);
         } else {
-            ActorUtils.alignToRegionWithOffset(freeSpinsLabel, atlas.findRegion("addSpinBtn"), -110, 7);
+            ActorUtils.placeFromRegionOffset(freeSpinsLabel, atlas.findRegion("addSpinBtn"), -110, 7);
         }
         rouletteGroup.addActor(roulette);
 
@@ -208,8 +207,8 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         }
         addActor(freeSpinsLabel);
 
-        spinButton.listener = this;
-        exitButton.listener = this;
+        spinButton.clickListener = this;
+        exitButton.clickListener = this;
 
         firstSlotOffsetX = atlas.findRegion("c1").offsetX;
         firstSlotOffsetY = atlas.findRegion("c1").originalHeight - atlas.findRegion("c1").packedHeight
@@ -219,9 +218,10 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         // 100 and width 80 with symbol width 40 gives x 120.
         for (int i = 1; i <= SLOT_COUNT; i++) {
             Image segment = new Image(atlas.findRegion("c" + i));
+            segment.setName("c");
             Group segmentGroup = new Group();
             segmentGroup.addActor(segment);
-            ActorUtils.alignToRegion(segment, atlas.findRegion("c" + i), 0);
+            ActorUtils.placeFromRegion(segment, atlas.findRegion("c" + i), 0);
             Image symbol = new Image(atlas.findRegion("img" + reelIds[i - 1]));
             symbol.setX(segment.getX() + segment.getWidth() / 2 - symbol.getWidth() / 2);
             float y = segment.getY();
@@ -239,14 +239,14 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
     }
 
     @Override
-    public void onButtonClick(BasketButton2 basketButton) {
+    public void onSelect(BasketButton2 basketButton) {
         if (basketButton == spinButton) {
             // The used count is incremented and saved before spin(), so the labels shown during
             // the spin already include it.
             int rouletteSpins = Preferences.getInstance().getRouletteSpinsCount();
             if (rouletteSpins < freeSpinCount) {
                 Preferences.getInstance().setRouletteSpinsCount(rouletteSpins + 1);
-                GameStage.instance.rouletteLabel.setText(GameContext.getInstance().player.settings.freeSpins
+                GameStage.instance.rouletteLabel.setText(GameContext.getInstance().player.config.rouletteFreeSpins
                         - Preferences.getInstance().getRouletteSpinsCount() + "");
                 spin();
                 SoundEffects.playSpin();
@@ -302,9 +302,9 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         float resultOriginY = ((InventorySlot) slotActors.get(selectedItemId - 1)).findActor("img").getY();
         resultY = ((InventorySlot) slotActors.get(selectedItemId - 1)).getY() + resultOriginY;
 
-        ActionManager actionSequence = ActionManager.createSequence();
+        Timeline actionSequence = Timeline.createSequence();
 
-        TweenAction spinTween = TweenAction.to(rouletteGroup, 2, 2f).ease(Interpolation.SPIN);
+        Tween spinTween = Tween.to(rouletteGroup, 2, 2f).ease(Quad.IN);
         rouletteStartRotation -= 720;
         actionSequence = actionSequence.push(spinTween.target(rouletteStartRotation));
         // Each step's duration is 1 - remaining/total, so later steps last longer and the wheel
@@ -313,11 +313,11 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
             float progress = this.remainingSpins / totalSpins;
             float inverseProgress = (1f - progress);
             if (this.remainingSpins == 1) {
-                spinTween = (TweenAction) TweenAction.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
+                spinTween = Tween.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
                 rouletteStartRotation -= 30f;
                 actionSequence.push(spinTween.target(rouletteStartRotation));
             } else {
-                spinTween = (TweenAction) TweenAction.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
+                spinTween = Tween.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
                 rouletteStartRotation -= 30f;
                 actionSequence.push(spinTween.target(rouletteStartRotation));
             }
@@ -327,15 +327,15 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
 
         actionSequence
                 .beginParallel()
-                .push(TweenAction.to(resultImage, 4, 0.2f).target(1f))
-                .push(TweenAction.to(resultImage, 2, 0.6f).target(0f))
+                .push(Tween.to(resultImage, 4, 0.2f).target(1f))
+                .push(Tween.to(resultImage, 2, 0.6f).target(0f))
                 .push(
-                        (TweenAction) ((TweenAction) TweenAction.to(resultImage, 1, 0.6f)
-                                .targetPosition(resultX, resultY).waypoint(1f, 300f, 120f)
-                                .ease(FlightInterpolation.FLIGHT)
+                        (Tween) ((Tween) Tween.to(resultImage, 1, 0.6f)
+                                .target(resultX, resultY).waypoint(1f, 300f, 120f)
+                                .ease(Quad.INOUT)
                                 .setCallback(new ResultFlightCallback(this))).setCallbackTriggers(2)).end();
 
-        actionSequence.push(TweenAction.to(resultImage, 4, 0.3f).target(0f));
+        actionSequence.push(Tween.to(resultImage, 4, 0.3f).target(0f));
 
         actionSequence.start(BirdGame.getInstance().engine);
         actionSequence.setCallback(new SpinFinishedCallback(this, selectedItemId));

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import garteto.game.ItemStore;
-import garteto.net.CageCallback;
+import garteto.api.CageCallback;
 
 /**
  * After items load, merges them into ItemStore and builds the dialog layout.

@@ -104,7 +104,7 @@ public class ItemStatsDialog extends BaseDialog implements View.OnClickListener 
 					
 					if(cursor >= GameContext.getInstance().state.shelf.specialRewards.size()) {
 						cursor = GameContext.getInstance().state.shelf.specialRewards.size()-1;
-						item.setState(0);
+						item.setFrameIndex(0);
 					}
 					// The next reward takes the item id at the clamped cursor, so it never reads
 					// past the last reward.

@@ -24,8 +24,6 @@ class NameChangeRunnable implements Runnable {
     public void run() {
         // name changes
         GameContext.getInstance().player.name = response;
-        // Name and display name get the same value so the two stay in step.
-        GameContext.getInstance().player.profile.displayName = response;
 
         Toaster.show(BirdGame.getInstance().mainActivity.getApplicationContext(),
                 callback.callback.callback.context.getString(R.string.name_dialog_edit_ok), Toast.LENGTH_SHORT);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 import garteto.game.GameContext;
-import garteto.net.CageCallback;
+import garteto.api.CageCallback;
 
 /**
  * Handles the server reply for a name sent with the dialog's button. It acts like

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
-import garteto.net.Analytics;
+import garteto.api.Analytics;
 import garteto.util.TypefaceUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.calnoria.android.game.robogame.BirdGame;
-import garteto.net.Analytics;
+import garteto.api.Analytics;
 
 /**
  * Submits the name when the keyboard's Done action fires. The reply goes to

@@ -9,7 +9,7 @@ import com.calnoria.bobots.R;
 
 import garteto.game.GameContext;
 import garteto.birdgame.BirdSlot;
-import garteto.net.Analytics;
+import garteto.api.Analytics;
 import garteto.util.GameMode;
 
 /**
@@ -46,6 +46,6 @@ class PurchaseClickListener implements View.OnClickListener {
         // here.
         Analytics.buyBird(GameContext.getInstance().user.userId, theme.getId(),
                         birdName, gender, 2,
-                        GameMode.deviceId, GameMode.authToken, new BuyChickenCallback(this, dialog, theme, background));
+                        GameMode.deviceId, GameMode.authToken, new BuyBirdResponse(this, dialog, theme, background));
     }
 }

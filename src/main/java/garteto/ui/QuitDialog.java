@@ -51,7 +51,7 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
         // facebookEnabled setting is on, and the adsType resource is not "5". Settings itself is
         // not null-checked.
         boolean facebookVisible = GameContext.getInstance() != null && GameContext.getInstance().player != null
-                && GameContext.getInstance().player.settings.facebookEnabled
+                && GameContext.getInstance().player.settings.allowSharing
                 && !this.getContext().getResources().getString(R.string.adsType).equals("5");
         // Both branches wire the same two buttons, so they respond whether or not the room title
         // is styled.
@@ -59,8 +59,8 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
             String title = String.format(getContext().getResources().getString(R.string.room_title),
                     String.valueOf(GameContext.getInstance().player.settings.roomNumber));
 
-            Html.fromHtml(title);
             TextView title2 = (TextView) this.findViewById(R.id.room_title);
+            title2.setText(Html.fromHtml(title));
             title2.setTypeface(typeface);
             this.findViewById(R.id.control_panel_exit).setOnClickListener(this);
             this.findViewById(R.id.control_panel_cancel).setOnClickListener(this);

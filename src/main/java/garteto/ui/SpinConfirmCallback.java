@@ -2,7 +2,7 @@ package garteto.ui;
 
 import org.json.JSONObject;
 
-import garteto.net.ResponseCallback;
+import garteto.api.ResponseCallback;
 
 /**
  * Reply handler for the spin request. It holds the dialog that sent it, which dismisses itself
@@ -17,12 +17,12 @@ class SpinConfirmCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String error, Exception exception) {
+    public void onFailure(String error, Exception exception) {
 
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
 
     }
 

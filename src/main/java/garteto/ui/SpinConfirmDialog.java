@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
-import garteto.net.Analytics;
+import garteto.api.Analytics;
 import garteto.util.Toaster;
 import garteto.util.TypefaceUtils;
 
@@ -70,7 +70,7 @@ public class SpinConfirmDialog extends BaseDialog implements View.OnClickListene
      */
     public void spin() {
         if (!((BirdGame) BirdGame.getInstance()).isConnected()) {
-            Toaster.showResource(activity.getApplicationContext(), R.string.spin_not_available, Toast.LENGTH_SHORT);
+            Toaster.showToast(activity.getApplicationContext(), R.string.spin_not_available, Toast.LENGTH_SHORT);
         } else {
             Analytics.requestSpin(new SpinConfirmCallback(this));
 

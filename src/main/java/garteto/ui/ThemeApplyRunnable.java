@@ -28,7 +28,7 @@ class ThemeApplyRunnable implements Runnable
     {
         // The cage's previous theme id is passed before it is overwritten below. selectedTheme
         // must still be set when this runs.
-        GameStage.instance.loadThemeTexture("backgrounds/" + callback.backgroundDialog.selectedTheme.getId() + ".png",
+        GameStage.instance.setThemeTexture("backgrounds/" + callback.backgroundDialog.selectedTheme.getId() + ".png",
                                             fromEmbed, GameStage.instance.currentCage.themeId,
                                             theme.getId());
         GameContext.getInstance().user.themeId = theme.getId();

@@ -25,7 +25,7 @@ class ThemeApplyTask implements Runnable
     {
         // The cage's previous theme id is passed before being overwritten below. selectedTheme is
         // read when this runs, so it must still be set then.
-        GameStage.instance.loadThemeTexture("backgrounds/" + callback.backgroundDialog.selectedTheme.getId() + ".png",
+        GameStage.instance.setThemeTexture("backgrounds/" + callback.backgroundDialog.selectedTheme.getId() + ".png",
                                             fromEmbed, GameStage.instance.currentCage.themeId,
                                             callback.backgroundDialog.selectedTheme.getId());
         GameContext.getInstance().user.themeId = callback.backgroundDialog.selectedTheme.getId();

@@ -2,7 +2,7 @@ package garteto.ui;
 
 import com.calnoria.android.game.robogame.BirdGame;
 
-import garteto.net.ResponseCallback;
+import garteto.api.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class ThemeDownloadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String message, Exception exception) {
+    public void onFailure(String message, Exception exception) {
         // nothing
     }
 

@@ -9,7 +9,7 @@ import java.io.File;
 
 import garteto.cache.FileCache;
 import garteto.birdgame.BirdSlot;
-import garteto.net.ResponseCallback;
+import garteto.api.ResponseCallback;
 import garteto.util.GameMode;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ class ThemeDownloadFailureCallback implements ResponseCallback
      * Errors are ignored, so the progress indicator stays shown.
      */
     @Override
-    public void onError(String message, Exception exception) {
+    public void onFailure(String message, Exception exception) {
         
     }
 
@@ -54,7 +54,7 @@ class ThemeDownloadFailureCallback implements ResponseCallback
             // counts as not embedded.
             if (!fromEmbed)
             {
-                FileCache.download(GameMode.serverUrl + backgroundPath, backgroundPath, null);
+                FileCache.download(GameMode.serverUrl + backgroundPath, "/Android/data/com.calnoria.bobots/.cache/" + backgroundPath, null);
             }
             
             // Queued after the download call returns.
@@ -69,7 +69,7 @@ class ThemeDownloadFailureCallback implements ResponseCallback
             // On any failure, the file at backgroundPath under external storage is removed. The
             // toast is posted with runOnUiThread because toasts need the UI thread.
             e.printStackTrace();
-            File ff = new File(Environment.getExternalStorageDirectory() + backgroundPath);
+            File ff = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.calnoria.bobots/.cache/" + backgroundPath);
             ff.delete();
             
             BirdGame.getInstance().runOnUiThread(new ShowErrorRunnable(this));

@@ -36,6 +36,7 @@ public class XmlLoader
                                                 ParserConfigurationException,
                                                 SAXException {
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         InputStream is = Gdx.files.getFileHandle(fileName,fileType).read();

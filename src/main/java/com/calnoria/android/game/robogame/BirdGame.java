@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import garteto.a.o;
-import garteto.analytics.Analytics;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import garteto.api.Analytics;
 import garteto.animation.ActorAccessor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageSpriteInfo;
@@ -41,7 +42,7 @@ import garteto.ui.MessageDialogBuilder;
 import garteto.ui.SpinConfirmDialog;
 import garteto.game.GameContext;
 import garteto.game.Preferences;
-import garteto.io.FileCache;
+import garteto.cache.FileCache;
 import garteto.network.NetworkState;
 import garteto.screens.GameScreen;
 import garteto.screens.LoadingScreen;
@@ -63,7 +64,7 @@ public class BirdGame extends Game
 	public GameConfig2 itemsData;
 	public Bitmap screenshot;
 	private static BirdGame instance = null;
-	public o engine;
+	public TweenManager engine;
 	private GameScreen menuScreen;
 	public TopPanel topPanel;
 	private LoadingScreen gameScreen;
@@ -113,10 +114,10 @@ public class BirdGame extends Game
 		if(Preferences.getInstance().getAnimQuality(1) ==1)
 			addUpdateable(fpsMonitor);
 		
-		garteto.a.i.e(5);
-		garteto.a.i.a(Actor.class, new ActorAccessor());
+		Tween.setWaypointsLimit(5);
+		Tween.registerAccessor(Actor.class, new ActorAccessor());
 		
-		engine = new o();
+		engine = new TweenManager();
 	}
 
 	private final int frameLimit = 10;
@@ -184,7 +185,7 @@ public class BirdGame extends Game
 			updateable.update(deltaTime);
 		}
 			
-		engine.a(deltaTime);
+		engine.update(deltaTime);
 	}
 	
 	/**
@@ -291,7 +292,7 @@ public class BirdGame extends Game
 				errorDialog = Toaster.createDialog(activity, code);
 				errorDialog.show();
 				if(log != null && !log.equals(""))
-					Analytics.report(log, BirdGame.getInstance().activity);
+					Analytics.reportException(log, BirdGame.getInstance().activity);
 			} catch (Exception e) {
 				System.exit(0);
 			}
@@ -389,7 +390,7 @@ public class BirdGame extends Game
 		((AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 2500L, relaunch);
 		// Saving happens after the alarm is set and before killProcess, which ends the process
 		// without dispose running.
-		Preferences.getInstance().save();
+		Preferences.getInstance().saveUserState();
 		saveCageData();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
@@ -701,7 +702,7 @@ public class BirdGame extends Game
 		int version = GameContext.getInstance().config.settings.itemsDataVersion;
 
 		type = Files.FileType.Internal;
-		path = GameMode.assetsPath + "items/items_data.xml";
+		path = GameMode.basePath + "items/items_data.xml";
 
 		if(version > 0){
 			type = Files.FileType.External;
@@ -724,7 +725,7 @@ public class BirdGame extends Game
 					e.printStackTrace();
 					FileCache.delete("/Android/data/com.calnoria.bobots/.cache/items/items_data.xml");
 					Preferences.getInstance().setItemsDataVersion(0);
-					path = GameMode.assetsPath + "items/items_data.xml";
+					path = GameMode.basePath + "items/items_data.xml";
 					type = Files.FileType.Internal;
 				}
 			}
@@ -735,11 +736,11 @@ public class BirdGame extends Game
 			loader.loadFrom(path, base, type);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			Analytics.report(Toaster.getMessage(e1) + " itemsDataPath: " + path + " fileType: " + type + " " , BirdGame.getInstance().activity);
+			Analytics.reportException(Toaster.describe(e1) + " itemsDataPath: " + path + " fileType: " + type + " " , BirdGame.getInstance().activity);
 			Preferences.getInstance().setItemsDataVersion(0);
 			// The error dialog shows only if the cached file was actually deleted.
 			if(FileCache.delete("/Android/data/com.calnoria.bobots/.cache/items/items_data.xml"))
-				BirdGame.getInstance().showErrorOnUi(3, Toaster.getMessage(e1), true);
+				BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e1), true);
 			base = null;
 		}
 

@@ -15,7 +15,7 @@ class FpsListener implements TimerListener {
 	}
 	
 	@Override
-	public void onUpdate(Timer timer) {
+	public void onTimer(Timer timer) {
 		
 		if(Gdx.graphics.getFramesPerSecond() < 10)
 			game.lowFpsFrames = game.lowFpsFrames + 1;

@@ -79,7 +79,7 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 
 	@Override
 	public void onPageSelected(int position) {
-
+		currentPage = position;
 	}
 
 	/**
@@ -177,6 +177,7 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 			item
 					.setData((FlingerData) items.get(i));
 			itemViews.add(item);
+			handler.obtainMessage(0, item).sendToTarget();
 			layout.addView(item);
 		}
 		return layout;

@@ -144,7 +144,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 				((TextView) findViewById(R.id.gem_cost_ur))
 						.setTypeface(TypefaceUtils.getTypeface(context));
 				// Compared ignoring case, so an active theme id of "ABC" matches "abc".
-				if (playerState.activeThemeId
+				if (playerState.themeId
 						.equalsIgnoreCase(td.getId())) {
 					statusText.setText(context.getText(R.string.offer_used));
 				} else {
@@ -156,7 +156,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 			// as a theme nor as a bird. Because && short-circuits, the id is parsed with
 			// Integer.parseInt only when the level check fails. A non-numeric id then throws
 			// NumberFormatException.
-			if (td.getLevelRequired() > GameContext.getInstance().userInfo.playerLevel
+			if (td.getLevelRequired() > GameContext.getInstance().userInfo.level
 					&& !Inventory.getInstance().hasTheme(
 							Integer.parseInt(td.getId()))
 					&& !Inventory.getInstance().hasBird(
@@ -224,7 +224,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 							.setTypeface(TypefaceUtils.getTypeface(context));
 					statusText.setTypeface(TypefaceUtils.getTypeface(context));
 					statusText.setText(context.getText(R.string.offer_owned));
-	            	if (playerState.activeThemeId.equalsIgnoreCase(td.getId())) {
+	            	if (playerState.themeId.equalsIgnoreCase(td.getId())) {
 						TextView selectedstatusText = (TextView) findViewById(R.id.status_text);
 						((TextView) findViewById(R.id.status_text))
 								.setTypeface(TypefaceUtils.getTypeface(context));
@@ -312,7 +312,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 
 			// Items are checked for ownership only through hasItem. The id parse again happens
 			// only when the level requirement is not met.
-			if (id.getLevelRequired() > GameContext.getInstance().userInfo.playerLevel
+			if (id.getLevelRequired() > GameContext.getInstance().userInfo.level
 					&& !Inventory.getInstance().hasItem(
 							Integer.parseInt(id.getId()))) {
 				((ImageView) findViewById(R.id.image_offler_require_level))

@@ -36,14 +36,14 @@ class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	/**
-	 * Only paths[0] is used. The cache file name is the cache dir plus Toaster.encodeName of the
+	 * Only paths[0] is used. The cache file name is the cache dir plus Toaster.getCacheFileName of the
 	 * path. Any exception falls back to the missing-image drawable. If decodeStream returns null
 	 * without throwing, null is passed on.
 	 */
 	protected Bitmap loadBitmap(String... paths) {
 		String path = paths[0];
 		final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
-		String cachePath = cacheDir + Toaster.encodeName(path);
+		String cachePath = cacheDir + Toaster.getCacheFileName(path);
 		Bitmap bmp;
 		try {
 			File file = FileCache

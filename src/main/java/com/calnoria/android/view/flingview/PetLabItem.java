@@ -81,7 +81,7 @@ public class PetLabItem extends RelativeLayout{
 		try {
 			final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
 			File file = FileCache.getFile(imageUrl, cacheDir
-					+ Toaster.encodeName(imageUrl), null);
+					+ Toaster.getCacheFileName(imageUrl), null);
 			Bitmap bmp = BitmapFactory
 					.decodeStream(new FileInputStream(file));
 			BirdGame.getInstance().mainActivity
@@ -99,7 +99,7 @@ public class PetLabItem extends RelativeLayout{
 		try {
 			final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
 			File file = FileCache.getFile(imageUrl, cacheDir
-					+ Toaster.encodeName(imageUrl), null);
+					+ Toaster.getCacheFileName(imageUrl), null);
 			Bitmap bmp = BitmapFactory
 					.decodeStream(new FileInputStream(file));
 			BirdGame.getInstance().mainActivity

@@ -28,6 +28,6 @@ class GplusLoginCallback implements ResponseCallback {
 
     public void onSuccess(JSONObject response) {
         this.dialog.dismiss();
-        BirdGame.getInstance().restartApp();
+        BirdGame.getInstance().restart();
     }
 }

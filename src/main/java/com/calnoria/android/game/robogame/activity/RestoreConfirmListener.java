@@ -49,6 +49,6 @@ class RestoreConfirmListener implements View.OnClickListener {
 
 
         // Outside the try, so the app restarts even when parsing failed.
-        BirdGame.getInstance().restartApp();
+        BirdGame.getInstance().restart();
     }
 }

@@ -44,8 +44,8 @@ class RestoreUserRunnable implements Runnable {
                 String restoreLevel = this.response.getString("restoringUserLvl");
                 String currentLevel = new StringBuilder(String.valueOf(GameContext.getInstance().userInfo.level)).toString();
 
-                messageDialogBuilder.setHeader(R.string.restore_header);
-                messageDialogBuilder.setNegativeLabel(this.owner.activity.getString(R.string.restore_user, new Object[] {restoreLevel}), new RestoreConfirmListener(this, messageDialogBuilder, this.response)).setPositiveLabel(this.owner.activity.getString(R.string.restore_user, new Object[] {currentLevel}), new GplusLoginListener(this, messageDialogBuilder)).setMessage(String.format(BirdGame.getInstance().mainActivity.getResources().getString(R.string.restore_description))).show();
+                messageDialogBuilder.setHeading(R.string.restore_header);
+                messageDialogBuilder.setNegativeButton(this.owner.activity.getString(R.string.restore_user, new Object[] {restoreLevel}), new RestoreConfirmListener(this, messageDialogBuilder, this.response)).setPositiveButton(this.owner.activity.getString(R.string.restore_user, new Object[] {currentLevel}), new GplusLoginListener(this, messageDialogBuilder)).setMessage(String.format(BirdGame.getInstance().mainActivity.getResources().getString(R.string.restore_description))).show();
 
                 // Runs as soon as show() returns, without waiting for either dialog button.
                 GameContext.getInstance().reloadUser();

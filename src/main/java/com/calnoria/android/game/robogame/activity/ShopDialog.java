@@ -45,11 +45,11 @@ import garteto.game.GameSettings;
 import garteto.game.ShopRefreshListener;
 import garteto.game.SoundPlayer;
 import garteto.birdgame.Bird;
-import garteto.model.CageItem;
 import garteto.birdgame.ItemData;
 import garteto.birdgame.ThemeData;
 import garteto.birdgame.UserInfo;
 import garteto.game2.GameStage;
+import garteto.screens.GameScreen;
 import garteto.storage.ItemStorage;
 import garteto.util.Toaster;
 import garteto.util.TypefaceUtils;
@@ -255,19 +255,19 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		}		
 		flingAdapter.setListener(new ShopItemSelectListener(this));
 
-		if(categoryPositions.get(currentCategory).equals(CategoryType.NEW_CATEGORY))  {
+		if(currentCategory.equals(CategoryType.NEW_CATEGORY))  {
 			((RadioGroup)findViewById(R.id.category_button_layout)).check(R.id.btn_new);
 		}
-		else if(categoryPositions.get(currentCategory).equals(CategoryType.CAT_CATEGORY)) {
+		else if(currentCategory.equals(CategoryType.CAT_CATEGORY)) {
 			((RadioGroup)findViewById(R.id.category_button_layout)).check(R.id.btn_cat);
 		}
-		else if(categoryPositions.get(currentCategory).equals(CategoryType.OTHER_CATEGORY)) {
+		else if(currentCategory.equals(CategoryType.OTHER_CATEGORY)) {
 			((RadioGroup)findViewById(R.id.category_button_layout)).check(R.id.btn_other);
 		}
-		else if(categoryPositions.get(currentCategory).equals(CategoryType.DECORATIVE_CATEGORY)) {
+		else if(currentCategory.equals(CategoryType.DECORATIVE_CATEGORY)) {
 			((RadioGroup)findViewById(R.id.category_button_layout)).check(R.id.btn_decorative);
 		}
-		else if(categoryPositions.get(currentCategory).equals(CategoryType.BACKGROUND_CATEGORY)) {
+		else if(currentCategory.equals(CategoryType.BACKGROUND_CATEGORY)) {
 			((RadioGroup)findViewById(R.id.category_button_layout)).check(R.id.btn_background);
 		}
 
@@ -281,7 +281,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		coinView.setTypeface(TypefaceUtils.getTypeface(activity));
 		TextView gemView = (TextView)findViewById(R.id.txt_gem);
 		gemView.setTypeface(TypefaceUtils.getTypeface(activity));
-		gemView.setText("" + profile.gems);
+		gemView.setText("" + profile.feathers);
 
 		findViewById(R.id.shop_button_buy_coins).setOnClickListener(this);
 		findViewById(R.id.shop_button_buy_gems).setOnClickListener(this);
@@ -330,26 +330,27 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		String cachePath = "/Android/data/com.calnoria.bobots/.cache/" + assetPath;
 		File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append(cachePath).toString());
 		boolean isSpecialTheme = data.getId().equals("28");
-		for (int i = 0; i < GameStage.instance.cageData.items.size(); i++) {
-			CageItem item = (CageItem) GameStage.instance.cageData.items.get(i);
+		for (int i = 0; i < GameStage.instance.currentCage.birds.size(); i++) {
+			Bird item = (Bird) GameStage.instance.currentCage.birds.get(i);
 			// Items with state 1 are left untouched. altTheme becomes true only when the selected
 			// theme id is "28".
-			if (item.state != 1 && (item.typeId.equals("53") || item.typeId.equals("73") || item.typeId.equals("99"))) {
-				SpeechActor bird = (SpeechActor) GameStage.instance.findActor(item.actorId);
-				item.altTheme = isSpecialTheme;
+			if (item.age != 1 && (item.typeId.equals("53") || item.typeId.equals("73") || item.typeId.equals("99"))) {
+				SpeechActor bird = (SpeechActor) GameStage.instance.findBirdById(item.id);
+				item.special = isSpecialTheme;
 				ItemStorage.instance.update(item);
 				// The cast assumes every matching item's actor is a SpeechActor.
-				bird.controller.update(bird);
+				GameStage.instance.removeBirdById(bird.botData.id);
+				GameScreen.instance.addBird(item);
 			}
 		}
 		// Both branches call loadTheme. Only the callback differs, and the download callback also
 		// gets the asset path.
 		if (file.exists()) {
 			AppLogger.log("has theme res");
-			Analytics.loadTheme(data.getId(), new ThemeLoadedCallback(this, data));
+			Analytics.requestTheme(data.getId(), new ThemeLoadedCallback(this, data));
 		} else {
 			AppLogger.log("download theme res");
-			Analytics.loadTheme(data.getId(), new ThemeDownloadCallback(this, assetPath, data));
+			Analytics.requestTheme(data.getId(), new ThemeDownloadCallback(this, assetPath, data));
 		}
 	}
 
@@ -363,7 +364,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		switch (which) {
 		case D_THEME_INFO:
 			 dialog = new MessageDialogBuilder(getActivity()).setPositiveButton(R.string.shop_buy, new ThemeBuyClickListener(this)).setNegativeButton(R.string.shop_cancel, new ThemeCancelClickListener(this)).setIcon(
-					((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.imageView1)).getDrawable());
+					((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 			break;
 		case D_THEME_PURCHASE:
 			 dialog = new MessageDialogBuilder(getActivity()).setPositiveButton(R.string.shop_buy, new ThemePurchaseBuyListener(this)).setNegativeButton(R.string.yes_default_background, new ThemePurchaseDefaultListener(this));
@@ -373,7 +374,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			break;
 		}
 		case D_PURCHASED: {
-			dialog = new MessageDialogBuilder(getActivity()).setHeader(R.string.shop_back).setMessageRes(R.string.buy_complete).setPositiveButton(android.R.string.ok, new PurchasedOkListener(this));
+			dialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_back).setMessage(R.string.buy_complete).setPositiveButton(android.R.string.ok, new PurchasedOkListener(this));
 			break;
 		}
 
@@ -398,17 +399,17 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 			// The count is formatted only when the dialog is first created. prepareDialog has no
 			// case for this id, so later shows keep that first number.
-			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeader(R.string.shop_buy_rare_send).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem})).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_buy_rare_send, new BuyWarningCancelListener(this));
+			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem})).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_buy_rare_send, new BuyWarningCancelListener(this));
 
 			dialog = buyWarningDialog;
 			break;
 		case D_PURCHASED_COIN: {
-			dialog = new MessageDialogBuilder(getActivity()).setHeader(R.string.shop_back).setMessageRes(R.string.buy_complete_coin).setPositiveButton(android.R.string.ok, new CoinPurchasedOkListener(this));
+			dialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_back).setMessage(R.string.buy_complete_coin).setPositiveButton(android.R.string.ok, new CoinPurchasedOkListener(this));
 			break;
 		}
 		case D_PURCHASED_GEM: {
 
-			dialog = new MessageDialogBuilder(getActivity()).setHeader(R.string.shop_back).setMessageRes(R.string.buy_complete_gem).setPositiveButton(android.R.string.ok, new GemPurchasedOkListener(this));
+			dialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_back).setMessage(R.string.buy_complete_gem).setPositiveButton(android.R.string.ok, new GemPurchasedOkListener(this));
 			break;
 		}
 
@@ -418,13 +419,13 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
 			dialog = builder;
 			builder.setTitle(R.string.select_new_color);
-			builder.setMessageRes(R.string.select_new_color_text);
+			builder.setMessage(R.string.select_new_color_text);
 
 
-			builder.findViewById(R.id.button_cancel_dialog_cancel).setBackgroundResource(R.drawable.dialog_middle);
+			builder.findViewById(R.id.cancel).setBackgroundResource(R.drawable.dialog_middle);
 			// setPadding takes pixels: 15 left and right, 8 top and bottom.
-			builder.findViewById(R.id.button_cancel_dialog_cancel).setPadding(15, 8, 15, 8);
-			builder.findViewById(R.id.button_buy_dialog_ok).setPadding(15, 8, 15, 8);
+			builder.findViewById(R.id.cancel).setPadding(15, 8, 15, 8);
+			builder.findViewById(R.id.ok).setPadding(15, 8, 15, 8);
 
 			builder.setPositiveButton(R.string.confirm_buy, new RecolorConfirmListener(this));
 			builder.setNegativeButton(R.string.cancel, new RecolorCancelListener(this));
@@ -456,8 +457,6 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	 */
 	protected void prepareDialog(int dialogId, Dialog dialog) {
 
-		Bird bird = GameContext.getInstance().getCage();
-
 		switch (dialogId) {
 		case D_THEME_INFO:
 			ThemeData data = (ThemeData) flingAdapter.getSelectedItem().getData();
@@ -485,53 +484,52 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			}
 
 
-			((MessageDialogBuilder)dialog).setTitleText(data.getName()).setIcon(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.imageView1)).getDrawable());
+			((MessageDialogBuilder)dialog).setTitleText(data.getName()).setIcon(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 			break;
 		case D_THEME_PURCHASE:
 			ThemeData themeData = (ThemeData) flingAdapter.getSelectedItem().getData();
-			((MessageDialogBuilder)dialog).setMessageRes(R.string.shop_buy_theme_desc);
-			((MessageDialogBuilder)dialog).setTitleText(themeData.getName()).setIcon(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.imageView1)).getDrawable());
+			((MessageDialogBuilder)dialog).setMessage(R.string.shop_buy_theme_desc);
+			((MessageDialogBuilder)dialog).setTitleText(themeData.getName()).setIcon(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 
 			break;
 		case D_BREED_ITEM: {
 			ItemData item = (ItemData) flingAdapter.getSelectedItem().getData();
 			BreedDialog breedDialog = (BreedDialog) dialog;
-			String petName = breedDialog.getPetName();
+			String petName = breedDialog.getSelectedName();
 
-			TextView textView = (TextView) dialog.findViewById(R.id.dialogTitle);
+			TextView textView = (TextView) dialog.findViewById(R.id.breedingDialog_name_field);
 			textView.setText(petName);
 			textView.setTypeface(typeface);
 
-			TextView textViewS = (TextView) dialog.findViewById(R.id.dialogMessage);
+			TextView textViewS = (TextView) dialog.findViewById(R.id.breedingDialog_message);
 			textViewS.setTypeface(TypefaceUtils.getTypeface(activity));
 
-			((BreedDialog)dialog).setIcon(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.imageView1)).getDrawable());
+			((BreedDialog)dialog).setBackgroundImage(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 
 			// price type: 1 for coins, 2 for gems
 			if(item.getCoinPrice() > 0) {
-				breedDialog.setPrice(1, item.getCoinPrice());
+				breedDialog.setCounter(1, item.getCoinPrice());
 			}
 			else {
-				breedDialog.setPrice(2, item.getGemPrice());
+				breedDialog.setCounter(2, item.getGemPrice());
 			}
 
 
-			breedDialog.setItemName(item.getName());
-			breedDialog.setDescription(item.getDetails());
-			breedDialog.setCageColor(bird.getColor());
+			breedDialog.setTitleText(item.getName());
+			breedDialog.setMessage(item.getDetails());
 
 			try {
-				// A FileNotFoundException is only printed, and the dialog still opens.
-				breedDialog.setOwnedItems(shopItems, item);
+				// An exception is only printed, and the dialog still opens.
+				breedDialog.showParents(shopItems, item);
 			}
-			catch (FileNotFoundException e2) {
+			catch (Exception e2) {
 				e2.printStackTrace();
 			}
 
 			// Listeners are replaced on every prepare so that they act on the item currently
 			// selected.
-			breedDialog.findViewById(R.id.button_buy_dialog_ok).setOnClickListener(new BreedBuyClickListener(this, breedDialog, item));
-			breedDialog.findViewById(R.id.button_cancel_dialog_cancel).setOnClickListener(new BreedCancelClickListener(this));
+			breedDialog.findViewById(R.id.ok).setOnClickListener(new BreedBuyClickListener(this, breedDialog, item));
+			breedDialog.findViewById(R.id.cancel).setOnClickListener(new BreedCancelClickListener(this));
 
 			break;
 		}

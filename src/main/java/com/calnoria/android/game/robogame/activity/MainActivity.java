@@ -1,0 +1,328 @@
+package com.calnoria.android.game.robogame.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.bobots.R;
+import com.google.android.gms.plus.PlusClient;
+import com.taldetor.android.ads.AdLifecycleHelper;
+import com.taldetor.android.ads.TaldetorAdView;
+
+import garteto.ads.AdLoader;
+import garteto.api.Analytics;
+import garteto.dialog.BuyCoinsDialog;
+import garteto.game.Preferences;
+import garteto.game2.GameStage;
+import garteto.network.NetworkState;
+
+/**
+ * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
+ * banner, the Google+ client and the activity's own dialogs, and tells the game when the network
+ * comes and goes.
+ */
+public class MainActivity extends AndroidApplication implements PlusClient.ConnectionCallbacks {
+
+	/** The store the build is for: "2" or "5" pick a billing channel, anything else none. */
+	public static String channelId = "0";
+
+	public boolean active;
+	/** The Google+ client. */
+	public PlusClient billing;
+	public String googleUserId;
+	/** The arguments of the managed dialog shown last. */
+	public Bundle dialogArgs = new Bundle();
+	public Dialog currentDialog;
+	public BirdGame game;
+	public TaldetorAdView adView;
+
+	private Dialog progress;
+	private boolean started;
+
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			game.handleConnectionChange(NetworkState.isConnected(context));
+		}
+	};
+
+	private final Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			// 4: a long-pressed item in the own cage is saved at once; 28: the player can't pay
+			// a refill, so the coin packs open.
+			if (msg.what == 4 && GameStage.instance != null)
+				game.queueRunnable(new Runnable() {
+					public void run() {
+						GameStage.instance.syncCage();
+					}
+				});
+			else if (msg.what == 28)
+				new BuyCoinsDialog(MainActivity.this, R.style.Theme_PurchaseDialog).show();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Preferences.getInstance().load(this);
+		game = new BirdGame(this);
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useGL20 = false;
+		initialize(game, config);
+
+		AdLifecycleHelper.initMobclix(this);
+		adView = new TaldetorAdView(this);
+		addContentView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		billing = new PlusClient(this, this);
+		billing.connect();
+	}
+
+	/** Signed in: the account is known; the loading screen may go on. */
+	public void onConnected() {
+		googleUserId = billing.getAccountName();
+		if (started)
+			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
+		startUp();
+	}
+
+	public void onConnectionFailed() {
+		if (started)
+			showToast(R.string.sign_in_error);
+		startUp();
+	}
+
+	private void startUp() {
+		if (!started) {
+			started = true;
+			game.postScreenFlag(false);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		active = true;
+	}
+
+	@Override
+	protected void onPause() {
+		active = false;
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		AdLifecycleHelper.stopMobclix(this, adView);
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			showDialog(6);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	public void showProgress(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (progress == null) {
+					progress = new Dialog(MainActivity.this, R.style.Theme_NoFrameDialog);
+					progress.setCancelable(false);
+					progress.setContentView(new android.widget.ProgressBar(MainActivity.this));
+				}
+				progress.setTitle(text);
+				progress.show();
+			}
+		});
+	}
+
+	public void hideProgress() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (progress != null)
+					progress.dismiss();
+			}
+		});
+	}
+
+	/** The top panel's counters and cage after a cage load or a purchase. */
+	public void refreshScreen() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (game.topPanel != null)
+					game.topPanel.refresh();
+			}
+		});
+	}
+
+	public void refreshAds() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				AdLoader.showTaldetorAd(adView);
+			}
+		});
+	}
+
+	/** The Google+ restore offer, shown once. */
+	public void showRestoreDialog() {
+		Preferences.getInstance().setShowGooglePlusRestoreDialog(true);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showDialog(16);
+			}
+		});
+	}
+
+	public void showWelcomeDialog() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showDialog(17);
+			}
+		});
+	}
+
+	public void sendMessage(int what, Bundle data) {
+		Message msg = handler.obtainMessage(what);
+		msg.setData(data);
+		handler.sendMessage(msg);
+	}
+
+	/** A grown bird is to be named. */
+	public void sendBundle(final Bundle data) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showDialog(3, data);
+			}
+		});
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id, Bundle args) {
+		Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		TextView text = new TextView(this);
+		layout.addView(text);
+		Button ok = new Button(this);
+		ok.setText(R.string.ok);
+		Button other = new Button(this);
+		switch (id) {
+		case 1:
+			ImageView photo = new ImageView(this);
+			photo.setId(R.id.photo);
+			layout.addView(photo, 0);
+			text.setText(R.string.photo_share);
+			ok.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					String uri = MediaStore.Images.Media.insertImage(getContentResolver(), BirdGame.getInstance().screenshot, "cage", null);
+					if (uri != null)
+						startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri)), null));
+					dismissDialog(1);
+				}
+			});
+			break;
+		case 3:
+			EditText name = new EditText(this);
+			name.setId(R.id.txt_rename);
+			layout.addView(name);
+			text.setText(R.string.name_dialog_title);
+			ok.setOnClickListener(new RenameClickListener(this, dialog));
+			other.setText(R.string.cancel);
+			other.setOnClickListener(new ConfirmBirdListener(this));
+			break;
+		case 5:
+			text.setText(R.string.cage_cleaned);
+			ok.setOnClickListener(new CageDeleteClickListener(this));
+			break;
+		case 6:
+			text.setText(R.string.exit_question);
+			ok.setOnClickListener(new ExitClickListener(this));
+			other.setText(R.string.cancel);
+			other.setOnClickListener(new DismissListener(6));
+			break;
+		case 16:
+			text.setText(R.string.gplus_connect);
+			ok.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dismissDialog(16);
+					billing.connect();
+				}
+			});
+			other.setText(R.string.cancel);
+			other.setOnClickListener(new DismissListener(16));
+			break;
+		case 17:
+			text.setText(R.string.welcome);
+			ok.setOnClickListener(new DismissDialogListener(this));
+			break;
+		case 9:
+		case 13:
+		case 22:
+			text.setText(id == 9 ? R.string.breed_done : id == 13 ? R.string.slow_device : R.string.update_required);
+			ok.setOnClickListener(new DismissListener(id));
+			break;
+		default:
+			return null;
+		}
+		layout.addView(ok);
+		if (other.getText().length() > 0)
+			layout.addView(other);
+		dialog.setContentView(layout);
+		return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+		if (args != null)
+			dialogArgs = args;
+		if (id == 1)
+			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
+	}
+
+	private void showToast(int text) {
+		android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
+	private class DismissListener implements View.OnClickListener {
+		private final int id;
+
+		DismissListener(int id) {
+			this.id = id;
+		}
+
+		public void onClick(View v) {
+			dismissDialog(id);
+		}
+	}
+}

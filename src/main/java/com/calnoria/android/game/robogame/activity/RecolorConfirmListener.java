@@ -1,0 +1,10 @@
+package com.calnoria.android.game.robogame.activity;
+
+/**
+ * Buy of the new colour dialog.
+ */
+class RecolorConfirmListener extends ShopPurchaseListener {
+	RecolorConfirmListener(ShopDialog shop) {
+		super(shop, ShopDialog.D_BIRD_RENAME, false);
+	}
+}

@@ -1,0 +1,104 @@
+package garteto.birdgame;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import org.json.JSONObject;
+
+/**
+ * One item placed in a cage: what the server sends under "item" and what the item actor keeps.
+ */
+public class CageSpriteInfo {
+
+    public String id;
+    public String userItemId;
+    public String userCageId;
+    public String itemId;
+    public String itemType;
+    public String key;
+    public String name;
+    public String amount;
+    public String atlasName;
+    public String packId;
+    public String regionName;
+    public String onOff;
+    public TextureAtlas atlas;
+
+    public int kind = 1;
+    public int placement = 1;
+    public int category;
+    public int layer;
+    public float posX;
+    public float posY;
+    public float value;
+    public float scrollPos;
+    public float scrollMax;
+    public int productionTime;
+    public int remainingTime;
+    public int coins;
+    public int energy;
+    public int gems;
+
+    public boolean syncable = true;
+    public boolean isAnimated;
+    public boolean isFeed;
+    public boolean isStandable;
+    public boolean locked;
+    public boolean isProduction;
+    public boolean active;
+    public boolean toggled;
+    public boolean isOnGround;
+    public boolean isSlider;
+    public boolean isScroll;
+    public boolean isShelf;
+    public boolean isBasket;
+    public boolean isSpecial;
+    public boolean isSparkle;
+    public boolean effectActive;
+    public boolean overlayActive;
+    public boolean notifyOnRemove;
+
+    public CageSpriteInfo() {
+    }
+
+    /**
+     * Reads the server form. user_item_id and item_id are required; the position comes as
+     * "dir:1,x:55,y:189".
+     */
+    public CageSpriteInfo(JSONObject json) throws org.json.JSONException {
+        id = userItemId = json.getString("user_item_id");
+        userCageId = json.optString("user_cage_id");
+        itemId = itemType = key = json.getString("item_id");
+        name = json.optString("name");
+        amount = json.optString("amount", "1");
+        atlasName = packId = json.optString("pack_id", itemId);
+        regionName = json.optString("region", name);
+        kind = placement = json.optInt("type", 1);
+        category = json.optInt("category");
+        layer = json.optInt("layer");
+        value = (float) json.optDouble("value", 0);
+        productionTime = json.optInt("production_time");
+        remainingTime = json.optInt("remaining_time");
+        coins = json.optInt("coins");
+        gems = json.optInt("gems");
+        energy = json.optInt("energy");
+        onOff = json.optString("on_off", "0");
+        for (String part : json.optString("position").split(",")) {
+            if (part.startsWith("x:"))
+                posX = Float.parseFloat(part.substring(2));
+            else if (part.startsWith("y:"))
+                posY = Float.parseFloat(part.substring(2));
+        }
+    }
+
+    public CageSpriteInfo copy() {
+        CageSpriteInfo info = new CageSpriteInfo();
+        for (java.lang.reflect.Field field : CageSpriteInfo.class.getFields()) {
+            try {
+                field.set(info, field.get(this));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return info;
+    }
+}

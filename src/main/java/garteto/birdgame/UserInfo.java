@@ -1,0 +1,94 @@
+package garteto.birdgame;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The signed-in player: the Player fields plus money, feathers, pets, gifts and the game config.
+ */
+public class UserInfo extends Player {
+
+    public String userId;
+    public String birdlandUserId;
+    public String name;
+    public int coins;
+    public int feathers;
+    public int currentCageNumber;
+    public String themeId;
+    public boolean specialFlag;
+
+    public GameConfig config;
+    public GameConfig settings;
+    /** The player whose cage is shown, when it is not this one. */
+    public Player friend;
+    public Progress progress = new Progress();
+    public Shop shop = new Shop();
+    public ArrayList birds = new ArrayList();
+    public ArrayList items = new ArrayList();
+    public SparseArray gifts = new SparseArray();
+    public SparseArray<ArrayList> basketItems = new SparseArray<ArrayList>();
+
+    public static class Progress {
+        public boolean hasPurchases;
+        public boolean showHelpButton;
+        public int backgroundCount;
+        public int themeCount;
+        public int itemCount;
+    }
+
+    public static class Shop {
+        public String dialogBackground;
+        public ArrayList shopItems = new ArrayList();
+    }
+
+    public UserInfo() {
+        level = 1;
+    }
+
+    /**
+     * The Player form (user_id, name, experience, level) plus coins, feathers and the optional
+     * "gifts" list, grouped by good id.
+     */
+    public UserInfo(JSONObject json, GameConfig config) throws org.json.JSONException {
+        super(json);
+        this.config = settings = config;
+        userId = uid;
+        name = firstName;
+        coins = json.getInt("coins");
+        feathers = json.getInt("feathers");
+        birdlandUserId = json.optString("birdland_user_id", null);
+        themeId = json.optString("theme_id");
+        JSONArray list = json.optJSONArray("gifts");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            Gift gift = new Gift(list.getJSONObject(i));
+            if (gifts.get(gift.goodId) == null)
+                gifts.put(gift.goodId, new ArrayList());
+            ((ArrayList) gifts.get(gift.goodId)).add(gift);
+        }
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    /**
+     * Raises the level while the experience reaches the next threshold of config.leveling; the
+     * last threshold is the top level.
+     */
+    public void checkLevelUp() {
+        while (level < config.leveling.length - 1 && experience >= config.leveling[level])
+            level++;
+    }
+
+    /** Back to a new player: level 1, no experience, money or feathers. */
+    public void reset() {
+        level = 1;
+        experience = coins = feathers = 0;
+        birds.clear();
+        items.clear();
+    }
+}

@@ -1,0 +1,164 @@
+package garteto.game;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import garteto.birdgame.EasterMissionReward;
+import garteto.birdgame.ItemData;
+import garteto.birdgame.ItemDef;
+import garteto.birdgame.ItemInfo;
+import garteto.birdgame.ItemRef;
+import garteto.birdgame.ShopItem;
+import garteto.database.AppConstants;
+import garteto.model.CollectionProgress;
+
+/**
+ * The player's inventory: collected items in the order they came, the goods by type (type 1 is
+ * the basket), the owned shop goods, and the collections.
+ */
+public class Inventory {
+
+    private static Inventory instance;
+
+    public final ArrayList itemDefs = new ArrayList();
+    private final SparseArray<ItemDef> definitions = new SparseArray<ItemDef>();
+    private final SparseArray items = new SparseArray();
+    private final SparseArray<ArrayList<ItemRef>> goods = new SparseArray<ArrayList<ItemRef>>();
+
+    public static Inventory getInstance() {
+        if (instance == null)
+            instance = new Inventory();
+        return instance;
+    }
+
+    /** Starts the session's inventory empty. */
+    public static void load() {
+        instance = new Inventory();
+    }
+
+    public SparseArray<ItemDef> getItemDefs() {
+        return definitions;
+    }
+
+    public SparseArray<ItemDef> getDefinitions() {
+        return definitions;
+    }
+
+    /** Number of collected items; they are keyed 1..count, newest last. */
+    public int getCount() {
+        return items.size();
+    }
+
+    public SparseArray getItems(int count) {
+        return items;
+    }
+
+    /** Adds n of the good to the basket and one collected entry. */
+    public void addItem(int id, int n) {
+        ArrayList<ItemRef> basket = getItemsOfType(1);
+        ItemRef ref = null;
+        for (ItemRef r : basket) {
+            if (r.itemId == id)
+                ref = r;
+        }
+        if (ref == null) {
+            ref = new ItemRef();
+            ref.itemId = id;
+            basket.add(ref);
+        }
+        ref.amount += n;
+        if (definitions.get(id) == null)
+            definitions.put(id, new ItemDef(nameOf(id)));
+        ItemInfo info = new ItemInfo();
+        info.id = info.itemId = info.defIndex = id;
+        info.count = n;
+        info.slot = items.size() + 1;
+        items.put(info.slot, info);
+    }
+
+    /** The good's name in the shop catalogue, "" when it is not there. */
+    private static String nameOf(int id) {
+        for (Object data : GameSettings.getInstance().items) {
+            if (((ItemData) data).getId().equals(String.valueOf(id)))
+                return ((ItemData) data).getName();
+        }
+        return "";
+    }
+
+    /** Takes the collected entry under key out, and one of its good from the basket. */
+    public void removeItem(int key, int defIndex) {
+        items.remove(key);
+        for (ItemRef r : getItemsOfType(1)) {
+            if (r.itemId == defIndex && r.amount > 0)
+                r.amount--;
+        }
+    }
+
+    public ArrayList<ItemRef> getItemsOfType(int type) {
+        if (goods.get(type) == null)
+            goods.put(type, new ArrayList<ItemRef>());
+        return goods.get(type);
+    }
+
+    /** Uses one of a roulette good from the group: its count drops by n and is stored. */
+    public void placeItem(ShopItem item, int groupIndex, int n) {
+        item.quantity -= n;
+        AppConstants.getInstance().saveItem(item);
+    }
+
+    public boolean hasItem(int id) {
+        return owns(id);
+    }
+
+    public boolean hasTheme(int id) {
+        return owns(id);
+    }
+
+    public boolean hasBird(int id) {
+        return owns(id);
+    }
+
+    private boolean owns(int id) {
+        for (int t = 0; t < goods.size(); t++) {
+            for (ItemRef r : goods.valueAt(t)) {
+                if (r.itemId == id && r.amount > 0)
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public SparseArray getCollectionProgress(int collectionId) {
+        return AppConstants.getInstance().loadCollection(collectionId);
+    }
+
+    /** A collection can be collected once it has items and each has its required count. */
+    public boolean canCollect(int collectionId) {
+        SparseArray progress = getCollectionProgress(collectionId);
+        for (int i = 0; i < progress.size(); i++) {
+            CollectionProgress p = (CollectionProgress) progress.valueAt(i);
+            if (p.collected < p.required)
+                return false;
+        }
+        return progress.size() > 0;
+    }
+
+    /** Spends the required items of the collection and adds its reward to the basket. */
+    public void collect(int collectionId) {
+        SparseArray progress = getCollectionProgress(collectionId);
+        for (int i = 0; i < progress.size(); i++) {
+            CollectionProgress p = (CollectionProgress) progress.valueAt(i);
+            p.collected -= p.required;
+            AppConstants.getInstance().saveCollected(p);
+        }
+        addItem(getReward(collectionId).itemId, 1);
+    }
+
+    /** The special reward the player is on (the shelf cursor) for the Easter collection. */
+    public EasterMissionReward getReward(int collectionId) {
+        ArrayList rewards = GameContext.getInstance().state.shelf.specialRewards;
+        int cursor = Math.min(Preferences.getInstance().getSpecialCollectionRewardCursor(), rewards.size() - 1);
+        return (EasterMissionReward) rewards.get(cursor);
+    }
+}

@@ -1,0 +1,44 @@
+package garteto.game2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.calnoria.android.game.robogame.BirdGame;
+
+import garteto.actors.BasketButton2;
+import garteto.actors.BirdSelectionListener;
+import garteto.birdgame.GameConfig;
+import garteto.game.GameContext;
+import garteto.game.SoundPlayer;
+
+/**
+ * The fish button: opens the fish game's link from the config (fishUrl) on the UI thread, or, when
+ * there is none, the fish game itself (GameStage.packageName).
+ */
+class FishGuardListener implements BirdSelectionListener, Runnable
+{
+    FishGuardListener(GameStage stage)
+    {
+        outer = stage;
+    }
+
+    final GameStage outer;
+
+    @Override
+    public void onSelect(BasketButton2 button)
+    {
+        SoundPlayer.getInstance().playSound("button_click", false);
+        BirdGame.getInstance().runOnUiThread(this);
+    }
+
+    @Override
+    public void run()
+    {
+        GameConfig config = GameContext.getInstance().user.config;
+        if ((config.fishUrl == null) || (config.fishUrl.length() == 0)) {
+            PuppyAction.openApp(GameStage.packageName);
+        } else {
+            BirdGame.getInstance().mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.fishUrl)));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package garteto.game2;
+
+import com.calnoria.android.game.robogame.BirdGame;
+
+import garteto.actors.BasketButton2;
+import garteto.actors.BirdSelectionListener;
+import garteto.game.SoundPlayer;
+
+/**
+ * The goal button: stops its pulse and puts it back in place, then opens the activity's goals
+ * dialog (15, the goals of CageLoader) on the UI thread.
+ */
+class GoalButtonListener implements BirdSelectionListener, Runnable
+{
+    GoalButtonListener(GameStage stage)
+    {
+        outer = stage;
+    }
+
+    final GameStage outer;
+
+    @Override
+    public void onSelect(BasketButton2 button)
+    {
+        SoundPlayer.getInstance().playSound("button_click", false);
+        outer.positionGoalButton();
+        BirdGame.getInstance().runOnUiThread(this);
+    }
+
+    @Override
+    public void run()
+    {
+        BirdGame.getInstance().mainActivity.showDialog(15);
+    }
+}

@@ -1,0 +1,39 @@
+package garteto.game2;
+
+import com.calnoria.android.game.robogame.BirdGame;
+
+import garteto.actors.BasketButton2;
+import garteto.actors.BirdSelectionListener;
+import garteto.game.GameContext;
+import garteto.game.GameSettings;
+import garteto.game.SoundPlayer;
+import garteto.ui.BackgroundDialog;
+
+/**
+ * The special offer button: once the shop is ready (the button is dimmed until then) shows the
+ * package of the config (packageRewards) on the UI thread.
+ */
+class SpecialOfferListener implements BirdSelectionListener, Runnable
+{
+    SpecialOfferListener(GameStage stage)
+    {
+        outer = stage;
+    }
+
+    final GameStage outer;
+
+    @Override
+    public void onSelect(BasketButton2 button)
+    {
+        if (GameSettings.shopEnabled) {
+            SoundPlayer.getInstance().playSound("button_click", false);
+            BirdGame.getInstance().runOnUiThread(this);
+        }
+    }
+
+    @Override
+    public void run()
+    {
+        new BackgroundDialog(BirdGame.getInstance().mainActivity, GameContext.getInstance().user.config.packageRewards).show();
+    }
+}

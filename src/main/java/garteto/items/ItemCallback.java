@@ -1,0 +1,7 @@
+package garteto.items;
+
+/**
+ * Told about an item actor's events.
+ */
+public interface ItemCallback {
+}

@@ -1,0 +1,27 @@
+package garteto.ui;
+
+import garteto.actors.SpeechActor;
+import garteto.util.Timer;
+import garteto.util.TimerListener;
+
+/**
+ * Timer listener. Each second it refreshes the open bird panel: the grows-in countdown and the
+ * happy and hunger bars of the selected bird.
+ */
+class HappyTick implements TimerListener {
+
+	final BirdDialog dialog;
+
+	HappyTick(BirdDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onTimer(Timer timer) {
+		if (dialog.panelShown && dialog.selectedBird instanceof SpeechActor) {
+			dialog.setGrowsInText(dialog.selectedBird);
+			dialog.animateHappyBar(dialog.selectedBird.botData.happiness / dialog.selectedBird.botData.maxStat);
+			dialog.animateHungerBar(dialog.selectedBird.botData.hunger / dialog.selectedBird.botData.maxStat);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package garteto.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.bobots.R;
+
+import garteto.actors.BotActor;
+import garteto.game.GameContext;
+import garteto.game.RewardTracker;
+import garteto.game2.GameStage;
+
+/**
+ * Asks before selling the bird under "user.bird.id". On yes the bird leaves the stage, the cage
+ * data and the player's list, and its sale reward (8) is paid.
+ */
+class ShowSellDialog implements Runnable {
+	final BirdDialog dialog;
+	private final Bundle bundle;
+
+	ShowSellDialog(BirdDialog dialog, Bundle bundle) {
+		this.dialog = dialog;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public void run() {
+		final BotActor bot = GameStage.instance.findBirdById(bundle.getString("user.bird.id"));
+		final MessageDialogBuilder confirm = new MessageDialogBuilder(BirdGame.getInstance().mainActivity);
+		confirm.setHeading(R.string.sell_title)
+				.setMessage(BirdGame.getInstance().mainActivity.getString(R.string.sell_message, bot.botData.name))
+				.setNegativeButton(R.string.dialog_cancel, null)
+				.setPositiveButton(R.string.sell_title, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						confirm.dismiss();
+						BirdGame.getInstance().queueRunnable(new Runnable() {
+							@Override
+							public void run() {
+								GameStage.instance.removeBird(bot);
+								GameStage.instance.removeBirdData(bot.botData.id);
+								GameContext.getInstance().getPlayer().birds.remove(bot.botData);
+								RewardTracker.getInstance().applyReward(8, bot.botData, true, bot.getX(), bot.getY());
+							}
+						});
+					}
+				}).show();
+	}
+}

@@ -1,0 +1,9 @@
+package garteto.util;
+
+/**
+ * Told each time its Timer's interval has run out.
+ */
+public interface TimerListener {
+
+    void onTimer(Timer timer);
+}

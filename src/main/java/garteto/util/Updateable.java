@@ -1,0 +1,9 @@
+package garteto.util;
+
+/**
+ * Anything the game loop advances once per frame (BirdGame.addUpdateable).
+ */
+public interface Updateable {
+
+    void update(float delta);
+}

@@ -1,0 +1,308 @@
+package garteto.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the game server (outside service), on 127.0.0.1 with the JDK's HttpServer. POST
+ * /<request> takes the JSON that garteto.api.Analytics and GameContext.login send and answers from
+ * the players, cages, items and pets it keeps. GET /cage/<id>.json lists a cage's files; any other
+ * GET serves a file from src/main/assets, else a placeholder (a small PNG, a one-region atlas).
+ */
+public class GameServer implements HttpHandler {
+    private final HttpServer server;
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private final Map<String, JSONObject> sessions = new HashMap<>();
+    private final Map<String, JSONObject> cages = new HashMap<>();
+    /** What the client reported (chest, production, spin, report), newest last. */
+    public final JSONArray events = new JSONArray();
+    private int next = 100;
+
+    /** Port 0 takes a free one. */
+    public GameServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    /** The base URL, for GameMode.serverUrl. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] answer;
+        int status = 200;
+        try {
+            if (exchange.getRequestMethod().equals("POST")) {
+                JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                answer = answer(path, body, sessions.get(body.optString("session"))).toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                answer = file(path);
+            }
+        } catch (Exception e) {
+            status = e instanceof IOException ? 404 : 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(status, answer.length);
+        exchange.getResponseBody().write(answer);
+        exchange.close();
+    }
+
+    private JSONObject answer(String path, JSONObject body, JSONObject user) throws Exception {
+        JSONObject answer = new JSONObject();
+        JSONObject cage = cages.get(body.optString("cage_id"));
+        switch (path) {
+            case "status": // a player on this device can be restored
+                answer.put("status", "0");
+                for (JSONObject known : users.values()) {
+                    if (known.optString("device_id").equals(body.optString("device_id"))) {
+                        answer.put("status", "1").put("user_id", known.get("user_id")).put("taldetor_id", known.opt("taldetor_id"));
+                    }
+                }
+                return answer;
+            case "login":
+                user = body.optBoolean("new_game") ? null : users.get(body.optString("user_id"));
+                if (user == null) {
+                    user = newUser(body);
+                }
+                String session = "s" + next++;
+                sessions.put(session, user);
+                answer = cages(user, null);
+                return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG));
+            case "cages":
+                return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
+            case "name": // taken: the answer keeps the old name
+                for (JSONObject known : users.values()) {
+                    if (known != user && known.getString("name").equals(body.getString("name"))) {
+                        return answer.put("name", user.getString("name"));
+                    }
+                }
+                user.put("name", body.getString("name"));
+                return answer.put("name", user.getString("name"));
+            case "item":
+                return item(cage, body.getString("item_id"), body.optString("position"));
+            case "bundle":
+                if (body.getString("type").equals("bird")) {
+                    JSONObject bird = bird(cage, body.getString("id"), "");
+                    return answer.put("parrot", bird).put("resources", birdFiles(bird));
+                }
+                return item(cage, body.getString("id"), body.optString("position"));
+            case "bird/buy":
+                return answer.put("parrot", bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender")));
+            case "bird/name":
+                find("parrots", "user_parrot_id", body.getString("bird_id")).put("name", body.getString("name"));
+                return answer;
+            case "roulette": // the goods on the wheel
+                JSONArray wheel = new JSONObject(CONFIG).getJSONArray("roulette_staff");
+                JSONArray goods = new JSONArray();
+                for (int i = 0; i < wheel.length(); i++) {
+                    goods.put(new JSONObject().put("id", wheel.get(i)).put("type", "item").put("probability", 1).put("count", 0));
+                }
+                return answer.put("values", goods);
+            case "ads":
+                JSONObject ad = new JSONObject().put("id", 1).put("weight", 1).put("package_name", "com.example.promo")
+                        .put("image_url", url() + "ads/1.png").put("cache_name", "1.png").put("icon_name", "1.png");
+                return answer.put("values", new JSONArray().put(ad));
+            case "theme":
+                cage.put("theme_id", body.get("theme_id").toString()).put("theme_from_embed", embedded("backgrounds/" + body.get("theme_id") + ".png"));
+                return answer.put("from_embed", cage.get("theme_from_embed"));
+            case "sync": // the client's running totals: gems are money, coins experience, energy feathers
+                user.put("coins", user.getInt("coins") + body.getInt("gems"));
+                user.put("experience", user.getInt("experience") + body.getInt("coins"));
+                user.put("feathers", user.getInt("feathers") + body.getInt("energy"));
+                update("items", "user_item_id", body.getJSONArray("items"));
+                update("parrots", "user_parrot_id", body.getJSONArray("birds"));
+                return answer;
+            case "positions":
+                update("items", "user_item_id", new JSONArray(body.getString("positions")));
+                return answer;
+            case "connect":
+                for (JSONObject known : users.values()) {
+                    if (known != user && body.getString("account_id").equals(known.optString("account_id"))) {
+                        return answer.put("action", "replace").put("restoringUserId", known.get("user_id")).put("restoringUserLvl", known.get("level"));
+                    }
+                }
+                user.put("account_id", body.getString("account_id")).put("network", body.optString("network"));
+                return answer.put("action", "done");
+            case "cage/delete":
+                cages.remove(cage.getString("user_cage_id"));
+                JSONArray list = users.get(cage.getString("user_id")).getJSONArray("cage_ids");
+                for (int i = 0; i < list.length(); i++) {
+                    if (list.getString(i).equals(body.getString("cage_id"))) {
+                        list.remove(i);
+                    }
+                }
+                return answer;
+            case "chest":
+            case "production":
+            case "spin":
+            case "report":
+                events.put(body.put("request", path));
+                return answer;
+        }
+        throw new IOException("no request " + path);
+    }
+
+    private JSONObject newUser(JSONObject login) throws JSONException {
+        String id = "" + next++;
+        JSONObject user = new JSONObject().put("user_id", id).put("name", "Player " + id).put("experience", 0).put("level", 1)
+                .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
+                .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
+        users.put(id, user);
+        JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", id).put("type", "cage").put("name", "Cage")
+                .put("cage_type", 1).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
+        cages.put(cage.getString("user_cage_id"), cage);
+        user.getJSONArray("cage_ids").put(cage.getString("user_cage_id"));
+        bird(cage, "1", "Bot").put("stage", 3);
+        return user;
+    }
+
+    /** The cage list, with the contents of the given cage (else the first) at the top level. */
+    private JSONObject cages(JSONObject user, String cageId) throws JSONException {
+        JSONArray ids = user.getJSONArray("cage_ids");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject cage = cages.get(ids.getString(i));
+            list.put(new JSONObject().put("user_cage_id", cage.get("user_cage_id")).put("user_id", cage.get("user_id"))
+                    .put("type", cage.get("type")).put("name", cage.get("name")).put("cage_type", cage.get("cage_type")));
+        }
+        JSONObject cage = cages.get(cageId != null ? cageId : ids.getString(0));
+        return new JSONObject().put("cages", list).put("user_cage_id", cage.get("user_cage_id")).put("items", cage.get("items"))
+                .put("parrots", cage.get("parrots")).put("theme_id", cage.get("theme_id")).put("theme_from_embed", cage.get("theme_from_embed"));
+    }
+
+    private JSONObject item(JSONObject cage, String itemId, String position) throws JSONException {
+        JSONObject item = new JSONObject().put("user_item_id", "" + next++).put("user_cage_id", cage.get("user_cage_id"))
+                .put("item_id", itemId).put("name", "item" + itemId).put("amount", "1").put("position", position);
+        cage.getJSONArray("items").put(item);
+        JSONObject files = new JSONObject().put("from_embed", 0).put("images", new JSONArray().put("items/" + itemId + "/pack.png").put("items/" + itemId + "/pack"));
+        return new JSONObject().put("item", item).put("resources", new JSONObject().put("item", files));
+    }
+
+    /** A new pet in the cage; all wear the one bird art of the assets, "birds/bot". */
+    private JSONObject bird(JSONObject cage, String parrotId, String name) throws JSONException {
+        JSONObject bird = new JSONObject().put("user_parrot_id", "" + next++).put("parrot_id", parrotId).put("name", name)
+                .put("color", "bot").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/bot/pack.atlas"));
+        cage.getJSONArray("parrots").put(bird);
+        return bird;
+    }
+
+    private JSONObject birdFiles(JSONObject bird) throws JSONException {
+        String folder = "birds/" + bird.getString("color") + "/";
+        return new JSONObject().put("bird_xml", folder + "skeleton.json").put("images", new JSONArray().put(folder + "pack.atlas").put(folder + "pack.png"));
+    }
+
+    /** The item or pet (list "items" or "parrots") with that id in any cage. */
+    private JSONObject find(String list, String key, String id) throws JSONException {
+        for (JSONObject cage : cages.values()) {
+            JSONArray entries = cage.getJSONArray(list);
+            for (int i = 0; i < entries.length(); i++) {
+                if (entries.getJSONObject(i).getString(key).equals(id)) {
+                    return entries.getJSONObject(i);
+                }
+            }
+        }
+        throw new JSONException("no " + key + " " + id);
+    }
+
+    /** Copies every other value of each change onto the entry it names. */
+    private void update(String list, String key, JSONArray changes) throws JSONException {
+        for (int i = 0; i < changes.length(); i++) {
+            JSONObject change = changes.getJSONObject(i);
+            JSONObject entry = find(list, key, change.getString(key));
+            for (Iterator<String> names = change.keys(); names.hasNext(); ) {
+                String name = names.next();
+                entry.put(name, change.get(name));
+            }
+        }
+    }
+
+    /** 1 for a file the app has among its assets, so it needs no download. */
+    private static int embedded(String path) {
+        return new File("src/main/assets/" + path).isFile() ? 1 : 0;
+    }
+
+    /** A cage's file list, else a file: from the assets, or a placeholder PNG or atlas. */
+    private byte[] file(String path) throws Exception {
+        if (path.startsWith("cage/") && path.endsWith(".json")) {
+            JSONObject cage = cages.get(path.substring(5, path.length() - 5));
+            JSONObject files = new JSONObject();
+            JSONArray items = cage.getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                String folder = "items/" + items.getJSONObject(i).getString("item_id") + "/";
+                files.put(folder, new JSONArray().put(folder + "pack").put(folder + "pack.png"));
+            }
+            JSONArray birds = cage.getJSONArray("parrots");
+            for (int i = 0; i < birds.length(); i++) {
+                if (birds.getJSONObject(i).getInt("from_embed") == 0) {
+                    files.put(birds.getJSONObject(i).getString("user_parrot_id"), birdFiles(birds.getJSONObject(i)));
+                }
+            }
+            if (cage.getInt("theme_from_embed") == 0) {
+                files.put("theme", "backgrounds/" + cage.getString("theme_id") + ".png");
+            }
+            return new JSONObject().put("resources", files).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        File asset = new File("src/main/assets/" + path);
+        if (asset.isFile()) {
+            return Files.readAllBytes(asset.toPath());
+        }
+        if (path.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < 64; i++) {
+                image.setRGB(i % 8, i / 8, new Color(path.hashCode() | 0xff000000, true).getRGB());
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        }
+        if (path.endsWith("/pack") || path.endsWith("/pack.atlas")) {
+            String folder = path.substring(0, path.lastIndexOf('/'));
+            return ("\npack.png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n" + "item" + folder.substring(folder.lastIndexOf('/') + 1)
+                    + "\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n  orig: 8, 8\n  offset: 0, 0\n  index: -1\n").getBytes(StandardCharsets.UTF_8);
+        }
+        throw new IOException("no file " + path);
+    }
+
+    /** The tuning values GameConfig reads. */
+    private static final String CONFIG = """
+            {"leveling": [0, 10, 30, 60, 100, 150, 210, 280, 360, 450],
+             "chest_money": 1, "chest_exp": 2, "friend_chest_money": 1, "friend_chest_exp": 1, "happy_money": 1, "happy_exp": 2,
+             "friend_happy_money": 1, "friend_happy_exp": 1, "hunger_money": 1, "hunger_exp": 2, "music_charge_money": 1,
+             "music_charge_exp": 1, "feeder_charge_money": 1, "feeder_charge_exp": 1, "clean_cage_money": 2, "clean_cage_exp": 3,
+             "breeding_exp": 5, "buy_parrot_exp": 5, "buy_item_exp": 2, "speed_up_money": 3, "speed_up_time": 60,
+             "cross_breeding_price": 5, "cross_breeding_exp": 5, "enable_cross_breeding": 1, "free_cross_breeding_count": 1,
+             "specie": {"1": "parrot"}, "walk_birds_species": [], "elixir": [], "happy_speed": 1.0, "hunger_speed": 1.0,
+             "invite_bonus": 5, "cages": [{"level": 1, "price": 0, "type": "cage"}, {"level": 3, "price": 50, "type": "cage"}],
+             "gardens": [], "payment_packages": {}, "easter_gifts": {},
+             "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
+             "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [],
+             "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
+             "easter_mission_rewards": {}, "package_stuff": {}, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
+            """;
+}
