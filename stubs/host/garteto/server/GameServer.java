@@ -93,7 +93,8 @@ public class GameServer implements HttpHandler {
                 String session = "s" + next++;
                 sessions.put(session, user);
                 answer = cages(user, null);
-                return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG));
+                return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG))
+                        .put("shop", new JSONObject(SHOP.replace("URL/", url())));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
             case "name": // taken: the answer keeps the old name
@@ -179,6 +180,7 @@ public class GameServer implements HttpHandler {
         cages.put(cage.getString("user_cage_id"), cage);
         user.getJSONArray("cage_ids").put(cage.getString("user_cage_id"));
         bird(cage, "1", "Bot").put("stage", 3);
+        item(cage, "1", "dir:1,x:300,y:100");
         return user;
     }
 
@@ -288,6 +290,14 @@ public class GameServer implements HttpHandler {
         }
         throw new IOException("no file " + path);
     }
+
+    /** The shop catalogue; its pictures come from here (URL/). */
+    private static final String SHOP = """
+            {"themes": [{"id": "1", "name": "Workshop", "category": "cage", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
+                        {"id": "2", "name": "Junkyard", "category": "cage", "coin_price": 50, "image_url": "URL/shop/themes/2.png"}],
+             "items": [{"id": "234", "name": "item234", "category": "item", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
+             "birds": [{"id": "1", "name": "Bot", "category": "bird", "coin_price": 100, "image_url": "URL/shop/birds/1.png"}]}
+            """;
 
     /** The tuning values GameConfig reads. */
     private static final String CONFIG = """

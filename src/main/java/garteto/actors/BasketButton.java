@@ -23,7 +23,7 @@ public class BasketButton  extends DraggableActor {
 	 */
 	public BasketButton(CageSpriteInfo data, Array frames) {
 		super(data, frames);
-		if(GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)) != null || GameMode.mode == 2 ) {
+		if(GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)) != null || GameMode.mode == 2 ) {
 			basketOpen = true;
 			basketRegion = data.atlas.findRegion("basketBtn");
 			
@@ -35,7 +35,7 @@ public class BasketButton  extends DraggableActor {
 			}
 			
 			// With rewards off, mode 2 keeps the random count but the basket stays closed.
-			if(GameMode.mode == 2 && GameContext.getInstance().data.settings.enableHalloween == false) {
+			if(GameMode.mode == 2 && GameContext.getInstance().userInfo.config.enableHalloween == false) {
 				basketOpen = false;
 			}
 			slotCount = itemCount;
@@ -81,7 +81,7 @@ public class BasketButton  extends DraggableActor {
 	 */
 	@Override
 	public void addBasketCount(int change) {
-		if(GameMode.mode == 2 || ((ArrayList)GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
+		if(GameMode.mode == 2 || ((ArrayList)GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
 			slotCount += change;
 			refreshDisplay();
 		}

@@ -42,7 +42,7 @@ class BasketClickAction implements Runnable {
                 long currentTimestamp = System.currentTimeMillis() / 1000;
                 timeAgo = currentTimestamp - reward.timestamp;
                 // The cooldown is set in minutes and compared in seconds: 30 minutes is 1800 s.
-                if (timeAgo < 60 * GameContext.getInstance().config.settings.easterGiftDelayForFriend) {
+                if (timeAgo < 60 * GameContext.getInstance().userInfo.config.easterGiftDelayForFriend) {
                     ready = false;
                 }
             }
@@ -66,7 +66,7 @@ class BasketClickAction implements Runnable {
             } else {
                 // With a 90-minute cooldown and 1000 s elapsed, 4400 s are left, shown as "1h 13m
                 // 20s ".
-                long timeLeft = 60 * GameContext.getInstance().config.settings.easterGiftDelayForFriend - timeAgo;
+                long timeLeft = 60 * GameContext.getInstance().userInfo.config.easterGiftDelayForFriend - timeAgo;
                 long hours = timeLeft / 3600;
                 long rest = timeLeft % 3600;
                 long minutes = rest / 60;

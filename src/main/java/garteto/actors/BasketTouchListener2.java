@@ -19,7 +19,7 @@ class BasketTouchListener2 extends InputListener {
      */
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        if (GameContext.getInstance().config.settings.enableEaster
+        if (GameContext.getInstance().userInfo.config.enableEaster
                 && !GameScreen.instance.isAllCollected()) {
             this.basket.openBasket();
         }

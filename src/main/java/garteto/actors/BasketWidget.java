@@ -41,7 +41,7 @@ public class BasketWidget extends DraggableActor {
 
         // The button exists only when the basket is unlocked, not everything is collected, and
         // type-1 items exist; otherwise basketButton stays null.
-        if (GameContext.getInstance().config.settings.enableEaster
+        if (GameContext.getInstance().userInfo.config.enableEaster
                 && !GameScreen.instance.isAllCollected()
                 && Inventory.getInstance().getItemsOfType(1) != null) {
 
@@ -99,7 +99,7 @@ public class BasketWidget extends DraggableActor {
     public int saveItem() {
 
         Random rand = new Random();
-        int[] probabilities = GameContext.getInstance().config.settings.easterEggsProbabilities;
+        int[] probabilities = GameContext.getInstance().userInfo.config.easterEggsProbabilities;
 
 
         int rewardItem = 0;
@@ -134,7 +134,7 @@ public class BasketWidget extends DraggableActor {
         // Mode 2 always adds; other modes add only while this id's history has fewer entries than
         // regions.size - 1.
         if (GameMode.mode == 2 ||
-                GameContext.getInstance().data.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
+                GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
             this.slotCount += amount;
             refreshDisplay();
         }

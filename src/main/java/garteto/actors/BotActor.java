@@ -94,9 +94,9 @@ public class BotActor extends Group {
 
         TextureAtlas atlas = GameScreen.instance.getBirdAtlas(data);
 
-        String pathPrefix = "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheFolder + "/" + data.name + "/";
+        String pathPrefix = "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheFolder + "/" + data.colors + "/";
         if (data.fromEmbed) {
-            pathPrefix = GameMode.basePath + GameMode.cacheFolder + "/" + data.name + "/";
+            pathPrefix = GameMode.basePath + GameMode.cacheFolder + "/" + data.colors + "/";
         }
 
         this.animator = new SkeletonActor(pathPrefix, atlas, data.fromEmbed);

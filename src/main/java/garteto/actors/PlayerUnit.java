@@ -44,7 +44,7 @@ public class PlayerUnit extends DraggableActor implements ActionListener {
 	@Override
 	public void handleTap() {
 		if(state == 1) {
-			if(GameContext.getInstance().data.settings.showCollections) {
+			if(GameContext.getInstance().userInfo.config.showCollections) {
 				int size = Inventory.getInstance().getCount();
 				if(size > 0) {
 					SparseArray cageItems = Inventory.getInstance().getItems(size);

@@ -37,7 +37,7 @@ class ShopOpener implements Runnable {
 			BirdGame.getInstance().mainActivity.currentDialog = pd;
 		} else if(GameMode.mode == 2) {			
 			
-			if(GameContext.getInstance().data.settings.enableHalloween == true) {
+			if(GameContext.getInstance().userInfo.config.enableHalloween == true) {
 				RewardInfo ri = null;
 				// A failed lookup counts as having no record, so the reward is treated as ready.
 				try {
@@ -52,7 +52,7 @@ class ShopOpener implements Runnable {
 				if (ri != null) {
 					// Both times are in seconds, and the interval setting is in minutes.
 					duration = (System.currentTimeMillis() / 1000) - ri.lastTime;
-					if (duration < (GameContext.getInstance().data.settings.halloweenCandyDelay * 60)) {
+					if (duration < (GameContext.getInstance().userInfo.config.halloweenCandyDelay * 60)) {
 						ready = false;
 					}
 				}
@@ -73,7 +73,7 @@ class ShopOpener implements Runnable {
 				} else {
 					// The value is in seconds. For example, a 90-minute interval with 600 s
 					// elapsed leaves 4800 s, shown as "1h 20m ". Zero parts are omitted.
-					long msLeft = (GameContext.getInstance().data.settings.halloweenCandyDelay * 60) - duration;
+					long msLeft = (GameContext.getInstance().userInfo.config.halloweenCandyDelay * 60) - duration;
 					long secsLeft = msLeft;
 					long hours = secsLeft / 3600;
 					secsLeft = secsLeft % 3600l;

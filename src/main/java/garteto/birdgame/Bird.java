@@ -17,9 +17,9 @@ public class Bird {
     public String specie;
     public String species;
     public String type;
-    public String kind;
     public String birdType;
     public String role;
+    public String kind;
     public String category;
     public String folder;
 

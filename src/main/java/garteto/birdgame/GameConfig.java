@@ -556,7 +556,7 @@ public class GameConfig {
             Cage iteratedCage = (Cage)cages.get(i);
             // i > size - 1 is the same as i >= owned count, so positions below the owned count are
             // never returned.
-            if(iteratedCage.level <= playerLevel && i > GameContext.getInstance().player.cageList.size() - 1){
+            if(iteratedCage.level <= playerLevel && i > GameContext.getInstance().userInfo.cageList.size() - 1){
                 cage = iteratedCage;
                 break;
             }

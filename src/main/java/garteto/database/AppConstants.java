@@ -42,6 +42,8 @@ public class AppConstants {
 
     /** Opens the database for this context; until then getInstance opens it for the game's activity. */
     public static AppConstants open(Context context) {
+        if (instance != null)
+            instance.db.close();
         instance = new AppConstants(context.getApplicationContext());
         return instance;
     }

@@ -31,7 +31,7 @@ public class AdManager implements ResponseCallback
     {
         // The disabled flag follows config once, at construction. A later config change does not
         // register or unregister the callback.
-        disabled = !GameContext.getInstance().settings.config.showAds;
+        disabled = !GameContext.getInstance().userInfo.config.showAds;
 
         if(disabled)
             loaded = false;
@@ -110,12 +110,10 @@ public class AdManager implements ResponseCallback
                 maxWeight += ((AdData)ads.get(key)).weight;
             }
 
-            // Example: weights 3 and 5 give a total of 8 and a draw of 0..7. A draw of 0 is raised
-            // to 1, so draws 0..3 pick the first ad and 4..7 pick the second. If ads is null or
-            // the total is zero, nextInt throws, the exception is swallowed and 0 is returned.
-            value = rnd.nextInt(maxWeight);
-            if(value == 0)
-                value++;
+            // Example: weights 3 and 5 give a total of 8 and a draw of 1..8, so draws 1..3 pick the
+            // first ad and 4..8 the second. If ads is null or the total is zero, nextInt throws,
+            // the exception is swallowed and 0 is returned.
+            value = rnd.nextInt(maxWeight) + 1;
 
             int accumulator = 0;
             int i = 0;

@@ -17,6 +17,6 @@ class AtlasLoadTask implements Runnable {
 
     @Override
     public void run() {
-        GameStage.instance.addPuppyButton(new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + GameContext.getInstance().settings.config.newgameAnimatedPlaybuttonPack)));
+        GameStage.instance.addPuppyButton(new TextureAtlas(Gdx.files.external("/Android/data/com.example.game/.cache/.adcache/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack)));
     }
 }

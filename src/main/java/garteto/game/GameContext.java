@@ -28,13 +28,12 @@ public class GameContext {
     public static boolean languageChosen;
     public static boolean newCategoryFirst;
 
-    /** The signed-in player. user, player, config, data and settings name the same object. */
+    /** The signed-in player. user, player, config and data name the same object. */
     public UserInfo userInfo;
     public UserInfo user;
     public UserInfo player;
     public UserInfo config;
     public UserInfo data;
-    public UserInfo settings;
     /** profile, session and state name the same SessionHolder. */
     public SessionHolder profile = SessionHolder.getInstance();
     public SessionHolder session = profile;
@@ -72,6 +71,10 @@ public class GameContext {
         context.setUser(user);
         Preferences.getInstance().setBirdlandUserId(user.userId);
         instance = context;
+        if (json.has("shop"))
+            GameSettings.getInstance().load(json.getJSONObject("shop"));
+        if (json.has("goals"))
+            CageLoader.getInstance().loadGoals(json.getJSONArray("goals"));
     }
 
     /** The file of the selected cage, listing the files it needs. */
@@ -85,7 +88,7 @@ public class GameContext {
 
     /** Signs the player in for this session: the user and their cages become current. */
     public void setUser(UserInfo userInfo) {
-        this.userInfo = user = player = config = data = settings = userInfo;
+        this.userInfo = user = player = config = data = userInfo;
         profile.setUser(userInfo);
         Preferences.getInstance().setUserId(userInfo.userId);
     }

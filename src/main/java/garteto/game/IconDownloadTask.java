@@ -35,9 +35,9 @@ class IconDownloadTask extends AsyncTask {
         Bitmap iconBitmap = FileCache.getBitmap(url, "/Android/data/com.example.game/.cache/.adcache/");
         try {
             String path = "/Android/data/com.example.game/.cache/.adcache/"
-                    + Toaster.getCacheFileName("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.newgameAnimatedPlaybuttonPack);
+                    + Toaster.getCacheFileName("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack);
             // Download failures are only logged, and the cached bitmap is still returned.
-            FileCache.download("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().settings.config.newgameAnimatedPlaybuttonPack, path, null);
+            FileCache.download("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack, path, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ class FishGuardListener implements BirdSelectionListener, Runnable
     @Override
     public void run()
     {
-        GameConfig config = GameContext.getInstance().user.config;
+        GameConfig config = GameContext.getInstance().userInfo.config;
         if ((config.fishUrl == null) || (config.fishUrl.length() == 0)) {
             PuppyAction.openApp(GameStage.packageName);
         } else {

@@ -311,7 +311,8 @@ public class GameStage
     this.worldGroup.addActor(this.petGroup);
     this.worldGroup.addActor(this.layerFive);
     
-    this.overlayGroup.addActor(this.volumeSlider);
+    // The slider takes touches, so it sits on the stage itself, under the HUD.
+    addActor(this.volumeSlider);
     // overlayGroup holds the dirt and the bounds lines, and the stage never hit-tests it. Dirt is
     // hit manually in touchDragged() instead.
     this.overlayGroup.setTouchable(Touchable.disabled);
@@ -1733,7 +1734,7 @@ public class GameStage
     if (GameMode.mode == 2) {
       this.friendLabel.getColor().a = 1.0F;
       // The name is cut to 10 characters on an 800-wide design and to 8 otherwise.
-      this.friendLabel.setText(TextUtils.ellipsize(GameContext.getInstance().user.friend.firstName, GameMode.screenSize[1] == 800 ? 10 : 8, "..."));
+      this.friendLabel.setText(TextUtils.ellipsize(GameContext.getInstance().userInfo.friend.firstName, GameMode.screenSize[1] == 800 ? 10 : 8, "..."));
     } else {
       this.friendLabel.getColor().a = 0.0F;
     }
@@ -1745,7 +1746,7 @@ public class GameStage
   public void layoutCage() {
     // The lab button is shown only outside GameMode.mode 2, with labEnabled == 1 and at level 3
     // or higher.
-    if ((this.labButton != null) && (GameMode.mode != 2) && (GameContext.getInstance().user.config.enableCrossBreeding == 1) && (GameContext.getInstance().user.level >= 3))
+    if ((this.labButton != null) && (GameMode.mode != 2) && (GameContext.getInstance().userInfo.config.enableCrossBreeding == 1) && (GameContext.getInstance().userInfo.level >= 3))
     {
       this.labButton.setVisible(true);
       this.labButton.setTouchable(Touchable.enabled);
@@ -1959,7 +1960,7 @@ public class GameStage
     
     this.rouletteButton = new BasketButton2(rouletteRegion, this.atlas.findRegion("rouletteBtnPressed"));
     
-    if (GameContext.getInstance().user.config.showRoulette) {
+    if (GameContext.getInstance().userInfo.config.showRoulette) {
       this.rouletteLabel = new Label("5", new Label.LabelStyle(this.cooperFont, Color.WHITE));
       
       rouletteRegion.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -1986,7 +1987,7 @@ public class GameStage
       this.rouletteLabel.setAlignment(1);
       
       // Shows the spins left today: configured spins minus spins already used.
-      this.rouletteLabel.setText(new StringBuilder(String.valueOf(GameContext.getInstance().user.config.rouletteFreeSpins - Preferences.getInstance().getRouletteSpinsCount())).toString());
+      this.rouletteLabel.setText(new StringBuilder(String.valueOf(GameContext.getInstance().userInfo.config.rouletteFreeSpins - Preferences.getInstance().getRouletteSpinsCount())).toString());
     }
     
     region = this.atlas.findRegion("birdBtn");
@@ -2005,18 +2006,18 @@ public class GameStage
     this.cleanButton.tapListener = new CleanCageListener(this);
     
     PackageInfo promoInfo = null;
-    if (GameContext.getInstance().user.config.showNewgameAnimatedPlaybutton) {
+    if (GameContext.getInstance().userInfo.config.showNewgameAnimatedPlaybutton) {
       try {
         // NameNotFoundException leaves promoInfo null, which means the promoted package is not
         // installed.
-        promoInfo = BirdGame.getInstance().mainActivity.getApplication().getPackageManager().getPackageInfo(GameContext.getInstance().user.config.newgameAnimatedPlaybuttonPackage, 0);
+        promoInfo = BirdGame.getInstance().mainActivity.getApplication().getPackageManager().getPackageInfo(GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPackage, 0);
       }
       catch (PackageManager.NameNotFoundException e) {}
       
       // Fetch the promo icon only when the promoted app is not installed
       if (promoInfo == null)
       {
-        new AdDownloader().download("http://assets.example/robogame/images/ad_icon/" + GameContext.getInstance().user.config.newgameAnimatedPlaybuttonIcon);
+        new AdDownloader().download("http://assets.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonIcon);
       }
     }
     
@@ -2062,7 +2063,7 @@ public class GameStage
     ActorUtils.placeFromRegion(this.friendButton, region, 0.0F);
     this.friendButton.clickListener = new FriendButtonListener(this);
     
-    if (GameContext.getInstance().user.config.showFishDialog) {
+    if (GameContext.getInstance().userInfo.config.showFishDialog) {
       TextureAtlas.AtlasRegion guardRegion = this.atlas.findRegion("fishGuardBtn");
       this.fishGuardButton = new BasketButton2(guardRegion, this.atlas.findRegion("fishGuardBtnPressed"));
       ActorUtils.placeFromRegion(this.fishGuardButton, guardRegion, 0.0F);
@@ -2092,7 +2093,7 @@ public class GameStage
       }
       catch (PackageManager.NameNotFoundException e) {}
       
-      if ((GameContext.getInstance().user.config.showAds) && (adPackageInfo == null)) {
+      if ((GameContext.getInstance().userInfo.config.showAds) && (adPackageInfo == null)) {
         AdManager.getInstance().loadAd(adData);
       }
     }
@@ -2145,10 +2146,10 @@ public class GameStage
     this.hudGroup.addActor(this.friendButton);
     this.hudGroup.addActor(this.friendLabel);
 
-    if (GameContext.getInstance().user.config.showFishDialog) {
+    if (GameContext.getInstance().userInfo.config.showFishDialog) {
       this.hudGroup.addActor(this.fishGuardButton);
     }
-    if (GameContext.getInstance().user.config.showRoulette)
+    if (GameContext.getInstance().userInfo.config.showRoulette)
     {
       this.hudGroup.addActor(this.rouletteButton);
       this.hudGroup.addActor(this.rouletteLabel);

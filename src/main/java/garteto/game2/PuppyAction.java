@@ -24,7 +24,7 @@ class PuppyAction implements Runnable
     @Override
     public void run()
     {
-        openApp(GameContext.getInstance().user.config.newgameAnimatedPlaybuttonPackage);
+        openApp(GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPackage);
     }
 
     /**

@@ -34,6 +34,6 @@ class SpecialOfferListener implements BirdSelectionListener, Runnable
     @Override
     public void run()
     {
-        new BackgroundDialog(BirdGame.getInstance().mainActivity, GameContext.getInstance().user.config.packageRewards).show();
+        new BackgroundDialog(BirdGame.getInstance().mainActivity, GameContext.getInstance().userInfo.config.packageRewards).show();
     }
 }

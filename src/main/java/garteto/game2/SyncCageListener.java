@@ -28,7 +28,7 @@ class SyncCageListener implements ResponseCallback
     @Override
     public void onSuccess(JSONObject response)
     {
-        SparseArray gifts = GameContext.getInstance().user.gifts;
+        SparseArray gifts = GameContext.getInstance().userInfo.gifts;
         for (int i = 0; (gifts != null) && (i < gifts.size()); i++) {
             ArrayList list = (ArrayList)gifts.valueAt(i);
             for (int j = 0; j < list.size(); j++) {

@@ -101,7 +101,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		// The cached bitmap replaces the image layout only while TaskPoster.busy is set. Otherwise
 		// the layout's own image stays visible.
 		if (TaskPoster.busy) {
-			Bitmap bm = FileCache.getBitmap("http://game-assets.example/robogame/dialog_backgrounds/" + GameContext.getInstance().user.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
+			Bitmap bm = FileCache.getBitmap("http://game-assets.example/robogame/dialog_backgrounds/" + GameContext.getInstance().userInfo.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
 			backgroundDrawable = new BitmapDrawable(_context.getResources(), bm);
 			imageLayout.setVisibility(View.GONE);
 			backgroundView.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		// minerals), then coins (5), and only then the purchase dialog.
 		if (bSlot.type.equals("bird"))
 		{
-			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
+			if(bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedBird.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	
@@ -204,9 +204,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		}
 		else if (bSlot.type.equals("item"))
 		{
-			if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
+			if(bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedTheme.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	
@@ -219,9 +219,9 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 			if(selectedTheme.isPreviewable()) {
 				showDialog(bSlot, drawable, 7);
 			} 
-			else if(bSlot.isTreasurePrice() && GameContext.getInstance().user.feathers < bSlot.getPrice())
+			else if(bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.feathers < bSlot.getPrice())
 				showDialog(bSlot, drawable, 9);
-			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().user.coins < bSlot.getPrice())
+			else if(!bSlot.isTreasurePrice() && GameContext.getInstance().userInfo.coins < bSlot.getPrice())
 				showDialog(bSlot, drawable, 10);
 			else if (GameContext.getInstance().user.coins < selectedTheme.getRequiredCoins())
 				showDialog(bSlot, drawable, 5);	

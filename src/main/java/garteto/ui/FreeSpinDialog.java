@@ -87,10 +87,10 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
      * builds. In offline mode with no items, nothing is built.
      */
     public void loadState() {
-        this.freeSpinCount = GameContext.getInstance().player.config.rouletteFreeSpins;
+        this.freeSpinCount = GameContext.getInstance().userInfo.config.rouletteFreeSpins;
         this.inventory = ItemStore.getInstance().getItems();
-        this.prizes = GameContext.getInstance().player.config.rouletteCombinations;
-        this.reelIds = GameContext.getInstance().player.config.rouletteStaff;
+        this.prizes = GameContext.getInstance().userInfo.config.rouletteCombinations;
+        this.reelIds = GameContext.getInstance().userInfo.config.rouletteStaff;
         boolean hasConnection = true;
         if (this.inventory == null || this.inventory.size() == 0) {
             hasConnection = false;
@@ -246,7 +246,7 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
             int rouletteSpins = Preferences.getInstance().getRouletteSpinsCount();
             if (rouletteSpins < freeSpinCount) {
                 Preferences.getInstance().setRouletteSpinsCount(rouletteSpins + 1);
-                GameStage.instance.rouletteLabel.setText(GameContext.getInstance().player.config.rouletteFreeSpins
+                GameStage.instance.rouletteLabel.setText(GameContext.getInstance().userInfo.config.rouletteFreeSpins
                         - Preferences.getInstance().getRouletteSpinsCount() + "");
                 spin();
                 SoundEffects.playSpin();

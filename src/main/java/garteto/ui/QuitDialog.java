@@ -51,7 +51,7 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
         // facebookEnabled setting is on, and the adsType resource is not "5". Settings itself is
         // not null-checked.
         boolean facebookVisible = GameContext.getInstance() != null && GameContext.getInstance().player != null
-                && GameContext.getInstance().player.settings.allowSharing
+                && GameContext.getInstance().userInfo.config.allowSharing
                 && !this.getContext().getResources().getString(R.string.adsType).equals("5");
         // Both branches wire the same two buttons, so they respond whether or not the room title
         // is styled.

@@ -46,15 +46,15 @@ public class AppConstantsTest {
         ShopItem stored = (ShopItem) again.loadItems().get(3);
         assertEquals(12, stored.goodId);
         assertEquals(5, stored.quantity);
-        stored.quantity = 7;
-        again.saveItems();
-        assertEquals(7, ((ShopItem) AppConstants.open(context).loadItems().get(3)).quantity);
         Goal read = again.loadGoals().get(0);
         assertEquals(41, read.goalId);
         assertTrue(read.released);
         assertEquals(2, read.curCount);
         assertEquals(10, read.reward.gems);
         assertEquals(5, read.reward.coins);
+        stored.quantity = 7;
+        again.saveItems();
+        assertEquals(7, ((ShopItem) AppConstants.open(context).loadItems().get(3)).quantity);
     }
 
     /**

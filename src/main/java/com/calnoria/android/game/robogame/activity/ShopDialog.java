@@ -399,7 +399,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 			// The count is formatted only when the dialog is first created. prepareDialog has no
 			// case for this id, so later shows keep that first number.
-			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem})).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_buy_rare_send, new BuyWarningCancelListener(this));
+			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem})).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_cancel, new BuyWarningCancelListener(this));
 
 			dialog = buyWarningDialog;
 			break;

@@ -27,6 +27,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocaleManagerTest {
 
+    /** Signing in (as dialog 16's OK does) connects the account the setting names: the server saves it. */
+    @Test
+    public void googlePlusConnectSavesTheAccount() throws Exception {
+        GameServer server = SignedInPlayer.signIn(0, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.setProperty("gplus.account", "ann@example");
+        activity.billing.connect();
+        assertTrue(activity.billing.isConnected());
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.saved_account), ShadowToast.getTextOfLatestToast());
+        System.clearProperty("gplus.account");
+        server.stop();
+    }
+
     @Test
     public void connectAnsweredReplaceOffersBothGames() throws Exception {
         GameServer server = SignedInPlayer.signIn(0, 0);
@@ -41,11 +58,8 @@ public class LocaleManagerTest {
     }
 
     @Test
-    public void connectAnsweredAddSavesAndAnErrorSaysSo() throws Exception {
+    public void failedConnectShowsTheSignInError() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LocaleManager(activity).onSuccess(new JSONObject("{action: 'add'}"));
-        ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.saved_account), ShadowToast.getTextOfLatestToast());
         new LocaleManager(activity).onFailure("no answer", new IOException());
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.sign_in_error), ShadowToast.getTextOfLatestToast());

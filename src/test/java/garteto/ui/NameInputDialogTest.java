@@ -1,0 +1,77 @@
+package garteto.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.calnoria.android.game.robogame.SignedInPlayer;
+import com.calnoria.android.game.robogame.activity.MainActivity;
+import com.calnoria.bobots.R;
+
+import garteto.api.AnalyticsTest.Answer;
+import garteto.game.GameContext;
+import garteto.server.GameServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NameInputDialogTest {
+	private GameServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static class Outcome implements NameSelectionListener {
+		volatile String selected;
+		volatile String error;
+
+		public void onSelected(String name) {
+			selected = name;
+		}
+
+		public void onError(String response) {
+			error = response;
+		}
+	}
+
+	/** Types the name, presses the button and waits for the server's answer to arrive. */
+	private Outcome send(MainActivity activity, String name) throws InterruptedException {
+		NameInputDialog dialog = new NameInputDialog(activity, R.style.Theme_Dialog);
+		Outcome outcome = new Outcome();
+		dialog.setListener(outcome);
+		dialog.show();
+		((EditText) dialog.findViewById(R.id.nameInput)).setText(name);
+		dialog.findViewById(R.id.button1).performClick();
+		for (int i = 0; i < 1000 && outcome.selected == null && outcome.error == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		ShadowLooper.idleMainLooper();
+		return outcome;
+	}
+
+	@Test
+	public void aFreeNameIsTakenOnAndATakenOneRefused() throws Exception {
+		server = SignedInPlayer.signIn(0, 0);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Outcome free = send(activity, "Sprocket");
+		assertEquals("Sprocket", free.selected);
+		assertEquals("Sprocket", GameContext.getInstance().player.name);
+		assertEquals(activity.getString(R.string.name_dialog_edit_ok), ShadowToast.getTextOfLatestToast());
+
+		Answer secondPlayer = new Answer();
+		GameContext.login("-1", true, secondPlayer);
+		secondPlayer.await();
+		Outcome taken = send(activity, "Sprocket");
+		assertEquals(activity.getString(R.string.name_dialog_taken), taken.error);
+		assertEquals(activity.getString(R.string.name_dialog_edit_taken), ShadowToast.getTextOfLatestToast());
+	}
+}
