@@ -114,7 +114,8 @@ public class GameServer implements HttpHandler {
                 }
                 return item(cage, body.getString("id"), body.optString("position"));
             case "bird/buy":
-                return answer.put("parrot", bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender")));
+                JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender"));
+                return answer.put("parrot", bought).put("resources", birdFiles(bought));
             case "bird/name":
                 find("parrots", "user_parrot_id", body.getString("bird_id")).put("name", body.getString("name"));
                 return answer;

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
@@ -25,6 +24,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.MainActivity;
 
@@ -32,6 +32,7 @@ import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.game.GameContext;
 import garteto.game2.GameStage;
+import garteto.game.GameContext;
 import garteto.gdx.GlThreadDriver;
 import garteto.screens.GameScreen;
 import garteto.server.GameServer;
@@ -50,16 +51,21 @@ public class Start {
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
 		Start start = new Start();
-		// As in a new process, nobody is signed in (an earlier launch in this JVM left its player).
+		// A new process: no player signed in by an earlier run in this JVM.
+		Field context = GameContext.class.getDeclaredField("instance");
+		context.setAccessible(true);
+		context.set(null, null);
+		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
+		// left its player and screens).
 		Field signedIn = GameContext.class.getDeclaredField("instance");
 		signedIn.setAccessible(true);
 		signedIn.set(null, null);
+		GameScreen.instance = null;
+		GameStage.instance = null;
 		start.server = new GameServer(0);
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
 		System.setProperty("gplus.account", "player@example.com");
-		// The device plays any sound file (Robolectric's MediaPlayer knows none by itself).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		start.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		start.activity = start.controller.get();
 		start.driver = new GlThreadDriver(start.activity);
@@ -128,8 +134,29 @@ public class Start {
 		return out.toString();
 	}
 
+	/** Clicks the button with this text in the dialogs shown; false if there is none. */
+	public boolean click(String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing() && click(dialog.getWindow().getDecorView(), text)) {
+				shadowOf(Looper.getMainLooper()).idle();
+				return true;
+			}
+		return false;
+	}
+
+	private static boolean click(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return view.performClick();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (click(((ViewGroup) view).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
 	private static String name(Actor actor) {
 		String name = actor.getClass().getSimpleName() + (actor.getName() == null ? "" : "\"" + actor.getName() + "\"");
+		if (actor instanceof Label)
+			name += "[" + ((Label) actor).getText() + "]";
 		if (actor instanceof Group && ((Group) actor).getChildren().size > 0)
 			name += "(" + ((Group) actor).getChildren().size + ")";
 		return name;

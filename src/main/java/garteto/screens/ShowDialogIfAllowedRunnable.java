@@ -1,8 +1,11 @@
 package garteto.screens;
 
 import com.calnoria.android.game.robogame.BirdGame;
+import com.calnoria.bobots.R;
 
 import garteto.game.GameContext;
+import garteto.game.Preferences;
+import garteto.ui.NameInputDialog;
 
 /**
  * Shows the welcome dialog only when the session settings ask for the intro. Any exception,
@@ -18,6 +21,12 @@ class ShowDialogIfAllowedRunnable implements Runnable {
     
     @Override
 	public void run() {
+        // A player who never chose a name is asked for one first.
+        if (!Preferences.getInstance().hasName()) {
+            NameInputDialog dialog = new NameInputDialog(BirdGame.getInstance().mainActivity, R.style.Theme_Dialog);
+            dialog.setListener(new NameChosenListener());
+            dialog.show();
+        }
         try {
             if (GameContext.getInstance().session.settings.showIntro) {
                 BirdGame.getInstance().mainActivity.showWelcomeDialog();

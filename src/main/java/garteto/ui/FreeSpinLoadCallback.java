@@ -20,6 +20,8 @@ class FreeSpinLoadCallback extends CageCallback {
     @Override
     public void onSuccess(JSONObject response) throws JSONException {
         ItemStore.getInstance().mergeItems(response.getJSONArray("values"));
+        // mergeItems replaces the store's array, so the dialog takes the new one.
+        callback.inventory = ItemStore.getInstance().getItems();
         callback.buildLayout();
 
     }

@@ -22,7 +22,6 @@ public class GameContextTest {
     public void startServer() throws Exception {
         server = new GameServer(0);
         GameMode.serverUrl = server.url();
-        GameMode.deviceId = "device-1";
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
     }
 

@@ -3,10 +3,10 @@ package garteto.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.calnoria.android.game.robogame.BirdGame;
@@ -125,11 +125,9 @@ public class BirdDialogTest {
 	}
 
 	@Test
-	public void breedStartsWithAGrownPartnerOfTheOtherGender() throws Exception {
-		SpeechActor father = addBird("1", 1);
-		addBird("2", 0);
-		press(father, "breedButton");
-		runGameTasks();
-		assertEquals(5, GameStage.mode);
+	public void breedingWithoutAGrownPartnerSaysWhichGenderIsMissing() throws Exception {
+		press(addBird("1", 1), "breedButton");
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals(activity.getString(R.string.breed_needs_female), message.getText().toString());
 	}
 }

@@ -18,7 +18,6 @@ public class SignedInPlayer {
     public static GameServer signIn(int coins, int feathers) throws Exception {
         GameServer server = new GameServer(0);
         GameMode.serverUrl = server.url();
-        GameMode.deviceId = "device-1";
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
         Answer login = new Answer();
         GameContext.login("-1", true, login);

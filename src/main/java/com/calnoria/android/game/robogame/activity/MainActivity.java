@@ -34,6 +34,7 @@ import garteto.dialog.BuyCoinsDialog;
 import garteto.game.Preferences;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
+import garteto.ui.QuitDialog;
 
 /**
  * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
@@ -228,7 +229,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -266,11 +267,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			ok.setOnClickListener(new CageDeleteClickListener(this));
 			break;
 		case 6:
-			text.setText(R.string.exit_question);
-			ok.setOnClickListener(new ExitClickListener(this));
-			other.setText(R.string.cancel);
-			other.setOnClickListener(new DismissListener(6));
-			break;
+			return new QuitDialog(this, R.style.Theme_Dialog);
 		case 16:
 			text.setText(R.string.gplus_connect);
 			ok.setOnClickListener(new View.OnClickListener() {
@@ -306,6 +303,11 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		if (args != null)
 			dialogArgs = args;
+		super.onPrepareDialog(id, dialog, args);
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1)
 			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
 	}

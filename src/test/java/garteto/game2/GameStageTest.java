@@ -1,0 +1,119 @@
+package garteto.game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import garteto.game.GameContext;
+import garteto.start.Start;
+import garteto.util.GameMode;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStageTest {
+	/** One game for all the tests: the start opens the cage once per run. */
+	private static Start start;
+	private GameStage stage;
+
+	@Before
+	public void openTheCage() throws Exception {
+		if (start == null) {
+			start = Start.launch();
+			assertTrue(start.playUntil(300, () -> GameStage.instance != null && GameStage.instance.currentCage != null));
+		}
+		stage = GameStage.instance;
+		GameMode.mode = 1;
+		GameStage.mode = 1;
+	}
+
+	/** A finger down and up at the stage point (x, y). */
+	private void tap(float x, float y) {
+		stage.touchDown((int) x, (int) (480 - y), 0, 0);
+		stage.touchUp((int) x, (int) (480 - y), 0, 0);
+	}
+
+	private void tap(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(centre.x, centre.y);
+	}
+
+	private void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++)
+			start.frame();
+	}
+
+	@Test
+	public void eachHudModeButtonSwitchesTheTouchMode() {
+		tap(stage.birdEditButton);
+		assertEquals(2, GameStage.mode);
+		assertSame(stage.birdEditButton, stage.currentButton);
+		tap(stage.itemEditButton);
+		assertEquals(3, GameStage.mode);
+		tap(stage.cleanButton);
+		assertEquals(4, GameStage.mode);
+		tap(stage.handButton);
+		assertEquals(1, GameStage.mode);
+		assertTrue(stage.handButton.selected && !stage.cleanButton.selected);
+	}
+
+	@Test
+	public void aFriendsCageCannotBeEdited() {
+		GameMode.mode = 2;
+		tap(stage.itemEditButton);
+		GameMode.mode = 1;
+		assertEquals(1, GameStage.mode);
+	}
+
+	@Test
+	public void aWideCageScrollsByArrowsAndSlider() throws Exception {
+		// The surface is as wide as the design, so the overflow of a wider screen is set by hand.
+		stage.currentCage.scrollable = true;
+		stage.setCage(stage.currentCage);
+		stage.overflowWidth = 200;
+		float rightArrowX = 800 - 10 - 20;
+		tap(rightArrowX, 90);
+		frames(60);
+		// The fling of 10 px a frame, slowing by 1.1 each frame, covers about 108 px.
+		assertEquals(-108, stage.worldGroup.getX(), 1);
+		assertEquals(54, stage.volumeSlider.getValue(), 1);
+		tap(rightArrowX, 90);
+		frames(10);
+		// The slider, shown with the arrows, moves the cage back: value 0 to 100 is x 0 to -200.
+		float y = 480 - stage.volumeSlider.getY() - 7;
+		float left = stage.volumeSlider.getX();
+		stage.touchDown((int) left + 200, (int) y, 0, 0);
+		stage.touchDragged((int) left + 100, (int) y, 0);
+		stage.touchUp((int) left + 100, (int) y, 0, 0);
+		frames(1);
+		assertTrue(stage.volumeSlider.getValue() < 50);
+		assertEquals(-2 * stage.volumeSlider.getValue(), stage.worldGroup.getX(), 0.5);
+		// Back at the left end by the left arrow.
+		tap(20, 90);
+		frames(60);
+		assertEquals(0, stage.worldGroup.getX(), 0);
+	}
+
+	@Test
+	public void cleaningAllTheDirtGivesTheReward() throws Exception {
+		stage.currentCage.dirty = true;
+		stage.addDirt();
+		int coins = GameContext.getInstance().userInfo.coins;
+		tap(stage.cleanButton);
+		stage.touchDown(60, 400, 0, 0);
+		for (int y = 40; y < 470; y += 15)
+			for (int x = 40; x < 790; x += 15)
+				stage.touchDragged(x, 480 - y, 0);
+		stage.touchUp(700, 100, 0, 0);
+		frames(60);
+		assertFalse(stage.currentCage.dirty);
+		assertTrue(GameContext.getInstance().userInfo.coins > coins);
+	}
+}
