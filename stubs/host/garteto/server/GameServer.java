@@ -137,8 +137,8 @@ public class GameServer implements HttpHandler {
                 user.put("coins", user.getInt("coins") + body.getInt("gems"));
                 user.put("experience", user.getInt("experience") + body.getInt("coins"));
                 user.put("feathers", user.getInt("feathers") + body.getInt("energy"));
-                update("items", "user_item_id", body.getJSONArray("items"));
-                update("parrots", "user_parrot_id", body.getJSONArray("birds"));
+                update("items", "user_item_id", body.optJSONArray("items"));
+                update("parrots", "user_parrot_id", body.optJSONArray("birds"));
                 return answer;
             case "positions":
                 update("items", "user_item_id", new JSONArray(body.getString("positions")));
@@ -235,7 +235,7 @@ public class GameServer implements HttpHandler {
 
     /** Copies every other value of each change onto the entry it names. */
     private void update(String list, String key, JSONArray changes) throws JSONException {
-        for (int i = 0; i < changes.length(); i++) {
+        for (int i = 0; changes != null && i < changes.length(); i++) {
             JSONObject change = changes.getJSONObject(i);
             JSONObject entry = find(list, key, change.getString(key));
             for (Iterator<String> names = change.keys(); names.hasNext(); ) {

@@ -32,7 +32,6 @@ import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.game.GameContext;
 import garteto.game2.GameStage;
-import garteto.game.GameContext;
 import garteto.gdx.GlThreadDriver;
 import garteto.screens.GameScreen;
 import garteto.server.GameServer;
@@ -51,10 +50,6 @@ public class Start {
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
 		Start start = new Start();
-		// A new process: no player signed in by an earlier run in this JVM.
-		Field context = GameContext.class.getDeclaredField("instance");
-		context.setAccessible(true);
-		context.set(null, null);
 		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
 		// left its player and screens).
 		Field signedIn = GameContext.class.getDeclaredField("instance");

@@ -618,6 +618,8 @@ public class BotActor extends Group {
                         if (this.currentCommand.lockOnSound) {
                             this.locked = true;
                             GameScreen.instance.chktzSound.play();
+                            // Only breeding locks a pet here: the second pet to arrive starts the love animation.
+                            GameStage.instance.breeding.startLoveAnimation();
                         }
                         if (this.currentCommand.lockOnConversation) {
                             this.locked = true;

@@ -90,7 +90,7 @@ public class Bird {
         maxValue = maxHappiness = maxStat = maxFullness = (float) json.optDouble("max_value", 100);
         happiness = happy = (float) json.optDouble("happiness", maxValue);
         hunger = fullness = (float) json.optDouble("hunger", maxValue);
-        value = food = feedCount = (float) json.optDouble("value");
+        value = food = feedCount = (float) json.optDouble("value", 0);
         maxFood = feedMax = (float) json.optDouble("max_food", maxValue);
         adultScale = (float) json.optDouble("adult_scale", 1);
         scale = age == 3 ? adultScale : (float) json.optDouble("scale", 1);

@@ -47,7 +47,7 @@ class AtlasLoader implements Runnable
                 textureAtlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + this.info.folder + "/pack"));
             }
             else {
-                textureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.example.bobots" + "/.cache/" + this.info.folder + "/pack"));
+                textureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.calnoria.bobots" + "/.cache/" + this.info.folder + "/pack"));
             }
             GameScreen.instance.packAtlases.put(this.item.atlasName, textureAtlas);
         }

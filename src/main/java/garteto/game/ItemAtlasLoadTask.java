@@ -33,7 +33,7 @@ class ItemAtlasLoadTask implements Runnable {
         	AppLogger.log("path: " + GameMode.basePath + resources.folder + "/pack");
             atlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + resources.folder + "/pack"));
         } else {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.example.bobots/.cache/" + resources.folder
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + resources.folder
                     + "/pack"));
         }
 

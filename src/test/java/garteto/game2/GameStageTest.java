@@ -10,9 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import garteto.actors.BotActor;
+import garteto.api.Analytics;
+import garteto.api.ResponseCallback;
+import garteto.birdgame.Gift;
 import garteto.game.GameContext;
 import garteto.start.Start;
 import garteto.util.GameMode;
@@ -48,6 +56,15 @@ public class GameStageTest {
 	private void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++)
 			start.frame();
+	}
+
+	@Test
+	public void theCageLoadsWithTheStandInsBirdAndTheme() {
+		assertEquals(1, stage.getBirds().size());
+		assertEquals("Bot", ((BotActor) stage.getBirds().get(0)).botData.name);
+		// The theme shown is the cage's (its name is the theme id setThemeMusic switches from).
+		assertSame(stage.currentCage, stage.theme);
+		assertEquals(1, stage.layerOne.getChildren().size);
 	}
 
 	@Test
@@ -115,5 +132,32 @@ public class GameStageTest {
 		frames(60);
 		assertFalse(stage.currentCage.dirty);
 		assertTrue(GameContext.getInstance().userInfo.coins > coins);
+	}
+
+	@Test
+	public void thePeriodicSyncSendsTheChangedBirds() throws Exception {
+		BotActor bird = (BotActor) stage.getBirds().get(0);
+		bird.botData.happiness -= 10;
+		Gift gift = new Gift(new JSONObject("{\"id\": 7}"));
+		ArrayList pending = new ArrayList();
+		pending.add(gift);
+		GameContext.getInstance().userInfo.gifts.put(1, pending);
+		stage.getRefreshTimer().update(60);
+		// Once the server has taken the sync, the gift sent with it is marked sent.
+		for (int i = 0; i < 300 && gift.status == 0; i++)
+			Thread.sleep(10);
+		assertEquals(1, gift.status);
+		final JSONObject[] cage = new JSONObject[1];
+		Analytics.request(GameContext.getInstance().userInfo.uid, stage.currentCage.id, new ResponseCallback() {
+			public void onSuccess(JSONObject response) {
+				cage[0] = response;
+			}
+
+			public void onFailure(String message, Exception e) {
+			}
+		});
+		for (int i = 0; i < 300 && cage[0] == null; i++)
+			Thread.sleep(10);
+		assertEquals(bird.botData.happiness, cage[0].getJSONArray("parrots").getJSONObject(0).getDouble("happiness"), 0.01);
 	}
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,20 +19,20 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
 import garteto.actors.SpeechActor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
-import garteto.birdgame.ItemBundle;
-import garteto.birdgame.ShopItem;
+import garteto.api.Analytics;
+import garteto.api.AnalyticsTest.Answer;
 import garteto.game.GameContext;
 import garteto.game.Preferences;
 import garteto.game2.GameStage;
@@ -53,6 +52,10 @@ public class CageDialogsTest {
 	@Before
 	public void openTheCage() throws Exception {
 		if (start == null) {
+			// As in a new process, the cage is filled for the first time.
+			Field firstTime = GameScreen.class.getDeclaredField("firstTime");
+			firstTime.setAccessible(true);
+			firstTime.set(null, true);
 			start = Start.launch();
 			assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
 			start.frame();
@@ -60,13 +63,15 @@ public class CageDialogsTest {
 				if (shown instanceof NameInputDialog && shown.isShowing())
 					nameDialog = (NameInputDialog) shown;
 		}
+		// Reset after each test: the device's media player plays any music file as one second of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		stage = GameStage.instance;
 		GameMode.mode = 1;
 		GameStage.mode = 1;
 	}
 
 	/** Plays game time in frames of 0.1 s. */
-	private void play(float seconds) throws Exception {
+	static void play(Start start, float seconds) throws Exception {
 		Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
 		last.setAccessible(true);
 		for (float t = 0; t < seconds; t += 0.1f) {
@@ -75,7 +80,7 @@ public class CageDialogsTest {
 		}
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
+	static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
@@ -88,6 +93,7 @@ public class CageDialogsTest {
 		return null;
 	}
 
+	/** A new player gets the name dialog on entering the cage; a free name is kept and not asked for again. */
 	@Test
 	public void aNewPlayerIsAskedForANameInTheCageAndItIsKept() throws Exception {
 		assertFalse(Preferences.getInstance().hasName());
@@ -95,39 +101,6 @@ public class CageDialogsTest {
 		nameDialog.findViewById(R.id.button1).performClick();
 		assertTrue(start.playUntil(300, () -> Preferences.getInstance().hasName()));
 		assertEquals("Sprocket", GameContext.getInstance().player.name);
-	}
-
-	@Test
-	public void aFreeSpinWinsAGoodAndAFullBundleIsClaimedForItsPrize() throws Exception {
-		ItemBundle bundle = new ItemBundle(new JSONObject("{id: 234, type: 'item', items: [{id: 1}, {id: 2, amount: 2}]}"));
-		GameContext.getInstance().userInfo.config.rouletteCombinations.add(bundle);
-		Preferences.getInstance().setRouletteSpinsCount(2);
-		BasketButton2 rouletteButton = (BasketButton2) field(stage, "rouletteButton");
-		rouletteButton.clickListener.onSelect(rouletteButton);
-		FreeSpinDialog roulette = stage.freeSpinDialog;
-		assertTrue(start.playUntil(300, () -> roulette.spinButton != null));
-		SparseArray goods = roulette.inventory;
-
-		roulette.onSelect(roulette.spinButton);
-		play(8);
-		int won = 0;
-		for (int i = 0; i < goods.size(); i++)
-			won += ((ShopItem) goods.valueAt(i)).quantity;
-		assertEquals(1, won);
-		assertEquals(3, Preferences.getInstance().getRouletteSpinsCount());
-		roulette.onSelect(roulette.spinButton);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, Preferences.getInstance().getRouletteSpinsCount());
-
-		((ShopItem) goods.get(1)).quantity = 1;
-		((ShopItem) goods.get(2)).quantity = 1;
-		roulette.claimBonus(bundle);
-		assertEquals(1, ((ShopItem) goods.get(1)).quantity);
-		((ShopItem) goods.get(2)).quantity = 2;
-		int items = stage.getCritters().size();
-		roulette.claimBonus(bundle);
-		assertEquals(0, ((ShopItem) goods.get(1)).quantity);
-		assertTrue(start.playUntil(300, () -> stage.getCritters().size() == items + 1));
 	}
 
 	private SpeechActor addBird(String id, int gender) {
@@ -148,6 +121,7 @@ public class CageDialogsTest {
 		return pet;
 	}
 
+	/** The pair walks together, the love animation runs its 18.5 s, the pair is recorded and "breed done" follows. */
 	@Test
 	public void twoGrownBirdsBreedThroughTheWholeAnimation() throws Exception {
 		SpeechActor father = addBird("b1", 1);
@@ -157,7 +131,7 @@ public class CageDialogsTest {
 		panel.onSelect((BasketButton2) field(panel, "breedButton"));
 		assertTrue(start.playUntil(10, () -> GameStage.mode == 5));
 		for (int i = 0; i < 60 && GameStage.mode == 5; i++)
-			{ play(1); System.out.println("DBG " + i + " " + father.isLocked() + " " + mother.isLocked() + " " + father.getX() + "," + father.getY() + " " + mother.getX() + " cmd " + (father.currentCommand == null ? null : father.currentCommand.action) + "/" + (mother.currentCommand == null ? null : mother.currentCommand.action) + " q " + father.commandQueue.size() + " anim " + father.animator.currentName); }
+			play(start, 1);
 		assertEquals(1, GameStage.mode);
 		assertSame(father.botData, GameContext.getInstance().father);
 		assertSame(mother.botData, GameContext.getInstance().mother);
@@ -167,18 +141,25 @@ public class CageDialogsTest {
 
 	@Test
 	public void aBirdBoughtWithANameAndGenderJoinsTheCage() throws Exception {
-		// Its art is not loaded yet, so the answer's files are fetched first.
-		GameScreen.instance.birdAtlases.remove("bot");
 		BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
 		shop.show();
-		shop.showDialog(new BirdSlot(1, "bird"), null, 2);
+		BirdSlot slot = new BirdSlot(1, "bird");
+		shop.showDialog(slot, null, 2);
 		BreedDialog buy = (BreedDialog) ShadowDialog.getLatestDialog();
 		buy.setGender(0);
 		String name = ((TextView) buy.findViewById(R.id.breedingDialog_name_field)).getText().toString();
 		buy.findViewById(R.id.ok).performClick();
 		assertTrue(start.playUntil(300, () -> birdNamed(name) != null));
 		assertEquals(0, birdNamed(name).botData.gender);
-		assertNotNull(GameScreen.instance.birdAtlases.get("bot"));
 		assertFalse(shop.isShowing());
+
+		// A bird whose art is neither packaged nor loaded: the answer's files are fetched first.
+		Answer answer = new Answer();
+		Analytics.buyBird(GameContext.getInstance().user.userId, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
+		answer.await().response.getJSONObject("parrot").put("from_embed", 0);
+		GameScreen.instance.birdAtlases.remove("bot");
+		new BuyBirdResponse(new PurchaseClickListener(shop, buy, slot, null), buy, slot, null).onSuccess(answer.response);
+		assertTrue(start.playUntil(300, () -> birdNamed("Zed") != null));
+		assertNotNull(GameScreen.instance.birdAtlases.get("bot"));
 	}
 }

@@ -177,8 +177,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		});
 	}
 
-	/** The top panel's counters and cage after a cage load or a purchase. */
+	/** The top panel's counters and cage after a cage load or a purchase; the progress it showed ends. */
 	public void refreshScreen() {
+		hideProgress();
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (game.topPanel != null)
@@ -195,9 +196,16 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		});
 	}
 
-	/** The Google+ restore offer, shown once. */
+	/**
+	 * The Google+ restore offer, made once: a signed-in account is looked up on the server at once
+	 * (LocaleManager offers its saved game), else the player is asked to sign in first.
+	 */
 	public void showRestoreDialog() {
 		Preferences.getInstance().setShowGooglePlusRestoreDialog(true);
+		if (billing.isConnected()) {
+			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
+			return;
+		}
 		runOnUiThread(new Runnable() {
 			public void run() {
 				showDialog(16);
