@@ -23,7 +23,7 @@ class ItemLoadTask implements Runnable {
             BirdGame.getInstance().mainActivity.hideProgress();
         } catch (Exception e) {
             e.printStackTrace();
-            BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e) + " \n " + 2131231467 + ": " + this.owner.owner.cage.toString(), true);
+            BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e) + " \n " + BirdGame.getInstance().mainActivity.getResources().getString(2131231467) + ": " + this.owner.owner.cage.toString(), true);
         }
 
     }

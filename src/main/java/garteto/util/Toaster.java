@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.calnoria.bobots.R;
@@ -99,6 +100,8 @@ public class Toaster {
     public static Label createLabel(BitmapFont font, int align) {
         Label label = new Label("", new Label.LabelStyle(font, Color.WHITE));
         label.setAlignment(align);
+        // A caption: a tap on it goes to the button or bar it labels.
+        label.setTouchable(Touchable.disabled);
         return label;
     }
 

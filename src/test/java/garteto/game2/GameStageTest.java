@@ -16,8 +16,16 @@ import org.json.JSONObject;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.android.game.robogame.activity.ShopDialog;
+import com.calnoria.bobots.R;
 
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
+import garteto.actors.DraggableActor;
 import garteto.api.Analytics;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Gift;
@@ -147,6 +155,11 @@ public class GameStageTest {
 		for (int i = 0; i < 300 && gift.status == 0; i++)
 			Thread.sleep(10);
 		assertEquals(1, gift.status);
+		assertEquals(bird.botData.happiness, cageOnServer().getJSONArray("parrots").getJSONObject(0).getDouble("happiness"), 0.01);
+	}
+
+	/** The cage as the server keeps it, by a `cages` request. */
+	private JSONObject cageOnServer() throws InterruptedException {
 		final JSONObject[] cage = new JSONObject[1];
 		Analytics.request(GameContext.getInstance().userInfo.uid, stage.currentCage.id, new ResponseCallback() {
 			public void onSuccess(JSONObject response) {
@@ -158,6 +171,42 @@ public class GameStageTest {
 		});
 		for (int i = 0; i < 300 && cage[0] == null; i++)
 			Thread.sleep(10);
-		assertEquals(bird.botData.happiness, cage[0].getJSONArray("parrots").getJSONObject(0).getDouble("happiness"), 0.01);
+		return cage[0];
+	}
+
+	@Test
+	public void anItemDraggedInItemEditModeIsSavedByThePositionSync() throws Exception {
+		DraggableActor item = (DraggableActor) stage.getCritters().get(0);
+		tap(stage.itemEditButton);
+		float x = item.getX();
+		Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
+		stage.touchDown((int) at.x, (int) (480 - at.y), 0, 0);
+		// Far to the right: the item stops at the right end of its floor band.
+		stage.touchDragged((int) at.x + 2000, (int) (480 - at.y), 0);
+		stage.touchUp((int) at.x + 2000, (int) (480 - at.y), 0, 0);
+		assertTrue(item.moved && item.getX() > x && item.getPosX() + item.getWidth() <= stage.getWidth());
+		// The 10 s timer counts real frame time.
+		long end = System.currentTimeMillis() + 15000;
+		while (item.moved && System.currentTimeMillis() < end) {
+			start.frame();
+			Thread.sleep(50);
+		}
+		String saved = ",x:" + item.getX() + ",y:" + item.getY() + ",";
+		String position = "";
+		for (int i = 0; i < 30 && !position.contains(saved); i++)
+			position = cageOnServer().getJSONArray("items").getJSONObject(0).getString("position");
+		assertTrue(position, position.contains(saved));
+	}
+
+	@Test
+	public void theCoinCounterOpensTheShopWithThePlayersCoins() throws Exception {
+		for (Actor actor : stage.hudGroup.getChildren())
+			if (actor instanceof BasketButton2 && ((BasketButton2) actor).clickListener instanceof ShopDialogClickListener)
+				tap(actor);
+		frames(2);
+		ShopDialog shop = (ShopDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shop.isShowing());
+		assertEquals("" + GameContext.getInstance().userInfo.coins, ((TextView) shop.findViewById(R.id.txt_coin)).getText().toString());
+		shop.dismiss();
 	}
 }
