@@ -56,14 +56,14 @@ class BirdDownloadTask implements Runnable {
 
             // remove partially downloaded files
             if (birdXmlName != null) {
-                File birdXml = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.example.bobots/.cache/" + birdXmlName);
+                File birdXml = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.bobots/.cache/" + birdXmlName);
                 FileCache.delete(birdXml);
             }
 
             // The art folder is built from cacheDir and bird.folder, so it is deleted even when
             // the xml name is unknown.
             File birdArtResources = new File(Environment.getExternalStorageDirectory().getPath()
-                    + "/Android/data/com.example.bobots/.cache/" + GameMode.cacheFolder + "/"
+                    + "/Android/data/com.calnoria.bobots/.cache/" + GameMode.cacheFolder + "/"
                     + bird.folder);
             FileCache.delete(birdArtResources);
 
