@@ -5,30 +5,18 @@ import android.net.Uri;
 
 import com.calnoria.android.game.robogame.BirdGame;
 
-import garteto.actors.BasketButton2;
-import garteto.actors.BirdSelectionListener;
 import garteto.birdgame.GameConfig;
 import garteto.game.GameContext;
-import garteto.game.SoundPlayer;
 
 /**
  * The fish button: opens the fish game's link from the config (fishUrl) on the UI thread, or, when
  * there is none, the fish game itself (GameStage.packageName).
  */
-class FishGuardListener implements BirdSelectionListener, Runnable
+class FishGuardListener extends HudButtonListener
 {
     FishGuardListener(GameStage stage)
     {
-        outer = stage;
-    }
-
-    final GameStage outer;
-
-    @Override
-    public void onSelect(BasketButton2 button)
-    {
-        SoundPlayer.getInstance().playSound("button_click", false);
-        BirdGame.getInstance().runOnUiThread(this);
+        super(stage);
     }
 
     @Override

@@ -2,28 +2,15 @@ package garteto.game2;
 
 import com.calnoria.android.game.robogame.BirdGame;
 
-import garteto.actors.BasketButton2;
-import garteto.actors.BirdSelectionListener;
-import garteto.game.SoundPlayer;
-
 /**
  * The friends button: opens the activity's friends dialog (14) on the UI thread; a friend chosen
  * there is visited with GameScreen.openLevel(friend, null).
  */
-class FriendButtonListener implements BirdSelectionListener, Runnable
+class FriendButtonListener extends HudButtonListener
 {
     FriendButtonListener(GameStage stage)
     {
-        outer = stage;
-    }
-
-    final GameStage outer;
-
-    @Override
-    public void onSelect(BasketButton2 button)
-    {
-        SoundPlayer.getInstance().playSound("button_click", false);
-        BirdGame.getInstance().runOnUiThread(this);
+        super(stage);
     }
 
     @Override

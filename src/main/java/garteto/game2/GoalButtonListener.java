@@ -3,21 +3,18 @@ package garteto.game2;
 import com.calnoria.android.game.robogame.BirdGame;
 
 import garteto.actors.BasketButton2;
-import garteto.actors.BirdSelectionListener;
 import garteto.game.SoundPlayer;
 
 /**
  * The goal button: stops its pulse and puts it back in place, then opens the activity's goals
  * dialog (15, the goals of CageLoader) on the UI thread.
  */
-class GoalButtonListener implements BirdSelectionListener, Runnable
+class GoalButtonListener extends HudButtonListener
 {
     GoalButtonListener(GameStage stage)
     {
-        outer = stage;
+        super(stage);
     }
-
-    final GameStage outer;
 
     @Override
     public void onSelect(BasketButton2 button)

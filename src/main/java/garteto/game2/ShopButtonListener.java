@@ -4,7 +4,6 @@ import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.ShopDialog;
 
 import garteto.actors.BasketButton2;
-import garteto.actors.BirdSelectionListener;
 import garteto.game.GameSettings;
 import garteto.game.SoundPlayer;
 
@@ -12,14 +11,12 @@ import garteto.game.SoundPlayer;
  * The shop button: once the catalogue has loaded (GameSettings.shopEnabled; the button is dimmed
  * until then) opens the shop on the UI thread.
  */
-class ShopButtonListener implements BirdSelectionListener, Runnable
+class ShopButtonListener extends HudButtonListener
 {
     ShopButtonListener(GameStage stage)
     {
-        outer = stage;
+        super(stage);
     }
-
-    final GameStage outer;
 
     @Override
     public void onSelect(BasketButton2 button)

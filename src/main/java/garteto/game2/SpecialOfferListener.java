@@ -3,7 +3,6 @@ package garteto.game2;
 import com.calnoria.android.game.robogame.BirdGame;
 
 import garteto.actors.BasketButton2;
-import garteto.actors.BirdSelectionListener;
 import garteto.game.GameContext;
 import garteto.game.GameSettings;
 import garteto.game.SoundPlayer;
@@ -13,14 +12,12 @@ import garteto.ui.BackgroundDialog;
  * The special offer button: once the shop is ready (the button is dimmed until then) shows the
  * package of the config (packageRewards) on the UI thread.
  */
-class SpecialOfferListener implements BirdSelectionListener, Runnable
+class SpecialOfferListener extends HudButtonListener
 {
     SpecialOfferListener(GameStage stage)
     {
-        outer = stage;
+        super(stage);
     }
-
-    final GameStage outer;
 
     @Override
     public void onSelect(BasketButton2 button)

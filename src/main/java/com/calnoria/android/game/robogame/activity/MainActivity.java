@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -35,6 +36,7 @@ import garteto.game.Preferences;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
 import garteto.ui.QuitDialog;
+import garteto.util.Toaster;
 
 /**
  * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
@@ -110,7 +112,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 	public void onConnectionFailed() {
 		if (started)
-			showToast(R.string.sign_in_error);
+			Toaster.showToast(this, R.string.sign_in_error, Toast.LENGTH_SHORT);
 		startUp();
 	}
 
@@ -318,10 +320,6 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1)
 			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
-	}
-
-	private void showToast(int text) {
-		android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
 	}
 
 	private class DismissListener implements View.OnClickListener {
