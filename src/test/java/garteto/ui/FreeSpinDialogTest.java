@@ -44,7 +44,9 @@ public class FreeSpinDialogTest {
 		SparseArray goods = roulette.inventory;
 
 		roulette.onSelect(roulette.spinButton);
-		CageDialogsTest.play(start, 8);
+		// The wheel turns longer the further the picked slot is: play until the spin button is back.
+		for (int s = 0; s < 20 && !roulette.spinButton.isVisible(); s++)
+			CageDialogsTest.play(start, 1);
 		int won = 0;
 		for (int i = 0; i < goods.size(); i++)
 			won += ((ShopItem) goods.valueAt(i)).quantity;
