@@ -21,8 +21,8 @@ public class GlThreadDriver {
 
 	/** For an activity past onCreate (it called initialize). */
 	public GlThreadDriver(AndroidApplication app) throws Exception {
-		// The device's media player: Robolectric's plays any music file as one second of sound.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The device's media player: Robolectric's plays any music file as an hour of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		graphics = (AndroidGraphics) app.getGraphics();
 		Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
 		setupGL.setAccessible(true);

@@ -37,7 +37,7 @@ public class ItemPanel {
 	public SparseArray<Image> images, counters;
 	public PanelState state;
 	public Image background;
-	Group content;
+	public Group content;
 	boolean animating;
 	public boolean enabled, interactive;
 	public int selected, pendingCount;

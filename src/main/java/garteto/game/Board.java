@@ -4,13 +4,19 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 
+import garteto.actors.ItemPanel;
+import garteto.actors.RegionImage;
+import garteto.game2.GameStage;
+
 /**
- * The collection board: item images by item id, the cards flying to the basket, and the tooltip.
+ * The collection board: item images by item id, the cards flying to the collection panel, and
+ * the tooltip.
  */
 public class Board {
 
@@ -23,6 +29,8 @@ public class Board {
     public final SparseArray<Image> itemImages = new SparseArray<Image>();
     public final ArrayList pendingCards = new ArrayList();
     public final Tooltip tooltip = new Tooltip();
+    /** The collection panel on the stage, made for the first card. */
+    public ItemPanel panel;
 
     /** The actor the tooltip points at, or null. */
     public static class Tooltip {
@@ -30,23 +38,6 @@ public class Board {
 
         public void setTarget(Actor target) {
             this.target = target;
-        }
-    }
-
-    /** A card on its way from the cage to the basket. */
-    public static class Card {
-        public final float x;
-        public final float y;
-        public final SparseArray items;
-        public final int key;
-        public final String name;
-
-        Card(float x, float y, SparseArray items, int key, String name) {
-            this.x = x;
-            this.y = y;
-            this.items = items;
-            this.key = key;
-            this.name = name;
         }
     }
 
@@ -61,13 +52,29 @@ public class Board {
         itemImages.put(id, new Image(new Texture(Gdx.files.internal("items/" + id + ".png"))));
     }
 
+    /** Sends the card of the collection slot key from (x, y) into the collection panel. */
     public void addBasketItem(float x, float y, SparseArray items, int key, String name) {
-        pendingCards.add(new Card(x, y, items, key, name));
+        if (panel == null) {
+            panel = new ItemPanel();
+            GameStage.instance.addActor(panel.content);
+        }
+        if (itemImages.get(key) == null)
+            loadItemImage(key);
+        RegionImage card = new RegionImage();
+        card.setRegion(((TextureRegionDrawable) itemImages.get(key).getDrawable()).getRegion());
+        card.setPosition(x, y);
+        card.slotIndex = key;
+        card.regions = items;
+        card.label = name;
+        GameStage.instance.addActor(card);
+        pendingCards.add(card);
+        panel.selectItem(card);
     }
 
     public void clear() {
         itemImages.clear();
         pendingCards.clear();
+        panel = null;
         tooltip.setTarget(null);
     }
 }

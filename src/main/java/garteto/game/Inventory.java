@@ -14,8 +14,8 @@ import garteto.database.AppConstants;
 import garteto.model.CollectionProgress;
 
 /**
- * The player's inventory: collected items in the order they came, the goods by type (type 1 is
- * the basket), the owned shop goods, and the collections.
+ * The player's inventory: the Easter collection (eggs 1 to 5, one slot each), the goods by type
+ * (type 1 is the basket), the owned shop goods, and the collections.
  */
 public class Inventory {
 
@@ -23,7 +23,10 @@ public class Inventory {
 
     public final ArrayList itemDefs = new ArrayList();
     private final SparseArray<ItemDef> definitions = new SparseArray<ItemDef>();
-    private final SparseArray items = new SparseArray();
+    /** Eggs in a collection, one per holder of the collection panel. */
+    public static final int SLOTS = 5;
+
+    private final SparseArray<ItemInfo> items = new SparseArray<ItemInfo>();
     private final SparseArray<ArrayList<ItemRef>> goods = new SparseArray<ArrayList<ItemRef>>();
 
     public static Inventory getInstance() {
@@ -45,16 +48,17 @@ public class Inventory {
         return definitions;
     }
 
-    /** Number of collected items; they are keyed 1..count, newest last. */
+    /** Number of the collection's slots: 0 until the first egg is won, then SLOTS. */
     public int getCount() {
         return items.size();
     }
 
+    /** The collection keyed by slot; a card landing in the panel raises its slot's count. */
     public SparseArray getItems(int count) {
         return items;
     }
 
-    /** Adds n of the good to the basket and one collected entry. */
+    /** Adds n of the good to the basket; an egg (1 to SLOTS) also goes into its collection slot. */
     public void addItem(int id, int n) {
         ArrayList<ItemRef> basket = getItemsOfType(1);
         ItemRef ref = null;
@@ -70,11 +74,16 @@ public class Inventory {
         ref.amount += n;
         if (definitions.get(id) == null)
             definitions.put(id, new ItemDef(nameOf(id)));
-        ItemInfo info = new ItemInfo();
-        info.id = info.itemId = info.defIndex = id;
-        info.count = n;
-        info.slot = items.size() + 1;
-        items.put(info.slot, info);
+        if (id < 1 || id > SLOTS)
+            return;
+        for (int slot = items.size() + 1; slot <= SLOTS; slot++) {
+            ItemInfo info = new ItemInfo();
+            info.id = info.itemId = info.defIndex = info.slot = slot;
+            items.put(slot, info);
+            if (definitions.get(slot) == null)
+                definitions.put(slot, new ItemDef(nameOf(slot)));
+        }
+        items.get(id).count += n;
     }
 
     /** The good's name in the shop catalogue, "" when it is not there. */
@@ -86,9 +95,8 @@ public class Inventory {
         return "";
     }
 
-    /** Takes the collected entry under key out, and one of its good from the basket. */
+    /** Takes one of the good sent to the collection panel from the basket. */
     public void removeItem(int key, int defIndex) {
-        items.remove(key);
         for (ItemRef r : getItemsOfType(1)) {
             if (r.itemId == defIndex && r.amount > 0)
                 r.amount--;

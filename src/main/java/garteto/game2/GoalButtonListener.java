@@ -27,6 +27,8 @@ class GoalButtonListener extends HudButtonListener
     @Override
     public void run()
     {
+        // Built anew each time, so it lists the goals as they are now.
+        BirdGame.getInstance().mainActivity.removeDialog(15);
         BirdGame.getInstance().mainActivity.showDialog(15);
     }
 }

@@ -1,7 +1,6 @@
 package garteto.game2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,16 +20,28 @@ import com.calnoria.bobots.R;
 
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import garteto.actors.ActorFactory;
 import garteto.actors.BasketButton2;
+import garteto.actors.PanelState;
+import garteto.actors.PlayerUnit;
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.api.Analytics;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Gift;
+import garteto.birdgame.Goal;
+import garteto.birdgame.ItemInfo;
+import garteto.game.Board;
+import garteto.game.CageLoader;
+import garteto.game.Inventory;
 import garteto.game.GameContext;
 import garteto.start.Start;
+import garteto.ui.ItemDialog;
 import garteto.util.GameMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +148,10 @@ public class GameStageTest {
 			for (int x = 40; x < 790; x += 15)
 				stage.touchDragged(x, 480 - y, 0);
 		stage.touchUp(700, 100, 0, 0);
-		frames(60);
-		assertFalse(stage.currentCage.dirty);
-		assertTrue(GameContext.getInstance().userInfo.coins > coins);
+		// Each piece fades for half a second before it is taken away.
+		assertTrue(start.playUntil(300, () -> !stage.currentCage.dirty));
+		// The reward is paid when its label reaches the counter.
+		assertTrue(start.playUntil(300, () -> GameContext.getInstance().userInfo.coins > coins));
 	}
 
 	@Test
@@ -208,5 +220,36 @@ public class GameStageTest {
 		assertTrue(shop.isShowing());
 		assertEquals("" + GameContext.getInstance().userInfo.coins, ((TextView) shop.findViewById(R.id.txt_coin)).getText().toString());
 		shop.dismiss();
+	}
+
+	@Test
+	public void theChestsEggFliesIntoTheCollectionPanelAndAFullSetShowsTheCard() throws Exception {
+		for (int egg = 1; egg <= 4; egg++)
+			Inventory.getInstance().addItem(egg, 1);
+		GameContext.getInstance().userInfo.config.showCollections = true;
+		PlayerUnit chest = ActorFactory.createEmptyActor(stage.atlas.findRegions("chest"), 400, 200, false);
+		stage.addCritter(chest);
+		tap(chest);
+		assertTrue(start.playUntil(200, () -> Board.getInstance().pendingCards.isEmpty()));
+		assertEquals(1, ((ItemInfo) Inventory.getInstance().getItems(5).get(5)).count);
+		assertTrue(start.playUntil(200, () -> {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+			return ShadowDialog.getLatestDialog() instanceof ItemDialog;
+		}));
+		assertTrue(start.playUntil(2000, () -> Board.getInstance().panel.state == PanelState.CLOSED));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	@Test
+	public void aFinishedGoalsRewardIsCollectedFromTheGoalsDialog() throws Exception {
+		Goal goal = new Goal(new JSONObject("{goal_id: 7, title: 'Feed', goal_type: 1, released: 1, count: 1, reward: {coins: 5}}"));
+		CageLoader.getInstance().goals.add(goal);
+		CageLoader.getInstance().applyGoal(goal, 1);
+		int gems = GameContext.getInstance().userInfo.coins;
+		tap(stage.goalButton);
+		frames(2);
+		assertTrue(start.click("Feed  1/1"));
+		assertTrue(start.playUntil(100, () -> GameContext.getInstance().userInfo.coins == gems + 5));
+		assertEquals(3, goal.status);
 	}
 }

@@ -31,8 +31,12 @@ import com.taldetor.android.ads.TaldetorAdView;
 
 import garteto.ads.AdLoader;
 import garteto.api.Analytics;
+import garteto.birdgame.Goal;
+import garteto.database.AppConstants;
 import garteto.dialog.BuyCoinsDialog;
+import garteto.game.CageLoader;
 import garteto.game.Preferences;
+import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
 import garteto.ui.QuitDialog;
@@ -289,6 +293,18 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			other.setText(R.string.cancel);
 			other.setOnClickListener(new DismissListener(16));
 			break;
+		case 15:
+			text.setText(R.string.goals_title);
+			for (Goal goal : CageLoader.getInstance().goals) {
+				Button row = new Button(this);
+				row.setText(goal.title + "  " + goal.curCount + "/" + goal.count);
+				// Only a finished goal's reward can be collected.
+				row.setEnabled(goal.status == 1);
+				row.setOnClickListener(new GoalClaimListener(goal));
+				layout.addView(row);
+			}
+			ok.setOnClickListener(new DismissListener(15));
+			break;
 		case 17:
 			text.setText(R.string.welcome);
 			ok.setOnClickListener(new DismissDialogListener(this));
@@ -320,6 +336,27 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1)
 			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
+	}
+
+	/** Collects a finished goal's reward on the game thread; the goal is then claimed (status 3). */
+	private class GoalClaimListener implements View.OnClickListener, Runnable {
+		private final Goal goal;
+
+		GoalClaimListener(Goal goal) {
+			this.goal = goal;
+		}
+
+		public void onClick(View v) {
+			removeDialog(15);
+			BirdGame.getInstance().queueRunnable(this);
+		}
+
+		public void run() {
+			goal.status = 3;
+			AppConstants.getInstance().saveGoal(goal);
+			CageLoader.getInstance().goals.remove(goal);
+			RewardTracker.getInstance().applyRewardWith(12, goal, true);
+		}
 	}
 
 	private class DismissListener implements View.OnClickListener {
