@@ -1,7 +1,6 @@
 package garteto.ui;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
@@ -36,17 +35,11 @@ class EggSpeedupAction implements Runnable {
 			return;
 		}
 		confirm.setMessage(BirdGame.getInstance().mainActivity.getString(R.string.hatch_message, cost))
-				.setPositiveButton(R.string.hatch_title, new View.OnClickListener() {
+				.setPositiveAction(R.string.hatch_title, new Runnable() {
 					@Override
-					public void onClick(View v) {
-						confirm.dismiss();
-						BirdGame.getInstance().queueRunnable(new Runnable() {
-							@Override
-							public void run() {
-								user.coins -= cost;
-								GameStage.instance.changeBirdAge(bot, 2);
-							}
-						});
+					public void run() {
+						user.coins -= cost;
+						GameStage.instance.changeBirdAge(bot, 2);
 					}
 				}).show();
 	}

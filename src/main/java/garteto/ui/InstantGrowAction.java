@@ -1,7 +1,6 @@
 package garteto.ui;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
@@ -37,17 +36,11 @@ class InstantGrowAction implements Runnable {
 			return;
 		}
 		confirm.setMessage(BirdGame.getInstance().mainActivity.getString(R.string.grow_message, cost))
-				.setPositiveButton(R.string.grow_title, new View.OnClickListener() {
+				.setPositiveAction(R.string.grow_title, new Runnable() {
 					@Override
-					public void onClick(View v) {
-						confirm.dismiss();
-						BirdGame.getInstance().queueRunnable(new Runnable() {
-							@Override
-							public void run() {
-								RewardTracker.getInstance().applyReward(13, cost, true, bot.getX(), bot.getY());
-								GameStage.instance.changeBirdAge(bot, 3);
-							}
-						});
+					public void run() {
+						RewardTracker.getInstance().applyReward(13, cost, true, bot.getX(), bot.getY());
+						GameStage.instance.changeBirdAge(bot, 3);
 					}
 				}).show();
 	}

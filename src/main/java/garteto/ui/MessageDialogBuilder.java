@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 
 /**
@@ -48,6 +49,17 @@ public class MessageDialogBuilder extends BaseDialog implements View.OnClickList
 
 	public MessageDialogBuilder setPositiveButton(String text, View.OnClickListener listener) {
 		return setButton(R.id.ok, text, listener);
+	}
+
+	/** A positive button that closes the dialog and then runs action on the game thread. */
+	public MessageDialogBuilder setPositiveAction(int textRes, final Runnable action) {
+		return setPositiveButton(textRes, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				BirdGame.getInstance().queueRunnable(action);
+			}
+		});
 	}
 
 	public MessageDialogBuilder setNeutralButton(String text) {

@@ -1,7 +1,6 @@
 package garteto.ui;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
@@ -27,23 +26,16 @@ class ShowSellDialog implements Runnable {
 	@Override
 	public void run() {
 		final BotActor bot = GameStage.instance.findBirdById(bundle.getString("user.bird.id"));
-		final MessageDialogBuilder confirm = new MessageDialogBuilder(BirdGame.getInstance().mainActivity);
-		confirm.setHeading(R.string.sell_title)
+		new MessageDialogBuilder(BirdGame.getInstance().mainActivity).setHeading(R.string.sell_title)
 				.setMessage(BirdGame.getInstance().mainActivity.getString(R.string.sell_message, bot.botData.name))
 				.setNegativeButton(R.string.dialog_cancel, null)
-				.setPositiveButton(R.string.sell_title, new View.OnClickListener() {
+				.setPositiveAction(R.string.sell_title, new Runnable() {
 					@Override
-					public void onClick(View v) {
-						confirm.dismiss();
-						BirdGame.getInstance().queueRunnable(new Runnable() {
-							@Override
-							public void run() {
-								GameStage.instance.removeBird(bot);
-								GameStage.instance.removeBirdData(bot.botData.id);
-								GameContext.getInstance().getPlayer().birds.remove(bot.botData);
-								RewardTracker.getInstance().applyReward(8, bot.botData, true, bot.getX(), bot.getY());
-							}
-						});
+					public void run() {
+						GameStage.instance.removeBird(bot);
+						GameStage.instance.removeBirdData(bot.botData.id);
+						GameContext.getInstance().getPlayer().birds.remove(bot.botData);
+						RewardTracker.getInstance().applyReward(8, bot.botData, true, bot.getX(), bot.getY());
 					}
 				}).show();
 	}
