@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -36,6 +38,9 @@ public class GameServer implements HttpHandler {
     /** What the client reported (chest, production, spin, report), newest last. */
     public final JSONArray events = new JSONArray();
     private int next = 100;
+    /** The apps of the house ads it keeps; the banner shows the next one each time. */
+    private static final String[] ADS = {"com.example.promo", "com.example.robots"};
+    private int banner;
 
     /** Port 0 takes a free one. */
     public GameServer(int port) throws IOException {
@@ -127,9 +132,7 @@ public class GameServer implements HttpHandler {
                 }
                 return answer.put("values", goods);
             case "ads":
-                JSONObject ad = new JSONObject().put("id", 1).put("weight", 1).put("package_name", "com.example.promo")
-                        .put("image_url", url() + "ads/1.png").put("cache_name", "1.png").put("icon_name", "1.png");
-                return answer.put("values", new JSONArray().put(ad));
+                return answer.put("values", new JSONArray().put(ad(0)).put(ad(1)));
             case "theme":
                 cage.put("theme_id", body.get("theme_id").toString()).put("theme_from_embed", embedded("backgrounds/" + body.get("theme_id") + ".png"));
                 return answer.put("from_embed", cage.get("theme_from_embed"));
@@ -139,6 +142,14 @@ public class GameServer implements HttpHandler {
                 user.put("feathers", user.getInt("feathers") + body.getInt("energy"));
                 update("items", "user_item_id", body.optJSONArray("items"));
                 update("parrots", "user_parrot_id", body.optJSONArray("birds"));
+                JSONArray gifts = user.getJSONArray("gifts"), sent = body.optJSONArray("gifts"); // the gifts sent are taken
+                for (int i = 0; sent != null && i < gifts.length(); i++) {
+                    for (int j = 0; j < sent.length(); j++) {
+                        if (gifts.getJSONObject(i).getInt("id") == sent.getInt(j)) {
+                            gifts.getJSONObject(i).put("status", 1);
+                        }
+                    }
+                }
                 return answer;
             case "positions":
                 update("items", "user_item_id", new JSONArray(body.getString("positions")));
@@ -174,7 +185,9 @@ public class GameServer implements HttpHandler {
         String id = "" + next++;
         JSONObject user = new JSONObject().put("user_id", id).put("name", "Player " + id).put("experience", 0).put("level", 1)
                 .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
-                .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
+                .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray())
+                .put("gifts", new JSONArray().put(new JSONObject().put("id", next++).put("good_id", 1).put("type", "item").put("claim_time", 0)
+                        .put("expire_time", 0).put("sender_id", "0").put("sender_name", "Robot Cage").put("message", "Welcome!").put("status", 0)));
         users.put(id, user);
         JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", id).put("type", "cage").put("name", "Cage")
                 .put("cage_type", 1).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
@@ -245,6 +258,12 @@ public class GameServer implements HttpHandler {
         }
     }
 
+    /** House ad i of the ones it keeps (ADS). */
+    private JSONObject ad(int i) throws JSONException {
+        return new JSONObject().put("id", i + 1).put("weight", 1).put("package_name", ADS[i]).put("image_url", url() + "ads/" + (i + 1) + ".png")
+                .put("cache_name", (i + 1) + ".png").put("icon_name", (i + 1) + ".png");
+    }
+
     /** 1 for a file the app has among its assets, so it needs no download. */
     private static int embedded(String path) {
         return new File("src/main/assets/" + path).isFile() ? 1 : 0;
@@ -270,6 +289,16 @@ public class GameServer implements HttpHandler {
                 files.put("theme", "backgrounds/" + cage.getString("theme_id") + ".png");
             }
             return new JSONObject().put("resources", files).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.equals("banner")) { // the house banner shows the ads in turn
+            JSONObject ad = ad(banner++ % ADS.length);
+            return ("<html><body><a href=\"market://details?id=" + ad.getString("package_name") + "\"><img src=\"" + ad.getString("image_url")
+                    + "\"></a></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.endsWith(".pack")) { // an animated icon: frames "icon" on the image of its name, as the client caches that (MD5 of its URL)
+            String page = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest((url() + path.replace(".pack", ".png")).getBytes(StandardCharsets.UTF_8)));
+            String frame = "icon\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n  orig: 8, 8\n  offset: 0, 0\n  index: ";
+            return ("\n" + page + "\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n" + frame + "0\n" + frame + "1\n").getBytes(StandardCharsets.UTF_8);
         }
         File asset = new File("src/main/assets/" + path);
         if (asset.isFile()) {
@@ -312,8 +341,11 @@ public class GameServer implements HttpHandler {
              "invite_bonus": 5, "cages": [{"level": 1, "price": 0, "type": "cage"}, {"level": 3, "price": 50, "type": "cage"}],
              "gardens": [], "payment_packages": {}, "easter_gifts": {},
              "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
-             "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [],
+             "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [{"id": 234, "type": "item", "items": [{"id": 1}, {"id": 2, "amount": 2}]}],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
-             "easter_mission_rewards": {}, "package_stuff": {}, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
+             "easter_mission_rewards": {}, "package_stuff": {}, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3,
+             "show_collections": 1, "show_fish_dialog": 1, "fish_url": "market://details?id=com.taldetor.android.game.fishadventure",
+             "show_ads1": 1, "show_banner": 1, "show_newgame_animatedplaybutton": 1, "newgame_animatedplaybutton_package": "com.example.puppy",
+             "newgame_animatedplaybutton_icon": "puppy.png", "newgame_animatedplaybutton_pack": "puppy.pack"}
             """;
 }

@@ -19,6 +19,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdgame.CageData;
 import garteto.loading.TextListener;
 import garteto.util.GameMode;
+import garteto.util.Toaster;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,9 +38,19 @@ public class FileCache {
         return new File(path.startsWith(root) ? path : root + (path.startsWith("/") ? "" : CACHE) + path);
     }
 
-    /** The cached image dir + name, or null when it is not there. */
+    /**
+     * The cached image dir + name, or null when it is not there. A URL is cached under its
+     * Toaster.getCacheFileName, fetched first when missing (so not on the UI thread).
+     */
     public static Bitmap getBitmap(String name, String dir) {
         File file = file(dir + name);
+        try {
+            if (name.contains("://")) {
+                file = getFile(name, dir + Toaster.getCacheFileName(name), null);
+            }
+        } catch (IOException e) {
+            return null;
+        }
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
 

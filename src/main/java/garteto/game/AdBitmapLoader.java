@@ -32,6 +32,12 @@ class AdBitmapLoader extends AsyncTask {
     protected Bitmap loadBitmap(AdData... params) {
         // Only the first element is used. ad is kept for AdBitmapDisplayTask to read later.
         ad = params[0];
+        // The image is fetched from its URL into the cache the first time.
+        try {
+            FileCache.getFile(ad.imageUrl, "/Android/data/com.example.game/.cache/.adcache/" + ad.cacheName, null);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return FileCache.getBitmap(ad.cacheName, "/Android/data/com.example.game/.cache/.adcache/");
     }
 

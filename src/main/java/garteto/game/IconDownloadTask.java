@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calnoria.android.game.robogame.BirdGame;
 import garteto.cache.FileCache;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 /**
@@ -31,13 +32,13 @@ class IconDownloadTask extends AsyncTask {
 
     protected Bitmap loadIcon(String... params) {
         url = params[0];
-        // The returned bitmap is whatever was already cached under url before this download.
+        // The icon (the pack's page image) is fetched into the cache when it is not there yet.
         Bitmap iconBitmap = FileCache.getBitmap(url, "/Android/data/com.example.game/.cache/.adcache/");
         try {
             String path = "/Android/data/com.example.game/.cache/.adcache/"
-                    + Toaster.getCacheFileName("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack);
+                    + Toaster.getCacheFileName(GameMode.serverUrl + "robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack);
             // Download failures are only logged, and the cached bitmap is still returned.
-            FileCache.download("http://ads.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack, path, null);
+            FileCache.download(GameMode.serverUrl + "robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonPack, path, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,13 +3,14 @@ package garteto.game;
 import android.os.AsyncTask;
 
 import garteto.cache.FileCache;
+import garteto.util.GameMode;
+import garteto.util.Toaster;
 
 /**
  * Downloads the shop dialog's background image, named by the text, into the dialog background
  * cache; TaskPoster.busy tells the dialog the image is there.
  */
 class PostAsyncTask extends AsyncTask<String, Void, Boolean> {
-    static final String URL = "http://game-assets.example/robogame/dialog_backgrounds/";
     static final String DIR = "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/";
     final TaskPoster poster;
 
@@ -20,7 +21,8 @@ class PostAsyncTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... names) {
         try {
-            FileCache.getFile(URL + names[0], DIR + URL + names[0], null);
+            String url = GameMode.serverUrl + "robogame/dialog_backgrounds/" + names[0];
+            FileCache.getFile(url, DIR + Toaster.getCacheFileName(url), null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

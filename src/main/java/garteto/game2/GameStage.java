@@ -2017,7 +2017,7 @@ public class GameStage
       // Fetch the promo icon only when the promoted app is not installed
       if (promoInfo == null)
       {
-        new AdDownloader().download("http://assets.example/robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonIcon);
+        new AdDownloader().download(GameMode.serverUrl + "robogame/images/ad_icon/" + GameContext.getInstance().userInfo.config.newgameAnimatedPlaybuttonIcon);
       }
     }
     

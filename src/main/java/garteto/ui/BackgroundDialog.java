@@ -39,6 +39,7 @@ import garteto.dialog.BuyGemsDialog;
 import garteto.api.Analytics;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
+import garteto.util.GameMode;
 import garteto.util.TypefaceUtils;
 
 /**
@@ -101,7 +102,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		// The cached bitmap replaces the image layout only while TaskPoster.busy is set. Otherwise
 		// the layout's own image stays visible.
 		if (TaskPoster.busy) {
-			Bitmap bm = FileCache.getBitmap("http://game-assets.example/robogame/dialog_backgrounds/" + GameContext.getInstance().userInfo.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
+			Bitmap bm = FileCache.getBitmap(GameMode.serverUrl + "robogame/dialog_backgrounds/" + GameContext.getInstance().userInfo.shop.dialogBackground, "/Android/data/com.example.gameapp/.cache/.dialogbackgroundscache/");
 			backgroundDrawable = new BitmapDrawable(_context.getResources(), bm);
 			imageLayout.setVisibility(View.GONE);
 			backgroundView.setVisibility(View.VISIBLE);

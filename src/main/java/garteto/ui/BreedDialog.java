@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import garteto.cache.FileCache;
 import garteto.model.BreedRecipe;
 import garteto.birdgame.ItemData;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 import garteto.util.TypefaceUtils;
 
@@ -162,8 +163,8 @@ public class BreedDialog extends BaseDialog {
 				Log.d("asata", "father id " + ((BreedRecipe) parents.get(i)).fatherId);
 				Log.d("asata", "mother id " + ((BreedRecipe) parents.get(i)).motherId);
 	
-				fatherUrl = "http://static.assets.example/robogame/birds/" + selectedParent.fatherId + ".png";
-				motherUrl = "http://static.assets.example/robogame/birds/" + selectedParent.motherId + ".png";
+				fatherUrl = GameMode.serverUrl + "robogame/birds/" + selectedParent.fatherId + ".png";
+				motherUrl = GameMode.serverUrl + "robogame/birds/" + selectedParent.motherId + ".png";
 				
 				RelativeLayout leftParentLayout = (RelativeLayout) findViewById(R.id.breedDialogParentLeft);
 				RelativeLayout rightParentLayout = (RelativeLayout) findViewById(R.id.breedDialogParentRight);

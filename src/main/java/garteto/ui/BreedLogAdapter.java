@@ -18,6 +18,7 @@ import java.util.List;
 import garteto.game.GameContext;
 import garteto.birdgame.Bird;
 import garteto.model.BreedLogEntry;
+import garteto.util.GameMode;
 import garteto.util.TypefaceUtils;
 
 /**
@@ -69,8 +70,8 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
 		TextView timeUntilDoneTextView = (TextView) row.findViewById(R.id.breedLogCreationTime);
 		timeUntilDoneTextView.setTypeface(TypefaceUtils.getSecondaryTypeface(host.context));
 		row.setBreedLogData(data);
-		row.loadImage(String.valueOf(data.fatherId), R.id.breedLogFather, "http://static.assets.example/robogame/birds/");
-		row.loadImage(String.valueOf(data.motherId), R.id.breedLogMother, "http://static.assets.example/robogame/birds/");
+		row.loadImage(String.valueOf(data.fatherId), R.id.breedLogFather, GameMode.serverUrl + "robogame/birds/");
+		row.loadImage(String.valueOf(data.motherId), R.id.breedLogMother, GameMode.serverUrl + "robogame/birds/");
 		
 		// An elixirId of 0 means no elixir and hides the price image. Both branches set visibility
 		// because a recycled row may still hold the other state.
@@ -78,7 +79,7 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
 			row.findViewById(R.id.breedLogPrice).setVisibility(View.GONE);
 		} else {
 			row.findViewById(R.id.breedLogPrice).setVisibility(View.VISIBLE);
-			row.loadImage(String.valueOf(data.elixirId), R.id.breedLogPrice, "http://static.assets.example/robogame/resources/elixir/");
+			row.loadImage(String.valueOf(data.elixirId), R.id.breedLogPrice, GameMode.serverUrl + "robogame/resources/elixir/");
 		}
 		
 		// Linear search of the user's birds for the child. Integer.valueOf throws
@@ -94,12 +95,12 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
 		// A child that is not owned, or is past growth stage 1, shows the bird image. Only an
 		// owned child at stage 1 shows the egg image.
 		if(foundBird == null) {
-			row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/birds/");
+			row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, GameMode.serverUrl + "robogame/birds/");
 		} else {
 			if(foundBird.growthStage == 1) {
-				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/eggs/");
+				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, GameMode.serverUrl + "robogame/eggs/");
 			} else {
-				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/birds/");
+				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, GameMode.serverUrl + "robogame/birds/");
 			}
 		}
 		return row;

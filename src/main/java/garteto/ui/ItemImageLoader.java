@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 
 import garteto.cache.FileCache;
 import garteto.game.Inventory;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 /**
@@ -31,7 +32,7 @@ class ItemImageLoader extends Thread
 	public void run()
 	{
 		File tmpFile = null;
-		String imgFileURL = "http://static.assets.example/robogame/items/" + Inventory.getInstance().getReward(1).itemId + ".png";
+		String imgFileURL = GameMode.serverUrl + "robogame/items/" + Inventory.getInstance().getReward(1).itemId + ".png";
 		String targetFilePath = "/Android/data/com.calnoria.bobots/.cache/.shopcache/"
 			+ Toaster.getCacheFileName(imgFileURL);
 		try

@@ -15,6 +15,7 @@ import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 import garteto.birdgame.Bird;
 import garteto.cache.FileCache;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 /**
@@ -69,7 +70,7 @@ public class PetLabItem extends RelativeLayout{
 	 */
 	public void setBirdData(Bird birdData) {
 		this.birdData = birdData;
-		imageUrl = "http://cdn.example/robogame/birds/"
+		imageUrl = GameMode.serverUrl + "robogame/birds/"
 				+ birdData.id + ".png";
 	}
 	

@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import garteto.game.Preferences;
 import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
+import garteto.screens.GameScreen;
 import garteto.ui.QuitDialog;
 import garteto.util.Toaster;
 
@@ -158,6 +161,45 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** The settings: music, sound, image and animation quality (1 high, 2 low), each ticked when on. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, R.string.menu_music).setCheckable(true);
+		menu.add(0, 2, 0, R.string.menu_sound).setCheckable(true);
+		menu.add(0, 3, 0, R.string.menu_image_quality).setCheckable(true);
+		menu.add(0, 4, 0, R.string.menu_anim_quality).setCheckable(true);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		Preferences prefs = Preferences.getInstance();
+		menu.findItem(1).setChecked(prefs.musicEnabled);
+		menu.findItem(2).setChecked(prefs.soundEnabled);
+		menu.findItem(3).setChecked(prefs.getImgQuality(1) == 1);
+		menu.findItem(4).setChecked(prefs.getAnimQuality(1) == 1);
+		return true;
+	}
+
+	/** Each setting changes on the game thread, where the music and the stage's textures live. */
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		game.queueRunnable(new Runnable() {
+			public void run() {
+				Preferences prefs = Preferences.getInstance();
+				if (item.getItemId() == 1 && GameScreen.instance != null)
+					prefs.toggleMusic(GameScreen.instance.music);
+				else if (item.getItemId() == 2)
+					prefs.toggleSound();
+				else if (item.getItemId() == 3 && GameStage.instance != null)
+					GameStage.instance.setImageQuality(3 - prefs.getImgQuality(1));
+				else if (item.getItemId() == 4)
+					prefs.setAnimQuality(3 - prefs.getAnimQuality(1));
+			}
+		});
+		return true;
 	}
 
 	public void showProgress(final String text) {
