@@ -9,6 +9,10 @@ import android.os.Handler;
 
 import com.mobclix.android.sdk.MobclixAdView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import garteto.start.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaldetorAdViewTest {
@@ -48,5 +54,22 @@ public class TaldetorAdViewTest {
         adView.stop2();
         assertNull(adView.admobView);
         assertEquals(false, listener.onOpenAllocationLoad(null, MobclixAdView.SUBALLOCATION_ADMOB));
+    }
+
+    /** The banner the game refreshes (on cage close) is a page of the server's house ads, each in turn. */
+    @Test
+    public void theRefreshedBannerShowsTheHouseAdsInTurn() throws Exception {
+        Start start = Start.launch();
+        String[] pages = new String[2];
+        for (int i = 0; i < 2; i++) {
+            start.activity.refreshAds();
+            ShadowLooper.idleMainLooper();
+            InputStream page = new URL(Shadows.shadowOf(start.activity.adView.bannerView).getLastLoadedUrl()).openStream();
+            pages[i] = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            page.close();
+        }
+        assertTrue(pages[0], pages[0].contains("<img src=\"" + start.server.url() + "ads/1.png\""));
+        assertTrue(pages[1], pages[1].contains("<a href=\"market://details?id=com.example.robots\"><img src=\"" + start.server.url() + "ads/2.png\""));
+        start.server.stop();
     }
 }
