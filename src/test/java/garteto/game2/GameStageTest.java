@@ -158,10 +158,8 @@ public class GameStageTest {
 	public void thePeriodicSyncSendsTheChangedBirds() throws Exception {
 		BotActor bird = (BotActor) stage.getBirds().get(0);
 		bird.botData.happiness -= 10;
-		Gift gift = new Gift(new JSONObject("{\"id\": 7}"));
-		ArrayList pending = new ArrayList();
-		pending.add(gift);
-		GameContext.getInstance().userInfo.gifts.put(1, pending);
+		// The new player's gift, from the login.
+		Gift gift = (Gift) ((ArrayList) GameContext.getInstance().userInfo.gifts.valueAt(0)).get(0);
 		stage.getRefreshTimer().update(60);
 		// Once the server has taken the sync, the gift sent with it is marked sent.
 		for (int i = 0; i < 300 && gift.status == 0; i++)
@@ -226,7 +224,6 @@ public class GameStageTest {
 	public void theChestsEggFliesIntoTheCollectionPanelAndAFullSetShowsTheCard() throws Exception {
 		for (int egg = 1; egg <= 4; egg++)
 			Inventory.getInstance().addItem(egg, 1);
-		GameContext.getInstance().userInfo.config.showCollections = true;
 		PlayerUnit chest = ActorFactory.createEmptyActor(stage.atlas.findRegions("chest"), 400, 200, false);
 		stage.addCritter(chest);
 		tap(chest);

@@ -9,7 +9,6 @@ import android.util.SparseArray;
 
 import com.calnoria.bobots.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +32,8 @@ public class FreeSpinDialogTest {
 		Start start = Start.launch();
 		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
 		GameStage stage = GameStage.instance;
-		ItemBundle bundle = new ItemBundle(new JSONObject("{id: 234, type: 'item', items: [{id: 1}, {id: 2, amount: 2}]}"));
-		GameContext.getInstance().userInfo.config.rouletteCombinations.add(bundle);
+		// The stand-in's bundle: one of good 1 and two of good 2 give item 234.
+		ItemBundle bundle = (ItemBundle) GameContext.getInstance().userInfo.config.rouletteCombinations.get(0);
 		// Two of the three free spins are used.
 		Preferences.getInstance().setRouletteSpinsCount(2);
 		BasketButton2 rouletteButton = (BasketButton2) CageDialogsTest.field(stage, "rouletteButton");
