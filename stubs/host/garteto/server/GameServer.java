@@ -27,8 +27,9 @@ import org.json.JSONObject;
 /**
  * Stands in for the game server (outside service), on 127.0.0.1 with the JDK's HttpServer. POST
  * /<request> takes the JSON that garteto.api.Analytics and GameContext.login send and answers from
- * the players, cages, items and pets it keeps. GET /cage/<id>.json lists a cage's files; any other
- * GET serves a file from src/main/assets, else a placeholder (a small PNG, a one-region atlas).
+ * the players, cages, items and pets it keeps. GET /cage/<id>.json lists a cage's files, GET /banner
+ * shows its house ads in turn; any other GET serves a file from src/main/assets, else a placeholder
+ * (a small PNG, a one-region atlas, an animated icon's pack).
  */
 public class GameServer implements HttpHandler {
     private final HttpServer server;
