@@ -30,6 +30,7 @@ import com.calnoria.android.game.robogame.activity.MainActivity;
 
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
+import garteto.game.AdManager;
 import garteto.game.GameContext;
 import garteto.game2.GameStage;
 import garteto.gdx.GlThreadDriver;
@@ -50,11 +51,14 @@ public class Start {
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
 		Start start = new Start();
-		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
-		// left its player and screens).
+		// As in a new process, nobody is signed in, no ads are loaded and no cage is up (an earlier
+		// launch in this JVM left its player, ads and screens).
 		Field signedIn = GameContext.class.getDeclaredField("instance");
 		signedIn.setAccessible(true);
 		signedIn.set(null, null);
+		Field ads = AdManager.class.getDeclaredField("instance");
+		ads.setAccessible(true);
+		ads.set(null, null);
 		GameScreen.instance = null;
 		GameStage.instance = null;
 		start.server = new GameServer(0);
