@@ -1,6 +1,7 @@
 package garteto.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import garteto.api.AnalyticsTest.Answer;
 import garteto.loading.TextListener;
 import garteto.server.GameServer;
 import garteto.util.GameMode;
+import garteto.util.Toaster;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +56,14 @@ public class FileCacheTest {
         assertTrue(FileCache.file("items/234/pack").exists());
         assertTrue(FileCache.getBitmap("pack.png", FileCache.CACHE + "items/234/") != null);
         assertEquals("0%", texts.get(0));
+    }
+
+    /** A picture asked for by URL is fetched once and cached under Toaster's name, where the downloads of that URL put it. */
+    @Test
+    public void aPictureByUrlIsCachedUnderItsCacheName() throws Exception {
+        String url = GameMode.serverUrl + "robogame/birds/5.png";
+        assertNotNull(FileCache.getBitmap(url, ".shopcache/"));
+        assertTrue(FileCache.file(".shopcache/" + Toaster.getCacheFileName(url)).isFile());
+        assertNull(FileCache.getBitmap(GameMode.serverUrl + "robogame/birds/5.txt", ".shopcache/"));
     }
 }
