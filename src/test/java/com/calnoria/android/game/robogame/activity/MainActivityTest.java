@@ -3,13 +3,15 @@ package com.calnoria.android.game.robogame.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+import android.view.Menu;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
@@ -33,16 +35,29 @@ public class MainActivityTest {
 		return start;
 	}
 
+	/** The options menu as the framework makes it when the player opens it. */
+	private static Menu menu(MainActivity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
 	@Test
 	public void theMenuTurnsTheMusicOffAndOnAndTheSettingFollows() throws Exception {
 		Start start = cage();
 		Music music = GameScreen.instance.music;
 		assertTrue(music.isPlaying());
-		shadowOf(start.activity).clickMenuItem(1);
+		Menu menu = menu(start.activity);
+		assertEquals("Music", menu.findItem(1).getTitle().toString());
+		assertTrue(menu.findItem(1).isChecked());
+		start.activity.onOptionsItemSelected(menu.findItem(1));
 		start.frame();
 		assertFalse(music.isPlaying());
 		assertFalse(start.activity.getSharedPreferences("activity.MainActivity", 0).getBoolean("preference.music", true));
-		shadowOf(start.activity).clickMenuItem(1);
+		menu = menu(start.activity);
+		assertFalse(menu.findItem(1).isChecked());
+		start.activity.onOptionsItemSelected(menu.findItem(1));
 		start.frame();
 		assertTrue(music.isPlaying());
 		assertTrue(Preferences.getInstance().musicEnabled);
@@ -53,9 +68,9 @@ public class MainActivityTest {
 	@Test
 	public void soundAndQualityFollowTheMenu() throws Exception {
 		Start start = cage();
-		shadowOf(start.activity).clickMenuItem(2);
-		shadowOf(start.activity).clickMenuItem(3);
-		shadowOf(start.activity).clickMenuItem(4);
+		Menu menu = menu(start.activity);
+		for (int item = 2; item <= 4; item++)
+			start.activity.onOptionsItemSelected(menu.findItem(item));
 		start.frame();
 		assertFalse(SoundPlayer.getInstance().enabled);
 		assertEquals(2, Preferences.getInstance().getImgQuality(1));
