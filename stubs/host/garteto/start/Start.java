@@ -51,11 +51,12 @@ public class Start {
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
 		Start start = new Start();
-		// As in a new process, nobody is signed in, no ads are loaded and no cage is up (an earlier
-		// launch in this JVM left its player, ads and screens).
+		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
+		// left its player and screens).
 		Field signedIn = GameContext.class.getDeclaredField("instance");
 		signedIn.setAccessible(true);
 		signedIn.set(null, null);
+		// Nor are the house ads loaded.
 		Field ads = AdManager.class.getDeclaredField("instance");
 		ads.setAccessible(true);
 		ads.set(null, null);
