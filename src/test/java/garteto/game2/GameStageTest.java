@@ -1,8 +1,10 @@
 package garteto.game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +17,16 @@ import org.json.JSONObject;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.ShopDialog;
 import com.calnoria.bobots.R;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -98,6 +107,25 @@ public class GameStageTest {
 		tap(stage.handButton);
 		assertEquals(1, GameStage.mode);
 		assertTrue(stage.handButton.selected && !stage.cleanButton.selected);
+	}
+
+	/** Each photo taken opens the share dialog again, showing that photo. */
+	@Test
+	public void eachPhotoOpensTheShareDialogWithThatPhoto() throws Exception {
+		for (int photo = 0; photo < 2; photo++) {
+			Bitmap before = BirdGame.getInstance().screenshot;
+			tap(stage.photoButton);
+			assertTrue(start.playUntil(100, () -> BirdGame.getInstance().screenshot != before && !((FadeTransitionListener) stage.photoButton.clickListener).running));
+			Dialog share = ShadowDialog.getLatestDialog();
+			assertTrue(share.isShowing());
+			ImageView shown = (ImageView) share.findViewById(R.id.photo);
+			assertSame(BirdGame.getInstance().screenshot, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+			// Its last button, OK, shares the photo and closes the dialog.
+			ViewGroup layout = (ViewGroup) shown.getParent();
+			layout.getChildAt(layout.getChildCount() - 1).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(share.isShowing());
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -322,6 +323,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		if (other.getText().length() > 0)
 			layout.addView(other);
 		dialog.setContentView(layout);
+		dialog.setOnDismissListener(new DismissListener(id));
 		return dialog;
 	}
 
@@ -359,7 +361,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		}
 	}
 
-	private class DismissListener implements View.OnClickListener {
+	private class DismissListener implements View.OnClickListener, DialogInterface.OnDismissListener {
 		private final int id;
 
 		DismissListener(int id) {
@@ -368,6 +370,14 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 		public void onClick(View v) {
 			dismissDialog(id);
+		}
+
+		/**
+		 * A closed dialog is dropped, so the next showDialog builds and prepares it again with that
+		 * showing's arguments and photo: this host's Activity runs onPrepareDialog only when it builds one.
+		 */
+		public void onDismiss(DialogInterface dialog) {
+			removeDialog(id);
 		}
 	}
 }
