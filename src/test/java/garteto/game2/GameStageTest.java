@@ -279,5 +279,6 @@ public class GameStageTest {
 		assertTrue(start.click("Feed  1/1"));
 		assertTrue(start.playUntil(100, () -> GameContext.getInstance().userInfo.coins == gems + 5));
 		assertEquals(3, goal.status);
+		assertFalse(start.describe().contains("Feed  1/1"));
 	}
 }

@@ -349,7 +349,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		}
 
 		public void onClick(View v) {
-			removeDialog(15);
+			dismissDialog(15);
 			BirdGame.getInstance().queueRunnable(this);
 		}
 
