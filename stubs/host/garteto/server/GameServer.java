@@ -94,9 +94,18 @@ public class GameServer implements HttpHandler {
                 sessions.put(session, user);
                 answer = cages(user, null);
                 return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG))
-                        .put("shop", new JSONObject(SHOP.replace("URL/", url())));
+                        .put("shop", new JSONObject(SHOP.replace("URL/", url()))).put("goals", new JSONArray(GOALS));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
+            case "friends": // every other player it keeps
+                JSONArray friends = new JSONArray();
+                for (JSONObject known : users.values()) {
+                    if (known != user) {
+                        friends.put(new JSONObject().put("user_id", known.get("user_id")).put("name", known.get("name"))
+                                .put("experience", known.get("experience")).put("level", known.get("level")));
+                    }
+                }
+                return answer.put("friends", friends);
             case "name": // taken: the answer keeps the old name
                 for (JSONObject known : users.values()) {
                     if (known != user && known.getString("name").equals(body.getString("name"))) {
@@ -151,14 +160,10 @@ public class GameServer implements HttpHandler {
                 }
                 user.put("account_id", body.getString("account_id")).put("network", body.optString("network"));
                 return answer.put("action", "done");
-            case "cage/delete":
-                cages.remove(cage.getString("user_cage_id"));
-                JSONArray list = users.get(cage.getString("user_id")).getJSONArray("cage_ids");
-                for (int i = 0; i < list.length(); i++) {
-                    if (list.getString(i).equals(body.getString("cage_id"))) {
-                        list.remove(i);
-                    }
-                }
+            case "cage/delete": // the cage was cleaned: the cleaning reward of the config
+                JSONObject config = new JSONObject(CONFIG);
+                user.put("coins", user.getInt("coins") + config.getInt("clean_cage_money"));
+                user.put("experience", user.getInt("experience") + config.getInt("clean_cage_exp"));
                 return answer;
             case "chest":
             case "production":
@@ -298,6 +303,14 @@ public class GameServer implements HttpHandler {
                         {"id": "2", "name": "Junkyard", "category": "cage", "coin_price": 50, "image_url": "URL/shop/themes/2.png"}],
              "items": [{"id": "234", "name": "item234", "category": "item", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
              "birds": [{"id": "1", "name": "Bot", "category": "bird", "coin_price": 100, "image_url": "URL/shop/birds/1.png"}]}
+            """;
+
+    /** The goals of levels 1 to 10; each one's image is served as goals/<value>.png. */
+    private static final String GOALS = """
+            [{"goal_id": 1, "title": "Get a basket", "goal_type": 2, "value": 234, "count": 1, "reward": {"coins": 10},
+              "released": 1, "min_level": 1, "max_level": 10},
+             {"goal_id": 2, "title": "Clean the cage", "goal_type": 16, "count": 2, "reward": {"exp": 5},
+              "released": 1, "min_level": 1, "max_level": 10}]
             """;
 
     /** The tuning values GameConfig reads. */

@@ -49,6 +49,11 @@ public class Start {
 
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
+		return launch(new GameServer(0));
+	}
+
+	/** Starts MainActivity against a running server stand-in (a new start on the same device). */
+	public static Start launch(GameServer server) throws Exception {
 		Start start = new Start();
 		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
 		// left its player and screens).
@@ -57,7 +62,7 @@ public class Start {
 		signedIn.set(null, null);
 		GameScreen.instance = null;
 		GameStage.instance = null;
-		start.server = new GameServer(0);
+		start.server = server;
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
 		System.setProperty("gplus.account", "player@example.com");

@@ -32,6 +32,11 @@ public class Analytics {
         Request.send("cages", callback, "user_id", userId, "cage_id", cageId);
     }
 
+    /** The player's friends, answered as "friends": players in the form Player reads. */
+    public static void getFriends(ResponseCallback callback) {
+        Request.send("friends", callback);
+    }
+
     /** Answers the player's "name": the new one if accepted, the old one if taken. */
     public static void changeName(String name, ResponseCallback callback) {
         Request.send("name", callback, "name", name);
@@ -82,6 +87,7 @@ public class Analytics {
         Request.send("bird/name", callback, "bird_id", birdId, "name", name);
     }
 
+    /** The cage was cleaned; the server credits the cleaning reward. */
     public static void deleteCage(String cageId, ResponseCallback callback) {
         Request.send("cage/delete", callback, "cage_id", cageId);
     }

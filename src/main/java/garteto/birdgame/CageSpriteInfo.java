@@ -56,6 +56,8 @@ public class CageSpriteInfo {
     public boolean effectActive;
     public boolean overlayActive;
     public boolean notifyOnRemove;
+    /** Drawn mirrored: "dir:1" in the position. */
+    public boolean flipped;
 
     public CageSpriteInfo() {
     }
@@ -87,6 +89,8 @@ public class CageSpriteInfo {
                 posX = Float.parseFloat(part.substring(2));
             else if (part.startsWith("y:"))
                 posY = Float.parseFloat(part.substring(2));
+            else if (part.startsWith("dir:"))
+                flipped = part.equals("dir:1");
         }
     }
 

@@ -14,7 +14,7 @@ import garteto.database.AppConstants;
 import garteto.model.CollectionProgress;
 
 /**
- * The player's inventory: the Easter collection (eggs 1 to 5, one slot each), the goods by type
+ * The player's inventory: the Easter collection (a slot per egg won), the goods by type
  * (type 1 is the basket), the owned shop goods, and the collections.
  */
 public class Inventory {
@@ -48,7 +48,7 @@ public class Inventory {
         return definitions;
     }
 
-    /** Number of the collection's slots: 0 until the first egg is won, then SLOTS. */
+    /** Number of the collection's slots won; the newest is under this key. */
     public int getCount() {
         return items.size();
     }
@@ -58,7 +58,7 @@ public class Inventory {
         return items;
     }
 
-    /** Adds n of the good to the basket; an egg (1 to SLOTS) also goes into its collection slot. */
+    /** Adds n of the good to the basket; an egg (1 to SLOTS) also takes the collection's next slot. */
     public void addItem(int id, int n) {
         ArrayList<ItemRef> basket = getItemsOfType(1);
         ItemRef ref = null;
@@ -76,14 +76,12 @@ public class Inventory {
             definitions.put(id, new ItemDef(nameOf(id)));
         if (id < 1 || id > SLOTS)
             return;
-        for (int slot = items.size() + 1; slot <= SLOTS; slot++) {
-            ItemInfo info = new ItemInfo();
-            info.id = info.itemId = info.defIndex = info.slot = slot;
-            items.put(slot, info);
-            if (definitions.get(slot) == null)
-                definitions.put(slot, new ItemDef(nameOf(slot)));
-        }
-        items.get(id).count += n;
+        // Each egg won takes the next key, so the count names the newest; its holder in the panel
+        // wraps every SLOTS, and its count rises when its card lands there.
+        ItemInfo info = new ItemInfo();
+        info.id = info.itemId = info.defIndex = id;
+        info.slot = items.size() % SLOTS + 1;
+        items.put(items.size() + 1, info);
     }
 
     /** The good's name in the shop catalogue, "" when it is not there. */

@@ -90,6 +90,13 @@ public class RewardTracker implements ActionListener
                 energy += energyReward;
                 break;
             }
+            case 11: {
+                // An egg's speed-up: the Integer is its price in coins, so extraData 3 gives
+                // gemsReward -3.
+                gemsReward = -(int)extraData;
+                gems += gemsReward;
+                break;
+            }
             case 3: {
                 final Bird bird = (Bird)extraData;
                 if (GameMode.mode == 1) {

@@ -9,8 +9,8 @@ import garteto.game.SoundPlayer;
 import garteto.screens.GameScreen;
 
 /**
- * The cage button: goes on to the player's next own cage (after the last, the first again) and
- * loads it, as the home button loads the selected one.
+ * The cage button: opens the player's next own cage (after the last, the first again) by its id,
+ * fetching its contents the first time.
  */
 class CageButtonListener implements BirdSelectionListener
 {
@@ -27,8 +27,7 @@ class CageButtonListener implements BirdSelectionListener
         SoundPlayer.getInstance().playSound("button_click", false);
         UserInfo user = GameContext.getInstance().user;
         if (user.cageList.size() > 1) {
-            GameContext.getInstance().profile.findCage(((CageData)user.cageList.get((user.selectedIndex + 1) % user.cageList.size())).id);
-            GameScreen.instance.openLevel(null, null);
+            GameScreen.instance.openLevel(null, ((CageData)user.cageList.get((user.selectedIndex + 1) % user.cageList.size())).id);
         }
     }
 }

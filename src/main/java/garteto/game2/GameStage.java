@@ -637,6 +637,7 @@ public class GameStage
         this.petGroup.addActor(critter);
       }
     }
+    critter.setFlipped(critter.data.flipped);
     // Clamps the initial position into the critter's region before indicator lines are assigned.
     positionCritter(critter, critter.getPosX(), critter.getPosY());
     assignCritterTextures(critter);

@@ -8,6 +8,7 @@ import com.calnoria.bobots.R;
 import garteto.actors.BotActor;
 import garteto.birdgame.UserInfo;
 import garteto.game.GameContext;
+import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 
 /**
@@ -38,7 +39,7 @@ class EggSpeedupAction implements Runnable {
 				.setPositiveAction(R.string.hatch_title, new Runnable() {
 					@Override
 					public void run() {
-						user.coins -= cost;
+						RewardTracker.getInstance().applyReward(11, cost, true, bot.getX(), bot.getY());
 						GameStage.instance.changeBirdAge(bot, 2);
 					}
 				}).show();

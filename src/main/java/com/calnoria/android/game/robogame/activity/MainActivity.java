@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,9 @@ import com.taldetor.android.ads.TaldetorAdView;
 
 import garteto.ads.AdLoader;
 import garteto.api.Analytics;
+import garteto.api.ResponseCallback;
 import garteto.birdgame.Goal;
+import garteto.birdgame.Player;
 import garteto.database.AppConstants;
 import garteto.dialog.BuyCoinsDialog;
 import garteto.game.CageLoader;
@@ -39,8 +42,13 @@ import garteto.game.Preferences;
 import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
+import garteto.screens.GameScreen;
 import garteto.ui.QuitDialog;
 import garteto.util.Toaster;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
@@ -75,14 +83,17 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 4: a long-pressed item in the own cage is saved at once; 28: the player can't pay
-			// a refill, so the coin packs open.
+			// 4: a long-pressed item in the own cage is saved at once; 10: a cage was cleaned, its
+			// report (dialog 5) tells the server; 28: the player can't pay a refill, so the coin
+			// packs open.
 			if (msg.what == 4 && GameStage.instance != null)
 				game.queueRunnable(new Runnable() {
 					public void run() {
 						GameStage.instance.syncCage();
 					}
 				});
+			else if (msg.what == 10)
+				showDialog(5, msg.getData());
 			else if (msg.what == 28)
 				new BuyCoinsDialog(MainActivity.this, R.style.Theme_PurchaseDialog).show();
 		}
@@ -293,6 +304,16 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			other.setText(R.string.cancel);
 			other.setOnClickListener(new DismissListener(16));
 			break;
+		case 14:
+			text.setText(R.string.friends_title);
+			Analytics.getFriends(new FriendsCallback(layout));
+			ok.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dismissDialog(14);
+					removeDialog(14);
+				}
+			});
+			break;
 		case 15:
 			text.setText(R.string.goals_title);
 			for (Goal goal : CageLoader.getInstance().goals) {
@@ -300,6 +321,8 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 				row.setText(goal.title + "  " + goal.curCount + "/" + goal.count);
 				// Only a finished goal's reward can be collected.
 				row.setEnabled(goal.status == 1);
+				if (goal.getImage() != null)
+					row.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), goal.getImage()), null, null, null);
 				row.setOnClickListener(new GoalClaimListener(goal));
 				layout.addView(row);
 			}
@@ -336,6 +359,57 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 1)
 			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
+	}
+
+	/** Adds a row (name, level, Visit) per friend of the answer to the friends dialog. */
+	private class FriendsCallback implements ResponseCallback {
+		private final LinearLayout layout;
+
+		FriendsCallback(LinearLayout layout) {
+			this.layout = layout;
+		}
+
+		public void onSuccess(JSONObject response) throws JSONException {
+			final JSONArray friends = response.getJSONArray("friends");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					for (int i = 0; i < friends.length(); i++) {
+						Player friend = new Player(friends.optJSONObject(i));
+						LinearLayout row = new LinearLayout(MainActivity.this);
+						TextView name = new TextView(MainActivity.this);
+						name.setText(getString(R.string.friend_row, friend.firstName, friend.level));
+						row.addView(name);
+						Button visit = new Button(MainActivity.this);
+						visit.setText(R.string.visit);
+						visit.setOnClickListener(new VisitListener(friend));
+						row.addView(visit);
+						layout.addView(row, layout.getChildCount() - 1);
+					}
+				}
+			});
+		}
+
+		public void onFailure(String message, Exception e) {
+		}
+	}
+
+	/** Opens the friend's cage on the game thread. */
+	private class VisitListener implements View.OnClickListener, Runnable {
+		private final Player friend;
+
+		VisitListener(Player friend) {
+			this.friend = friend;
+		}
+
+		public void onClick(View v) {
+			dismissDialog(14);
+			removeDialog(14);
+			BirdGame.getInstance().queueRunnable(this);
+		}
+
+		public void run() {
+			GameScreen.instance.openLevel(friend, null);
+		}
 	}
 
 	/** Collects a finished goal's reward on the game thread; the goal is then claimed (status 3). */

@@ -1,0 +1,91 @@
+package garteto.game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import garteto.actors.BasketButton2;
+import garteto.game.GameContext;
+import garteto.screens.GameScreen;
+import garteto.start.Start;
+import garteto.util.GameMode;
+
+/** Visiting friends, switching own cages and cleaning, from the start against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CagesTest {
+	private Start start;
+
+	/** Launches the game and plays into the new player's cage. */
+	private GameStage enterTheCage() throws Exception {
+		start = Start.launch();
+		assertTrue(start.playUntil(300, Cages::shown));
+		return GameStage.instance;
+	}
+
+	private static class Cages {
+		static boolean shown() {
+			return GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null;
+		}
+	}
+
+	private static void tap(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		GameStage.instance.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
+		GameStage.instance.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
+	}
+
+	/** Taps the HUD button whose listener is of this class. */
+	private static void tapHud(Class<?> listener) {
+		for (Actor actor : GameStage.instance.hudGroup.getChildren())
+			if (actor instanceof BasketButton2 && listener.isInstance(((BasketButton2) actor).clickListener)) {
+				tap(actor);
+				return;
+			}
+		throw new AssertionError("no HUD button " + listener.getSimpleName());
+	}
+
+	/** Another player, who logs in on another device and so is one the server keeps. */
+	private String anotherPlayer(GameStage unused) throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write("{\"new_game\": true, \"device_id\": \"other\"}".getBytes(StandardCharsets.UTF_8));
+		InputStream answer = login.getInputStream();
+		JSONObject user = new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user");
+		answer.close();
+		return user.getString("name");
+	}
+
+	@Test
+	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
+		GameStage stage = enterTheCage();
+		String friend = anotherPlayer(stage);
+		String home = stage.currentCage.id;
+		tapHud(FriendButtonListener.class);
+		assertTrue(start.playUntil(100, () -> start.describe().contains("[" + friend + ", level 1][Visit]")));
+		assertTrue(start.click("Visit"));
+		assertTrue(start.playUntil(300, () -> Cages.shown() && !home.equals(GameStage.instance.currentCage.id)));
+		assertEquals(2, GameMode.mode);
+		assertEquals(friend, GameContext.getInstance().userInfo.friend.firstName);
+		assertFalse(home.equals(GameStage.instance.currentCage.id));
+		assertFalse(start.describe().contains("[Friends]"));
+		assertFalse(start.describe().contains("[Error]"));
+
+		tapHud(HomeButtonListener.class);
+		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && Cages.shown() && home.equals(GameStage.instance.currentCage.id)));
+		assertEquals(null, GameContext.getInstance().userInfo.friend);
+		start.server.stop();
+	}
+}
