@@ -176,13 +176,26 @@ public class GameServer implements HttpHandler {
                 .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
                 .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
         users.put(id, user);
-        JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", id).put("type", "cage").put("name", "Cage")
-                .put("cage_type", 1).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
+        // The first cage (type 0, so it gets its chest) holds a pet of each kind and age, the second a pet.
+        JSONObject cage = cage(user, "Cage");
+        bird(cage, "1", "Bot").put("stage", 3);
+        bird(cage, "1", "Bella").put("stage", 3).put("gender", 1);
+        bird(cage, "2", "Feeder").put("stage", 3).put("type", "feeder").put("value", 100);
+        bird(cage, "3", "Music").put("stage", 3).put("type", "music");
+        bird(cage, "1", "Kid").put("stage", 2).put("age_countdown", 3600).put("grow_time", 3600);
+        bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
+        item(cage, "1", "dir:1,x:300,y:100");
+        item(cage, "2", "dir:0,x:500,y:120");
+        bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3);
+        return user;
+    }
+
+    private JSONObject cage(JSONObject user, String name) throws JSONException {
+        JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", user.get("user_id")).put("type", "cage").put("name", name)
+                .put("cage_type", 0).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
         cages.put(cage.getString("user_cage_id"), cage);
         user.getJSONArray("cage_ids").put(cage.getString("user_cage_id"));
-        bird(cage, "1", "Bot").put("stage", 3);
-        item(cage, "1", "dir:1,x:300,y:100");
-        return user;
+        return cage;
     }
 
     /** The cage list, with the contents of the given cage (else the first) at the top level. */

@@ -48,7 +48,7 @@ public class StartTest {
 		assertTrue(BirdGame.getInstance().itemsData.animations.containsKey("234"));
 		String shown = start.describe();
 		assertTrue(shown, shown.startsWith("screen: GameScreen"));
-		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (bot, age 3), DraggableActor 1]"));
+		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (bot, age 3), bird \"Bella\" (bot, age 3), bird \"Feeder\" (bot, age 3), bird \"Music\" (bot, age 3), bird \"Kid\" (bot, age 2), bird \"Egg\" (bot, age 1), PlayerUnit null, DraggableActor 2, DraggableActor 1]"));
 		assertTrue(shown, shown.contains("top panel: [100][10]"));
 		assertFalse(shown, shown.contains("[Error]"));
 		start.server.stop();
