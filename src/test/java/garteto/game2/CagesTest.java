@@ -18,6 +18,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import garteto.actors.BasketButton2;
+import garteto.actors.PlayerUnit;
 import garteto.game.GameContext;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
@@ -28,10 +29,12 @@ import garteto.util.GameMode;
 public class CagesTest {
 	private Start start;
 
-	/** Launches the game and plays into the new player's cage. */
+	/** Launches the game and plays into the new player's cage; the name the game asks for can wait. */
 	private GameStage enterTheCage() throws Exception {
 		start = Start.launch();
 		assertTrue(start.playUntil(300, Cages::shown));
+		start.frame();
+		start.click("Cancel");
 		return GameStage.instance;
 	}
 
@@ -87,5 +90,71 @@ public class CagesTest {
 		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && Cages.shown() && home.equals(GameStage.instance.currentCage.id)));
 		assertEquals(null, GameContext.getInstance().userInfo.friend);
 		start.server.stop();
+	}
+
+	@Test
+	public void theCageButtonOpensTheSecondCageAndThenTheFirstAgain() throws Exception {
+		String first = enterTheCage().currentCage.id;
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> Cages.shown() && !first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Rex\""));
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> Cages.shown() && first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
+		assertFalse(start.describe().contains("[Error]"));
+		start.server.stop();
+	}
+
+	@Test
+	public void aCleanedCagesRewardIsThereAfterANewStart() throws Exception {
+		GameStage stage = enterTheCage();
+		String home = stage.currentCage.id;
+		// The opened chest leaves dirt, shown when the cage is next opened.
+		tap(chest());
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> Cages.shown() && !home.equals(stage.currentCage.id)));
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> Cages.shown() && home.equals(stage.currentCage.id)));
+		assertTrue(stage.currentCage.dirty);
+		tap(stage.cleanButton);
+		stage.touchDown(60, 400, 0, 0);
+		for (int y = 40; y < 470; y += 15)
+			for (int x = 40; x < 790; x += 15)
+				stage.touchDragged(x, 480 - y, 0);
+		stage.touchUp(700, 100, 0, 0);
+		assertTrue(start.playUntil(300, () -> start.describe().contains("[The cage is clean!][OK]")));
+		int coins = coinsOnServer();
+		assertTrue(start.click("OK"));
+		for (int i = 0; i < 100 && coinsOnServer() == coins; i++)
+			Thread.sleep(20);
+		assertEquals(coins + 2, coinsOnServer());
+
+		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
+		start = Start.launch(start.server);
+		// The server knows this device's player, so the game offers it back.
+		assertTrue(start.playUntil(300, () -> start.click("Restore Game")));
+		assertTrue(start.playUntil(300, Cages::shown));
+		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
+		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
+		start.server.stop();
+	}
+
+	/** The cage's chest. */
+	static PlayerUnit chest() {
+		for (Object critter : GameStage.instance.getCritters())
+			if (critter instanceof PlayerUnit)
+				return (PlayerUnit) critter;
+		throw new AssertionError("no chest");
+	}
+
+	/** The player's coins as the server keeps them, by a login as that player. */
+	private int coinsOnServer() throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write(new JSONObject().put("user_id", GameContext.getInstance().userInfo.userId).toString().getBytes(StandardCharsets.UTF_8));
+		InputStream answer = login.getInputStream();
+		int coins = new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user").getInt("coins");
+		answer.close();
+		return coins;
 	}
 }
