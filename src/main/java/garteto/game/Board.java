@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import garteto.actors.ItemPanel;
 import garteto.actors.RegionImage;
-import garteto.birdgame.ItemInfo;
 import garteto.game2.GameStage;
 
 /**
@@ -53,14 +52,14 @@ public class Board {
         itemImages.put(id, new Image(new Texture(Gdx.files.internal("items/" + id + ".png"))));
     }
 
-    /** Sends the card of the collection slot key, its egg's image, from (x, y) into the collection panel. */
+    /** Sends the card of the collection slot key from (x, y) into the collection panel. */
     public void addBasketItem(float x, float y, SparseArray items, int key, String name) {
         if (panel == null) {
             panel = new ItemPanel();
             GameStage.instance.addActor(panel.content);
         }
         if (itemImages.get(key) == null)
-            itemImages.put(key, new Image(new Texture(Gdx.files.internal("items/" + ((ItemInfo) items.get(key)).id + ".png"))));
+            loadItemImage(key);
         RegionImage card = new RegionImage();
         card.setRegion(((TextureRegionDrawable) itemImages.get(key).getDrawable()).getRegion());
         card.setPosition(x, y);

@@ -14,7 +14,7 @@ import garteto.database.AppConstants;
 import garteto.model.CollectionProgress;
 
 /**
- * The player's inventory: the Easter collection (a slot per egg won), the goods by type
+ * The player's inventory: the Easter collection (eggs 1 to 5, one slot each), the goods by type
  * (type 1 is the basket), the owned shop goods, and the collections.
  */
 public class Inventory {
@@ -27,6 +27,8 @@ public class Inventory {
     public static final int SLOTS = 5;
 
     private final SparseArray<ItemInfo> items = new SparseArray<ItemInfo>();
+    /** The slots of the eggs won that no chest has taken yet, newest last. */
+    private final ArrayList<Integer> won = new ArrayList<Integer>();
     private final SparseArray<ArrayList<ItemRef>> goods = new SparseArray<ArrayList<ItemRef>>();
 
     public static Inventory getInstance() {
@@ -48,9 +50,9 @@ public class Inventory {
         return definitions;
     }
 
-    /** Number of the collection's slots won; the newest is under this key. */
+    /** The slot of the newest egg won that no chest has taken yet; 0 when there is none. */
     public int getCount() {
-        return items.size();
+        return won.isEmpty() ? 0 : won.get(won.size() - 1);
     }
 
     /** The collection keyed by slot; a card landing in the panel raises its slot's count. */
@@ -58,7 +60,10 @@ public class Inventory {
         return items;
     }
 
-    /** Adds n of the good to the basket; an egg (1 to SLOTS) also takes the collection's next slot. */
+    /**
+     * Adds n of the good to the basket; an egg (1 to SLOTS) is also kept for a chest to take into
+     * its slot of the collection, which a card landing there raises.
+     */
     public void addItem(int id, int n) {
         ArrayList<ItemRef> basket = getItemsOfType(1);
         ItemRef ref = null;
@@ -76,12 +81,15 @@ public class Inventory {
             definitions.put(id, new ItemDef(nameOf(id)));
         if (id < 1 || id > SLOTS)
             return;
-        // Each egg won takes the next key, so the count names the newest; its holder in the panel
-        // wraps every SLOTS, and its count rises when its card lands there.
-        ItemInfo info = new ItemInfo();
-        info.id = info.itemId = info.defIndex = id;
-        info.slot = items.size() % SLOTS + 1;
-        items.put(items.size() + 1, info);
+        for (int slot = items.size() + 1; slot <= SLOTS; slot++) {
+            ItemInfo info = new ItemInfo();
+            info.id = info.itemId = info.defIndex = info.slot = slot;
+            items.put(slot, info);
+            if (definitions.get(slot) == null)
+                definitions.put(slot, new ItemDef(nameOf(slot)));
+        }
+        for (int i = 0; i < n; i++)
+            won.add(id);
     }
 
     /** The good's name in the shop catalogue, "" when it is not there. */
@@ -93,8 +101,9 @@ public class Inventory {
         return "";
     }
 
-    /** Takes one of the good sent to the collection panel from the basket. */
+    /** Takes the egg of slot key, sent to the collection panel, from the ones won and the basket. */
     public void removeItem(int key, int defIndex) {
+        won.remove(Integer.valueOf(key));
         for (ItemRef r : getItemsOfType(1)) {
             if (r.itemId == defIndex && r.amount > 0)
                 r.amount--;

@@ -70,6 +70,14 @@ public class RewardTrackerTest {
         assertEquals(4, tracker.gems);
     }
 
+    /** Coins paid for an egg's speed-up (11) leave the coins and the coin total sent to the server. */
+    @Test
+    public void coinsSpentOnAnEggGoIntoTheTotal() {
+        tracker.applyReward(11, 3, false, 0, 0);
+        assertEquals(37, user.coins);
+        assertEquals(-3, tracker.gems);
+    }
+
     /** Feathers spent (13) and claimed from an oyster (14) change the feathers and the feather total. */
     @Test
     public void feathersSpentAndClaimed() {

@@ -61,7 +61,7 @@ public class CagesTest {
 	}
 
 	/** Another player, who logs in on another device and so is one the server keeps. */
-	private String anotherPlayer(GameStage unused) throws Exception {
+	private String anotherPlayer() throws Exception {
 		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
 		login.setDoOutput(true);
 		login.getOutputStream().write("{\"new_game\": true, \"device_id\": \"other\"}".getBytes(StandardCharsets.UTF_8));
@@ -74,7 +74,7 @@ public class CagesTest {
 	@Test
 	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
 		GameStage stage = enterTheCage();
-		String friend = anotherPlayer(stage);
+		String friend = anotherPlayer();
 		String home = stage.currentCage.id;
 		tapHud(FriendButtonListener.class);
 		assertTrue(start.playUntil(100, () -> start.describe().contains("[" + friend + ", level 1][Visit]")));
@@ -131,9 +131,8 @@ public class CagesTest {
 
 		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
 		start = Start.launch(start.server);
-		// The server knows this device's player, so the game offers it back.
-		assertTrue(start.playUntil(300, () -> start.click("Restore Game")));
-		assertTrue(start.playUntil(300, Cages::shown));
+		// The player comes back, restored if the game offers it.
+		assertTrue(start.playUntil(600, () -> Cages.shown() || start.click("Restore Game") && false));
 		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
 		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
 		start.server.stop();

@@ -1,6 +1,7 @@
 package garteto.game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.robogame.activity.ShopDialog;
 import com.calnoria.bobots.R;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -36,6 +39,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdgame.Gift;
 import garteto.birdgame.Goal;
 import garteto.birdgame.ItemInfo;
+import garteto.birdgame.ItemRef;
 import garteto.game.Board;
 import garteto.game.CageLoader;
 import garteto.game.Inventory;
@@ -188,7 +192,11 @@ public class GameStageTest {
 
 	@Test
 	public void anItemDraggedInItemEditModeIsSavedByThePositionSync() throws Exception {
-		DraggableActor item = (DraggableActor) stage.getCritters().get(0);
+		// The stand-in's item 1 is stored facing the other way ("dir:1"), and is saved so.
+		DraggableActor item = null;
+		for (Object critter : stage.getCritters())
+			if ("1".equals(((DraggableActor) critter).data.itemId))
+				item = (DraggableActor) critter;
 		tap(stage.itemEditButton);
 		float x = item.getX();
 		Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
@@ -203,7 +211,7 @@ public class GameStageTest {
 			start.frame();
 			Thread.sleep(50);
 		}
-		String saved = ",x:" + item.getX() + ",y:" + item.getY() + ",";
+		String saved = "dir:1,x:" + item.getX() + ",y:" + item.getY() + ",";
 		String position = "";
 		for (int i = 0; i < 30 && !position.contains(saved); i++)
 			position = cageOnServer().getJSONArray("items").getJSONObject(0).getString("position");
@@ -223,21 +231,23 @@ public class GameStageTest {
 	}
 
 	@Test
-	public void theChestsEggFliesIntoTheCollectionPanelAndAFullSetShowsTheCard() throws Exception {
-		for (int egg = 1; egg <= 4; egg++)
-			Inventory.getInstance().addItem(egg, 1);
+	public void eachChestTakesTheNewestEggWonIntoItsSlot() throws Exception {
 		GameContext.getInstance().userInfo.config.showCollections = true;
-		PlayerUnit chest = ActorFactory.createEmptyActor(stage.atlas.findRegions("chest"), 400, 200, false);
-		stage.addCritter(chest);
-		tap(chest);
-		assertTrue(start.playUntil(200, () -> Board.getInstance().pendingCards.isEmpty()));
-		assertEquals(1, ((ItemInfo) Inventory.getInstance().getItems(5).get(5)).count);
-		assertTrue(start.playUntil(200, () -> {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-			return ShadowDialog.getLatestDialog() instanceof ItemDialog;
-		}));
-		assertTrue(start.playUntil(2000, () -> Board.getInstance().panel.state == PanelState.CLOSED));
-		ShadowDialog.getLatestDialog().dismiss();
+		// Eggs 3 and 5 won in friends' cages (as BasketClickAction adds them), then two chests opened.
+		Inventory.getInstance().addItem(3, 1);
+		Inventory.getInstance().addItem(5, 1);
+		for (int egg : new int[] { 5, 3 }) {
+			assertEquals(egg, Inventory.getInstance().getCount());
+			PlayerUnit chest = ActorFactory.createEmptyActor(stage.atlas.findRegions("chest"), egg * 120, 200, false);
+			stage.addCritter(chest);
+			tap(chest);
+			assertTrue(start.playUntil(200, () -> Board.getInstance().pendingCards.isEmpty()));
+			assertEquals(1, ((ItemInfo) Inventory.getInstance().getItems(egg).get(egg)).count);
+		}
+		assertEquals(0, Inventory.getInstance().getCount());
+		assertEquals(0, ((ItemInfo) Inventory.getInstance().getItems(1).get(1)).count);
+		for (ItemRef egg : Inventory.getInstance().getItemsOfType(1))
+			assertEquals(0, egg.amount);
 	}
 
 	@Test
@@ -246,10 +256,24 @@ public class GameStageTest {
 		CageLoader.getInstance().goals.add(goal);
 		CageLoader.getInstance().applyGoal(goal, 1);
 		int gems = GameContext.getInstance().userInfo.coins;
+		// The server's goals come with the login, each row with its goal's picture.
+		assertTrue(start.playUntil(200, () -> CageLoader.getInstance().goals.stream().filter(g -> g.getImage() != null).count() == 2));
 		tap(stage.goalButton);
 		frames(2);
+		for (String row : new String[] { "Get a basket  0/1", "Clean the cage  0/2" })
+			assertNotNull(row, row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row).getCompoundDrawables()[0]);
 		assertTrue(start.click("Feed  1/1"));
 		assertTrue(start.playUntil(100, () -> GameContext.getInstance().userInfo.coins == gems + 5));
 		assertEquals(3, goal.status);
+	}
+
+	/** The dialog's row with this text. */
+	private static TextView row(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (row(((ViewGroup) view).getChildAt(i), text) != null)
+				return row(((ViewGroup) view).getChildAt(i), text);
+		return null;
 	}
 }
