@@ -27,6 +27,8 @@ class CageButtonListener implements BirdSelectionListener
         SoundPlayer.getInstance().playSound("button_click", false);
         UserInfo user = GameContext.getInstance().user;
         if (user.cageList.size() > 1) {
+            // The player's own cages are the ones shown (from a friend's cage too).
+            GameContext.getInstance().profile.findCage(((CageData)user.cageList.get(user.selectedIndex)).id);
             GameScreen.instance.openLevel(null, ((CageData)user.cageList.get((user.selectedIndex + 1) % user.cageList.size())).id);
         }
     }
