@@ -32,16 +32,15 @@ public class CagesTest {
 	/** Launches the game and plays into the new player's cage; the name the game asks for can wait. */
 	private GameStage enterTheCage() throws Exception {
 		start = Start.launch();
-		assertTrue(start.playUntil(300, Cages::shown));
+		assertTrue(start.playUntil(300, CagesTest::shown));
 		start.frame();
 		start.click("Cancel");
 		return GameStage.instance;
 	}
 
-	private static class Cages {
-		static boolean shown() {
-			return GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null;
-		}
+	/** A cage is up, its loading done. */
+	private static boolean shown() {
+		return GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null;
 	}
 
 	private static void tap(Actor actor) {
@@ -60,34 +59,34 @@ public class CagesTest {
 		throw new AssertionError("no HUD button " + listener.getSimpleName());
 	}
 
-	/** Another player, who logs in on another device and so is one the server keeps. */
-	private String anotherPlayer() throws Exception {
+	/** The player a login to the server stand-in answers. */
+	private JSONObject login(JSONObject body) throws Exception {
 		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
 		login.setDoOutput(true);
-		login.getOutputStream().write("{\"new_game\": true, \"device_id\": \"other\"}".getBytes(StandardCharsets.UTF_8));
+		login.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
 		InputStream answer = login.getInputStream();
 		JSONObject user = new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user");
 		answer.close();
-		return user.getString("name");
+		return user;
 	}
 
 	@Test
 	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
 		GameStage stage = enterTheCage();
-		String friend = anotherPlayer();
+		// Another player, on another device, whom the server keeps.
+		String friend = login(new JSONObject().put("new_game", true).put("device_id", "other")).getString("name");
 		String home = stage.currentCage.id;
 		tapHud(FriendButtonListener.class);
 		assertTrue(start.playUntil(100, () -> start.describe().contains("[" + friend + ", level 1][Visit]")));
 		assertTrue(start.click("Visit"));
-		assertTrue(start.playUntil(300, () -> Cages.shown() && !home.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> shown() && !home.equals(GameStage.instance.currentCage.id)));
 		assertEquals(2, GameMode.mode);
 		assertEquals(friend, GameContext.getInstance().userInfo.friend.firstName);
-		assertFalse(home.equals(GameStage.instance.currentCage.id));
 		assertFalse(start.describe().contains("[Friends]"));
 		assertFalse(start.describe().contains("[Error]"));
 
 		tapHud(HomeButtonListener.class);
-		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && Cages.shown() && home.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && shown() && home.equals(GameStage.instance.currentCage.id)));
 		assertEquals(null, GameContext.getInstance().userInfo.friend);
 		start.server.stop();
 	}
@@ -96,10 +95,10 @@ public class CagesTest {
 	public void theCageButtonOpensTheSecondCageAndThenTheFirstAgain() throws Exception {
 		String first = enterTheCage().currentCage.id;
 		tapHud(CageButtonListener.class);
-		assertTrue(start.playUntil(300, () -> Cages.shown() && !first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> shown() && !first.equals(GameStage.instance.currentCage.id)));
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Rex\""));
 		tapHud(CageButtonListener.class);
-		assertTrue(start.playUntil(300, () -> Cages.shown() && first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> shown() && first.equals(GameStage.instance.currentCage.id)));
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
 		assertFalse(start.describe().contains("[Error]"));
 		start.server.stop();
@@ -112,9 +111,9 @@ public class CagesTest {
 		// The opened chest leaves dirt, shown when the cage is next opened.
 		tap(chest());
 		tapHud(CageButtonListener.class);
-		assertTrue(start.playUntil(300, () -> Cages.shown() && !home.equals(stage.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> shown() && !home.equals(stage.currentCage.id)));
 		tapHud(CageButtonListener.class);
-		assertTrue(start.playUntil(300, () -> Cages.shown() && home.equals(stage.currentCage.id)));
+		assertTrue(start.playUntil(300, () -> shown() && home.equals(stage.currentCage.id)));
 		assertTrue(stage.currentCage.dirty);
 		tap(stage.cleanButton);
 		stage.touchDown(60, 400, 0, 0);
@@ -132,28 +131,25 @@ public class CagesTest {
 		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
 		start = Start.launch(start.server);
 		// The player comes back, restored if the game offers it.
-		assertTrue(start.playUntil(600, () -> Cages.shown() || start.click("Restore Game") && false));
+		assertTrue(start.playUntil(600, () -> {
+			start.click("Restore Game");
+			return shown();
+		}));
 		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
 		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
 		start.server.stop();
 	}
 
 	/** The cage's chest. */
-	static PlayerUnit chest() {
+	private static PlayerUnit chest() {
 		for (Object critter : GameStage.instance.getCritters())
 			if (critter instanceof PlayerUnit)
 				return (PlayerUnit) critter;
 		throw new AssertionError("no chest");
 	}
 
-	/** The player's coins as the server keeps them, by a login as that player. */
+	/** The player's coins as the server keeps them. */
 	private int coinsOnServer() throws Exception {
-		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
-		login.setDoOutput(true);
-		login.getOutputStream().write(new JSONObject().put("user_id", GameContext.getInstance().userInfo.userId).toString().getBytes(StandardCharsets.UTF_8));
-		InputStream answer = login.getInputStream();
-		int coins = new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user").getInt("coins");
-		answer.close();
-		return coins;
+		return login(new JSONObject().put("user_id", GameContext.getInstance().userInfo.userId)).getInt("coins");
 	}
 }
