@@ -36,6 +36,8 @@ public class GameServer implements HttpHandler {
     /** What the client reported (chest, production, spin, report), newest last. */
     public final JSONArray events = new JSONArray();
     private int next = 100;
+    /** The app version the login asks for (the update-required dialog above the app's). */
+    public int requiredVersion;
 
     /** Port 0 takes a free one. */
     public GameServer(int port) throws IOException {
@@ -92,8 +94,11 @@ public class GameServer implements HttpHandler {
                 }
                 String session = "s" + next++;
                 sessions.put(session, user);
+                user.put("visits", user.getInt("visits") + 1);
+                JSONObject settings = new JSONObject().put("tutorial_step", 1).put("required_version", requiredVersion)
+                        .put("show_intro", user.getInt("visits") == 1).put("show_cage_close", true).put("allow_rewards", true);
                 answer = cages(user, null);
-                return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG))
+                return answer.put("session", session).put("user", user).put("settings", settings).put("config", new JSONObject(CONFIG))
                         .put("shop", new JSONObject(SHOP.replace("URL/", url())));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
@@ -173,7 +178,7 @@ public class GameServer implements HttpHandler {
     private JSONObject newUser(JSONObject login) throws JSONException {
         String id = "" + next++;
         JSONObject user = new JSONObject().put("user_id", id).put("name", "Player " + id).put("experience", 0).put("level", 1)
-                .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
+                .put("coins", 100).put("feathers", 10).put("visits", 0).put("device_id", login.optString("device_id"))
                 .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
         users.put(id, user);
         JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", id).put("type", "cage").put("name", "Cage")
@@ -207,10 +212,10 @@ public class GameServer implements HttpHandler {
         return new JSONObject().put("item", item).put("resources", new JSONObject().put("item", files));
     }
 
-    /** A new pet in the cage; all wear the one bird art of the assets, "birds/bot". */
+    /** A new pet in the cage; all are colour 1 and wear the one bird art of the assets, "birds/1". */
     private JSONObject bird(JSONObject cage, String parrotId, String name) throws JSONException {
         JSONObject bird = new JSONObject().put("user_parrot_id", "" + next++).put("parrot_id", parrotId).put("name", name)
-                .put("color", "bot").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/bot/pack.atlas"));
+                .put("color", "1").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/1/pack.atlas"));
         cage.getJSONArray("parrots").put(bird);
         return bird;
     }

@@ -10,12 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,14 +32,17 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.MainActivity;
+import com.calnoria.bobots.R;
 
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.game.GameContext;
+import garteto.game.SoundPlayer;
 import garteto.game2.GameStage;
 import garteto.gdx.GlThreadDriver;
 import garteto.screens.GameScreen;
 import garteto.server.GameServer;
+import garteto.session.SessionHolder;
 import garteto.util.GameMode;
 
 /**
@@ -49,22 +57,42 @@ public class Start {
 
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
+		System.setProperty("gplus.account", "player@example.com");
+		return launch(new GameServer(0));
+	}
+
+	/**
+	 * A later start on this device (its preferences kept, the account signed in as before):
+	 * MainActivity against a server stand-in already running.
+	 */
+	public static Start launch(GameServer server) throws Exception {
 		Start start = new Start();
-		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
-		// left its player and screens).
-		Field signedIn = GameContext.class.getDeclaredField("instance");
-		signedIn.setAccessible(true);
-		signedIn.set(null, null);
+		// As in a new process, nobody is signed in, no cage is up and no music loaded (an earlier
+		// launch in this JVM left its player, session, screens and the music it disposed); the first
+		// cage fill is to come.
+		reset(GameContext.class, "instance", null);
+		reset(SessionHolder.class, "instance", null);
+		reset(SoundPlayer.class, "instance", null);
+		reset(GameScreen.class, "firstTime", true);
 		GameScreen.instance = null;
 		GameStage.instance = null;
-		start.server = new GameServer(0);
+		start.server = server;
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
-		System.setProperty("gplus.account", "player@example.com");
+		// The device has an id, and keeps the network state as a sticky broadcast, handed to each
+		// receiver as it registers.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0dd5eed5");
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		start.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		start.activity = start.controller.get();
 		start.driver = new GlThreadDriver(start.activity);
 		return start;
+	}
+
+	private static void reset(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	public GameServer server;
@@ -127,6 +155,18 @@ public class Start {
 		if (game.topPanel != null)
 			out.append("top panel: ").append(texts(game.topPanel.getView())).append('\n');
 		return out.toString();
+	}
+
+	/**
+	 * The player leaves by the back key's Exit; the activity ends while frames go on, and its
+	 * windows (dialogs) go with it.
+	 */
+	public void exit() throws Exception {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		if (!click(activity.getString(R.string.quit_exit)))
+			throw new IllegalStateException("no Exit to press");
+		driver.whileDrawing(() -> controller.pause().stop().destroy());
+		ShadowDialog.reset();
 	}
 
 	/** Clicks the button with this text in the dialogs shown; false if there is none. */

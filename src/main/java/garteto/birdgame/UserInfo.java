@@ -60,7 +60,7 @@ public class UserInfo extends Player {
         name = firstName;
         coins = json.getInt("coins");
         feathers = json.getInt("feathers");
-        birdlandUserId = json.optString("birdland_user_id", null);
+        birdlandUserId = uid;
         themeId = json.optString("theme_id");
         JSONArray list = json.optJSONArray("gifts");
         for (int i = 0; list != null && i < list.length(); i++) {

@@ -62,11 +62,25 @@ public class GameContext {
                 "taldetor_id", taldetorId, "new_game", newGame, "device_id", GameMode.deviceId);
     }
 
-    /** Signs in from the login answer: "session", "user", "config" and the player's cages. */
+    /**
+     * Signs in from the login answer: "session", "user" (with the player's "visits"), "config", the
+     * player's cages and the session's "settings". The player's id is the one the next start logs
+     * in with (defaultCageId, stored at the cage fill).
+     */
     static void load(JSONObject json) throws JSONException {
         UserInfo user = new UserInfo(json.getJSONObject("user"), new GameConfig(json.getJSONObject("config")));
         user.loadCages(json);
         GameContext context = new GameContext();
+        context.profile.settings.defaultCageId = user.birdlandUserId;
+        context.profile.visits = json.getJSONObject("user").optInt("visits");
+        if (json.has("settings")) {
+            JSONObject settings = json.getJSONObject("settings");
+            context.profile.settings.tutorialStep = settings.getInt("tutorial_step");
+            context.profile.settings.requiredVersion = settings.getInt("required_version");
+            context.profile.settings.showIntro = settings.getBoolean("show_intro");
+            context.profile.settings.showCageClose = settings.getBoolean("show_cage_close");
+            context.profile.settings.allowRewards = settings.getBoolean("allow_rewards");
+        }
         context.sessionToken = Request.session = json.getString("session");
         context.setUser(user);
         Preferences.getInstance().setBirdlandUserId(user.userId);

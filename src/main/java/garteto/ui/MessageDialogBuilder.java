@@ -14,8 +14,8 @@ import com.calnoria.bobots.R;
 
 /**
  * The game's message box: a title, a message, an optional image and up to three buttons. A button
- * shows only once it is set; its listener closes the dialog itself, a button without one just
- * closes it. The setters return the dialog so calls chain.
+ * shows only once it is set; its listener closes the dialog itself, a button without one cancels
+ * it (so its cancel listener runs). The setters return the dialog so calls chain.
  */
 public class MessageDialogBuilder extends BaseDialog implements View.OnClickListener {
 
@@ -101,6 +101,6 @@ public class MessageDialogBuilder extends BaseDialog implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		dismiss();
+		cancel();
 	}
 }

@@ -57,7 +57,8 @@ public class BirdJobsTest {
     private Bird bird(String id, String type, int age, float happiness, float food) {
         Bird bird = new Bird();
         bird.id = id;
-        bird.name = bird.colors = "bot";
+        bird.name = "bot";
+        bird.colors = "1";
         bird.type = bird.kind = bird.birdType = type;
         bird.fromEmbed = true;
         bird.age = age;
@@ -105,7 +106,7 @@ public class BirdJobsTest {
     @Test
     public void emptyFeederRefillsOnlyWhenThePlayerCanPay() {
         Bird data = bird("2", "feeder", 3, 100, 0);
-        FeedingActor feeder = new FeedingActor(data, GameScreen.instance.getBirdAtlas(data).findRegions("bot"));
+        FeedingActor feeder = new FeedingActor(data, GameScreen.instance.getBirdAtlas(data).findRegions("1"));
         stage.placePet(feeder);
         assertEquals("break-in", feeder.animator.currentName);
         GameContext.getInstance().userInfo.coins = 5;
@@ -126,7 +127,7 @@ public class BirdJobsTest {
     public void musicRobotThrowsADanceParty() {
         SpeechActor pet = addBird(100);
         Bird data = bird("3", "music", 3, 100, 1000);
-        DanceRobot robot = new DanceRobot(data, GameScreen.instance.getBirdAtlas(data).findRegions("bot"));
+        DanceRobot robot = new DanceRobot(data, GameScreen.instance.getBirdAtlas(data).findRegions("1"));
         stage.placePet(robot);
 
         robot.danceStartTimer.update(70);

@@ -35,10 +35,10 @@ public class SkeletonActorTest {
     public void sameKindOtherColoursDrawFromTheirOwnAtlas() throws Exception {
         GdxTestActivity.start();
         new GameScreen();
-        TextureAtlas first = new TextureAtlas(Gdx.files.internal("birds/bot/pack.atlas"));
-        TextureAtlas second = new TextureAtlas(Gdx.files.internal("birds/bot/pack.atlas"));
-        SkeletonActor a = new SkeletonActor("birds/bot/", first, true);
-        SkeletonActor b = new SkeletonActor("birds/bot/", second, true);
+        TextureAtlas first = new TextureAtlas(Gdx.files.internal("birds/1/pack.atlas"));
+        TextureAtlas second = new TextureAtlas(Gdx.files.internal("birds/1/pack.atlas"));
+        SkeletonActor a = new SkeletonActor("birds/1/", first, true);
+        SkeletonActor b = new SkeletonActor("birds/1/", second, true);
         a.playAnimation("adult-happy");
         b.playAnimation("adult-happy");
         final int[] done = new int[1];

@@ -71,7 +71,8 @@ public class BirdDialogTest {
 	private SpeechActor addBird(String id, int gender) {
 		Bird bird = new Bird();
 		bird.id = id;
-		bird.name = bird.colors = "bot";
+		bird.name = "bot";
+		bird.colors = "1";
 		bird.typeId = bird.species = "5";
 		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
 		bird.fromEmbed = true;

@@ -107,7 +107,7 @@ public class CageDialogsTest {
 		Bird bird = new Bird();
 		bird.id = id;
 		bird.name = id;
-		bird.colors = "bot";
+		bird.colors = "1";
 		bird.typeId = bird.species = "5";
 		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
 		bird.fromEmbed = true;
@@ -157,9 +157,9 @@ public class CageDialogsTest {
 		Answer answer = new Answer();
 		Analytics.buyBird(GameContext.getInstance().user.userId, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
 		answer.await().response.getJSONObject("parrot").put("from_embed", 0);
-		GameScreen.instance.birdAtlases.remove("bot");
+		GameScreen.instance.birdAtlases.remove("1");
 		new BuyBirdResponse(new PurchaseClickListener(shop, buy, slot, null), buy, slot, null).onSuccess(answer.response);
 		assertTrue(start.playUntil(300, () -> birdNamed("Zed") != null));
-		assertNotNull(GameScreen.instance.birdAtlases.get("bot"));
+		assertNotNull(GameScreen.instance.birdAtlases.get("1"));
 	}
 }

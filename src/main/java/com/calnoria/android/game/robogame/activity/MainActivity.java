@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -40,6 +41,7 @@ import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
 import garteto.ui.QuitDialog;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 /**
@@ -68,7 +70,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			game.handleConnectionChange(NetworkState.isConnected(context));
+			// Registering hands over the last (sticky) state at once: only a change counts.
+			if (!isInitialStickyBroadcast())
+				game.handleConnectionChange(NetworkState.isConnected(context));
 		}
 	};
 
@@ -92,6 +96,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Preferences.getInstance().load(this);
+		GameMode.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		game = new BirdGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;

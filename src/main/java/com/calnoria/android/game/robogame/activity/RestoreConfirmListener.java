@@ -38,6 +38,8 @@ class RestoreConfirmListener implements View.OnClickListener {
             GameContext.getInstance().userInfo.reset();
             String userId = this.response.getString("restoringUserId");
             GameContext.getInstance().userInfo.userId = userId;
+            // BirdGame.restart saves the player's id from here.
+            GameContext.getInstance().userInfo.birdlandUserId = userId;
             Preferences.getInstance().setUserId("-1");
             Preferences.getInstance().setBirdlandUserId(userId);
             Preferences.getInstance().setHasName(true);
