@@ -15,8 +15,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -79,10 +81,12 @@ public class Start {
 		start.server = server;
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
-		// The device has an id, and keeps the network state as a sticky broadcast, handed to each
-		// receiver as it registers.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0dd5eed5");
-		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		// The device has an id, and keeps the network state as a sticky broadcast (sent once), handed
+		// to each receiver as it registers.
+		Application device = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(device.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0dd5eed5");
+		if (device.registerReceiver(null, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) == null)
+			device.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		start.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		start.activity = start.controller.get();
 		start.driver = new GlThreadDriver(start.activity);

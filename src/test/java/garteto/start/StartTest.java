@@ -134,11 +134,16 @@ public class StartTest {
 
 	/** A game login made outside the app (another device, an earlier visit): the player's id. */
 	static String login(GameServer server, String body) throws Exception {
-		HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "login").openConnection();
-		login.setDoOutput(true);
-		login.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		try (InputStream answer = login.getInputStream()) {
-			return new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user").getString("user_id");
+		return post(server, "login", body).getJSONObject("user").getString("user_id");
+	}
+
+	/** A request to the server made outside the app: its answer. */
+	public static JSONObject post(GameServer server, String path, String body) throws Exception {
+		HttpURLConnection request = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		request.setDoOutput(true);
+		request.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		try (InputStream answer = request.getInputStream()) {
+			return new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}
 }

@@ -1,6 +1,10 @@
 package garteto.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.widget.EditText;
 
@@ -11,12 +15,14 @@ import com.calnoria.bobots.R;
 import garteto.api.AnalyticsTest.Answer;
 import garteto.game.GameContext;
 import garteto.server.GameServer;
+import garteto.start.Start;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +79,22 @@ public class NameInputDialogTest {
 		Outcome taken = send(activity, "Sprocket");
 		assertEquals(activity.getString(R.string.name_dialog_taken), taken.error);
 		assertEquals(activity.getString(R.string.name_dialog_edit_taken), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** From the start, the server gone: the name sent ends its progress and tells the player. */
+	@Test
+	public void aNameSentToAServerGoneEndsTheProgress() throws Exception {
+		Start start = Start.launch();
+		server = start.server;
+		assertTrue(start.playUntil(300, () -> start.describe().contains("[Choose a name]")));
+		server.stop();
+		Dialog nameDialog = ShadowDialog.getShownDialogs().stream().filter(NameInputDialog.class::isInstance).findFirst().get();
+		((EditText) nameDialog.findViewById(R.id.nameInput)).setText("Sprocket");
+		nameDialog.findViewById(R.id.button1).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		String serverGone = start.activity.getString(R.string.toast_server_error);
+		assertTrue(start.playUntil(300, () -> serverGone.equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(progress.isShowing());
 	}
 }

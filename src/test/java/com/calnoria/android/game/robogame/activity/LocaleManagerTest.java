@@ -10,7 +10,10 @@ import com.calnoria.bobots.R;
 import com.calnoria.android.game.robogame.SignedInPlayer;
 
 import garteto.game.GameContext;
+import garteto.screens.GameScreen;
 import garteto.server.GameServer;
+import garteto.start.Start;
+import garteto.start.StartTest;
 import garteto.ui.MessageDialogBuilder;
 
 import java.io.IOException;
@@ -41,6 +44,24 @@ public class LocaleManagerTest {
         }
         assertEquals(activity.getString(R.string.saved_account), ShadowToast.getTextOfLatestToast());
         System.clearProperty("gplus.account");
+        server.stop();
+    }
+
+    /** From the start: "Saved game found", restore the saved game; after the restart its player comes back. */
+    @Test
+    public void restoringTheSavedGameBringsItsPlayerBackAfterTheRestart() throws Exception {
+        GameServer server = new GameServer(0);
+        // The account's game, played on another device.
+        JSONObject saved = StartTest.post(server, "login", "{\"new_game\": true}");
+        StartTest.post(server, "connect", "{\"session\": \"" + saved.getString("session") + "\", \"account_id\": \"player@example.com\"}");
+        System.setProperty("gplus.account", "player@example.com");
+        Start start = Start.launch(server);
+        assertTrue(start.playUntil(300, () -> start.describe().contains("[" + start.activity.getString(R.string.restore_header) + "]")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+
+        Start again = Start.launch(server);
+        assertTrue(again.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
+        assertEquals(saved.getJSONObject("user").getString("user_id"), GameContext.getInstance().userInfo.userId);
         server.stop();
     }
 
