@@ -28,6 +28,7 @@ import android.provider.Settings;
 import com.calnoria.android.TaldetorApplication;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
+import com.taldetor.android.ads.AdProvider;
 
 import garteto.game.GameContext;
 import garteto.screens.GameScreen;
@@ -90,7 +91,8 @@ public class StartTest {
 
 	/**
 	 * The login's settings: a new player is welcomed, a required version above the app's asks for
-	 * an update; at the fifth visit a player not signed in is offered Google+.
+	 * an update, the cage's first showing refreshes the banner; at the fifth visit a player not
+	 * signed in is offered Google+.
 	 */
 	@Test
 	public void startUpDialogsFollowTheLoginsSettings() throws Exception {
@@ -100,6 +102,7 @@ public class StartTest {
 		Start start = Start.launch(server);
 		assertTrue(start.playUntil(300, () -> inCage() && start.describe().contains("[" + start.activity.getString(R.string.update_required) + "]")));
 		assertTrue(start.describe().contains("[" + start.activity.getString(R.string.welcome) + "]"));
+		assertEquals(AdProvider.TALDETOR, start.activity.adView.provider);
 		start.exit();
 		for (int visit = 2; visit <= 4; visit++)
 			login(server, "{\"user_id\": \"" + GameContext.getInstance().userInfo.userId + "\"}");
