@@ -62,6 +62,7 @@ public class LocaleManagerTest {
         Start again = Start.launch(server);
         assertTrue(again.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
         assertEquals(saved.getJSONObject("user").getString("user_id"), GameContext.getInstance().userInfo.userId);
+        System.clearProperty("gplus.account");
         server.stop();
     }
 
