@@ -123,6 +123,14 @@ public class Start {
 		return condition.getAsBoolean();
 	}
 
+	/**
+	 * Plays until the cage is up and a new player's intro is over (its fade covers the stage for
+	 * 7 s and takes the taps); true if it came to that.
+	 */
+	public boolean playUntilInCage(int frames) throws InterruptedException {
+		return playUntil(frames, () -> GameStage.instance != null && GameStage.instance.currentCage != null && field(GameStage.instance, "blackFade") == null);
+	}
+
 	/** Prints what the game shows when it changed since the last print. */
 	public void print(int frame, boolean always) {
 		String now = describe();

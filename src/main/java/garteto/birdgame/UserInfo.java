@@ -13,7 +13,6 @@ import org.json.JSONObject;
 public class UserInfo extends Player {
 
     public String userId;
-    public String birdlandUserId;
     public String name;
     public int coins;
     public int feathers;
@@ -60,7 +59,6 @@ public class UserInfo extends Player {
         name = firstName;
         coins = json.getInt("coins");
         feathers = json.getInt("feathers");
-        birdlandUserId = uid;
         themeId = json.optString("theme_id");
         JSONArray list = json.optJSONArray("gifts");
         for (int i = 0; list != null && i < list.length(); i++) {

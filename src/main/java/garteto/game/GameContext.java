@@ -71,7 +71,7 @@ public class GameContext {
         UserInfo user = new UserInfo(json.getJSONObject("user"), new GameConfig(json.getJSONObject("config")));
         user.loadCages(json);
         GameContext context = new GameContext();
-        context.profile.settings.defaultCageId = user.birdlandUserId;
+        context.profile.settings.defaultCageId = user.uid;
         context.profile.visits = json.getJSONObject("user").optInt("visits");
         if (json.has("settings")) {
             JSONObject settings = json.getJSONObject("settings");

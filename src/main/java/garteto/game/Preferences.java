@@ -159,7 +159,7 @@ public class Preferences {
 		editor.putInt("preference.feather", userInfo.feathers);
 		editor.putInt("preference.experience", userInfo.experience);
 		editor.putString("preference.user.id", userInfo.userId);
-		editor.putString("preference.birdland.user.id", userInfo.birdlandUserId);
+		editor.putString("preference.birdland.user.id", userInfo.uid);
 
 		editor.putLong("preference.last.in", System.currentTimeMillis());
 		

@@ -1,7 +1,6 @@
 package garteto.birdgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,6 @@ public class GameConfigTest {
         assertEquals(40, user.coins);
         assertEquals(3, user.feathers);
         assertEquals(12, user.experience);
-        assertNull(user.birdlandUserId);
         ArrayList gifts = (ArrayList) user.gifts.get(6);
         assertEquals(2, gifts.size());
         assertEquals(1, ((Gift) gifts.get(1)).status);

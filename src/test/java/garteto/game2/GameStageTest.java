@@ -54,7 +54,7 @@ public class GameStageTest {
 	public void openTheCage() throws Exception {
 		if (start == null) {
 			start = Start.launch();
-			assertTrue(start.playUntil(300, () -> GameStage.instance != null && GameStage.instance.currentCage != null));
+			assertTrue(start.playUntilInCage(3000));
 		}
 		stage = GameStage.instance;
 		GameMode.mode = 1;
