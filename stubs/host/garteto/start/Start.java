@@ -59,15 +59,16 @@ public class Start {
 
 	/** Starts the server stand-in and MainActivity; the caller plays frames. */
 	public static Start launch() throws Exception {
-		System.setProperty("gplus.account", "player@example.com");
 		return launch(new GameServer(0));
 	}
 
-	/**
-	 * A later start on this device (its preferences kept, the account signed in as before):
-	 * MainActivity against a server stand-in already running.
-	 */
+	/** Starts MainActivity against a running server stand-in (a new start on the same device). */
 	public static Start launch(GameServer server) throws Exception {
+		return launch(server, "player@example.com");
+	}
+
+	/** A start on this device (its preferences kept), signed in to this Google+ account (null: none). */
+	public static Start launch(GameServer server, String account) throws Exception {
 		Start start = new Start();
 		// As in a new process, nobody is signed in, no cage is up and no music loaded (an earlier
 		// launch in this JVM left its player, session, screens and the music it disposed); the first
@@ -81,6 +82,10 @@ public class Start {
 		start.server = server;
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
+		if (account == null)
+			System.clearProperty("gplus.account");
+		else
+			System.setProperty("gplus.account", account);
 		// The device has an id, and keeps the network state as a sticky broadcast (sent once), handed
 		// to each receiver as it registers.
 		Application device = RuntimeEnvironment.getApplication();

@@ -27,6 +27,8 @@ public class Inventory {
     public static final int SLOTS = 5;
 
     private final SparseArray<ItemInfo> items = new SparseArray<ItemInfo>();
+    /** The slots of the eggs won that no chest has taken yet, newest last. */
+    private final ArrayList<Integer> won = new ArrayList<Integer>();
     private final SparseArray<ArrayList<ItemRef>> goods = new SparseArray<ArrayList<ItemRef>>();
 
     public static Inventory getInstance() {
@@ -48,9 +50,9 @@ public class Inventory {
         return definitions;
     }
 
-    /** Number of the collection's slots: 0 until the first egg is won, then SLOTS. */
+    /** The slot of the newest egg won that no chest has taken yet; 0 when there is none. */
     public int getCount() {
-        return items.size();
+        return won.isEmpty() ? 0 : won.get(won.size() - 1);
     }
 
     /** The collection keyed by slot; a card landing in the panel raises its slot's count. */
@@ -58,7 +60,10 @@ public class Inventory {
         return items;
     }
 
-    /** Adds n of the good to the basket; an egg (1 to SLOTS) also goes into its collection slot. */
+    /**
+     * Adds n of the good to the basket; an egg (1 to SLOTS) is also kept for a chest to take into
+     * its slot of the collection, which a card landing there raises.
+     */
     public void addItem(int id, int n) {
         ArrayList<ItemRef> basket = getItemsOfType(1);
         ItemRef ref = null;
@@ -83,7 +88,8 @@ public class Inventory {
             if (definitions.get(slot) == null)
                 definitions.put(slot, new ItemDef(nameOf(slot)));
         }
-        items.get(id).count += n;
+        for (int i = 0; i < n; i++)
+            won.add(id);
     }
 
     /** The good's name in the shop catalogue, "" when it is not there. */
@@ -95,8 +101,9 @@ public class Inventory {
         return "";
     }
 
-    /** Takes one of the good sent to the collection panel from the basket. */
+    /** Takes the egg of slot key, sent to the collection panel, from the ones won and the basket. */
     public void removeItem(int key, int defIndex) {
+        won.remove(Integer.valueOf(key));
         for (ItemRef r : getItemsOfType(1)) {
             if (r.itemId == defIndex && r.amount > 0)
                 r.amount--;

@@ -52,7 +52,7 @@ public class StartTest {
 		assertTrue(BirdGame.getInstance().itemsData.animations.containsKey("234"));
 		String shown = start.describe();
 		assertTrue(shown, shown.startsWith("screen: GameScreen"));
-		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (1, age 3), DraggableActor 1]"));
+		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (1, age 3), bird \"Bella\" (1, age 3), bird \"Feeder\" (1, age 3), bird \"Music\" (1, age 3), bird \"Kid\" (1, age 2), bird \"Egg\" (1, age 1), PlayerUnit null, DraggableActor 2, DraggableActor 1]"));
 		assertTrue(shown, shown.contains("top panel: [100][10]"));
 		assertFalse(shown, shown.contains("[Error]"));
 		start.server.stop();
@@ -98,7 +98,6 @@ public class StartTest {
 	public void startUpDialogsFollowTheLoginsSettings() throws Exception {
 		GameServer server = new GameServer(0);
 		server.requiredVersion = TaldetorApplication.VERSION + 1;
-		System.setProperty("gplus.account", "player@example.com");
 		Start start = Start.launch(server);
 		assertTrue(start.playUntil(300, () -> inCage() && start.describe().contains("[" + start.activity.getString(R.string.update_required) + "]")));
 		assertTrue(start.describe().contains("[" + start.activity.getString(R.string.welcome) + "]"));
@@ -107,8 +106,7 @@ public class StartTest {
 		for (int visit = 2; visit <= 4; visit++)
 			login(server, "{\"user_id\": \"" + GameContext.getInstance().userInfo.userId + "\"}");
 
-		System.clearProperty("gplus.account");
-		Start fifth = Start.launch(server);
+		Start fifth = Start.launch(server, null);
 		assertTrue(fifth.playUntil(300, () -> inCage() && fifth.describe().contains("[" + fifth.activity.getString(R.string.gplus_connect) + "]")));
 		assertFalse(fifth.describe().contains("[" + fifth.activity.getString(R.string.welcome) + "]"));
 		server.stop();

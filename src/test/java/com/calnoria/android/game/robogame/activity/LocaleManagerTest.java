@@ -54,7 +54,6 @@ public class LocaleManagerTest {
         // The account's game, played on another device.
         JSONObject saved = StartTest.post(server, "login", "{\"new_game\": true}");
         StartTest.post(server, "connect", "{\"session\": \"" + saved.getString("session") + "\", \"account_id\": \"player@example.com\"}");
-        System.setProperty("gplus.account", "player@example.com");
         Start start = Start.launch(server);
         assertTrue(start.playUntil(300, () -> start.describe().contains("[" + start.activity.getString(R.string.restore_header) + "]")));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
@@ -62,7 +61,6 @@ public class LocaleManagerTest {
         Start again = Start.launch(server);
         assertTrue(again.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
         assertEquals(saved.getJSONObject("user").getString("user_id"), GameContext.getInstance().userInfo.userId);
-        System.clearProperty("gplus.account");
         server.stop();
     }
 

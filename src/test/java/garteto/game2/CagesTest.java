@@ -1,0 +1,155 @@
+package garteto.game2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import garteto.actors.BasketButton2;
+import garteto.actors.PlayerUnit;
+import garteto.game.GameContext;
+import garteto.screens.GameScreen;
+import garteto.start.Start;
+import garteto.util.GameMode;
+
+/** Visiting friends, switching own cages and cleaning, from the start against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CagesTest {
+	private Start start;
+
+	/** Launches the game and plays into the new player's cage; the name the game asks for can wait. */
+	private GameStage enterTheCage() throws Exception {
+		start = Start.launch();
+		assertTrue(start.playUntil(300, CagesTest::shown));
+		start.frame();
+		start.click("Cancel");
+		return GameStage.instance;
+	}
+
+	/** A cage is up, its loading done. */
+	private static boolean shown() {
+		return GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null;
+	}
+
+	private static void tap(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		GameStage.instance.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
+		GameStage.instance.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
+	}
+
+	/** Taps the HUD button whose listener is of this class. */
+	private static void tapHud(Class<?> listener) {
+		for (Actor actor : GameStage.instance.hudGroup.getChildren())
+			if (actor instanceof BasketButton2 && listener.isInstance(((BasketButton2) actor).clickListener)) {
+				tap(actor);
+				return;
+			}
+		throw new AssertionError("no HUD button " + listener.getSimpleName());
+	}
+
+	/** The player a login to the server stand-in answers. */
+	private JSONObject login(JSONObject body) throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		InputStream answer = login.getInputStream();
+		JSONObject user = new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user");
+		answer.close();
+		return user;
+	}
+
+	@Test
+	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
+		GameStage stage = enterTheCage();
+		// Another player, on another device, whom the server keeps.
+		String friend = login(new JSONObject().put("new_game", true).put("device_id", "other")).getString("name");
+		String home = stage.currentCage.id;
+		tapHud(FriendButtonListener.class);
+		assertTrue(start.playUntil(100, () -> start.describe().contains("[" + friend + ", level 1][Visit]")));
+		assertTrue(start.click("Visit"));
+		assertTrue(start.playUntil(300, () -> shown() && !home.equals(GameStage.instance.currentCage.id)));
+		assertEquals(2, GameMode.mode);
+		assertEquals(friend, GameContext.getInstance().userInfo.friend.firstName);
+		assertFalse(start.describe().contains("[Friends]"));
+		assertFalse(start.describe().contains("[Error]"));
+
+		tapHud(HomeButtonListener.class);
+		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && shown() && home.equals(GameStage.instance.currentCage.id)));
+		assertEquals(null, GameContext.getInstance().userInfo.friend);
+		start.server.stop();
+	}
+
+	@Test
+	public void theCageButtonOpensTheSecondCageAndThenTheFirstAgain() throws Exception {
+		String first = enterTheCage().currentCage.id;
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> shown() && !first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Rex\""));
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> shown() && first.equals(GameStage.instance.currentCage.id)));
+		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
+		assertFalse(start.describe().contains("[Error]"));
+		start.server.stop();
+	}
+
+	@Test
+	public void aCleanedCagesRewardIsThereAfterANewStart() throws Exception {
+		GameStage stage = enterTheCage();
+		String home = stage.currentCage.id;
+		// The opened chest leaves dirt, shown when the cage is next opened.
+		tap(chest());
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> shown() && !home.equals(stage.currentCage.id)));
+		tapHud(CageButtonListener.class);
+		assertTrue(start.playUntil(300, () -> shown() && home.equals(stage.currentCage.id)));
+		assertTrue(stage.currentCage.dirty);
+		tap(stage.cleanButton);
+		stage.touchDown(60, 400, 0, 0);
+		for (int y = 40; y < 470; y += 15)
+			for (int x = 40; x < 790; x += 15)
+				stage.touchDragged(x, 480 - y, 0);
+		stage.touchUp(700, 100, 0, 0);
+		assertTrue(start.playUntil(300, () -> start.describe().contains("[The cage is clean!][OK]")));
+		int coins = coinsOnServer();
+		assertTrue(start.click("OK"));
+		for (int i = 0; i < 100 && coinsOnServer() == coins; i++)
+			Thread.sleep(20);
+		assertEquals(coins + 2, coinsOnServer());
+
+		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
+		start = Start.launch(start.server);
+		// The player comes back, restored if the game offers it.
+		assertTrue(start.playUntil(600, () -> {
+			start.click("Restore Game");
+			return shown();
+		}));
+		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
+		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
+		start.server.stop();
+	}
+
+	/** The cage's chest. */
+	private static PlayerUnit chest() {
+		for (Object critter : GameStage.instance.getCritters())
+			if (critter instanceof PlayerUnit)
+				return (PlayerUnit) critter;
+		throw new AssertionError("no chest");
+	}
+
+	/** The player's coins as the server keeps them. */
+	private int coinsOnServer() throws Exception {
+		return login(new JSONObject().put("user_id", GameContext.getInstance().userInfo.userId)).getInt("coins");
+	}
+}
