@@ -133,7 +133,8 @@ public class Start {
 	 * 7 s and takes the taps); true if it came to that.
 	 */
 	public boolean playUntilInCage(int frames) throws InterruptedException {
-		return playUntil(frames, () -> GameStage.instance != null && GameStage.instance.currentCage != null && field(GameStage.instance, "blackFade") == null);
+		return playUntil(frames, () -> GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null
+				&& field(GameStage.instance, "blackFade") == null);
 	}
 
 	/** Prints what the game shows when it changed since the last print. */

@@ -29,12 +29,16 @@ import garteto.util.GameMode;
 public class CagesTest {
 	private Start start;
 
-	/** Launches the game and plays into the new player's cage; the name the game asks for can wait. */
+	/**
+	 * Launches the game and plays into the new player's cage, past the intro; the name the game
+	 * asks for can wait, the welcome is closed.
+	 */
 	private GameStage enterTheCage() throws Exception {
 		start = Start.launch();
-		assertTrue(start.playUntil(300, CagesTest::shown));
+		assertTrue(start.playUntilInCage(3000));
 		start.frame();
 		start.click("Cancel");
+		start.click("OK");
 		return GameStage.instance;
 	}
 
