@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,6 +48,7 @@ import garteto.game2.GameStage;
 import garteto.network.NetworkState;
 import garteto.screens.GameScreen;
 import garteto.ui.QuitDialog;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 import org.json.JSONArray;
@@ -79,7 +81,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			game.handleConnectionChange(NetworkState.isConnected(context));
+			// Registering hands over the last (sticky) state at once: only a change counts.
+			if (!isInitialStickyBroadcast())
+				game.handleConnectionChange(NetworkState.isConnected(context));
 		}
 	};
 
@@ -106,6 +110,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Preferences.getInstance().load(this);
+		GameMode.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		game = new BirdGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;
