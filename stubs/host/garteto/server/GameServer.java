@@ -113,7 +113,14 @@ public class GameServer implements HttpHandler {
                     return answer.put("parrot", bird).put("resources", birdFiles(bird));
                 }
                 return item(cage, body.getString("id"), body.optString("position"));
-            case "bird/buy":
+            case "bird/buy": // the player pays the catalogue's price
+                JSONArray pets = new JSONObject(SHOP).getJSONArray("birds");
+                for (int i = 0; i < pets.length(); i++) {
+                    if (pets.getJSONObject(i).getString("id").equals(body.get("slot_id").toString())) {
+                        user.put("coins", user.getInt("coins") - pets.getJSONObject(i).optInt("coin_price"));
+                        user.put("feathers", user.getInt("feathers") - pets.getJSONObject(i).optInt("gem_price"));
+                    }
+                }
                 JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender"));
                 return answer.put("parrot", bought).put("resources", birdFiles(bought));
             case "bird/name":
@@ -292,12 +299,20 @@ public class GameServer implements HttpHandler {
         throw new IOException("no file " + path);
     }
 
-    /** The shop catalogue; its pictures come from here (URL/). */
+    /** The shop catalogue, by the shop's tabs (cat, decorative, others, background); its pictures come from here (URL/). */
     private static final String SHOP = """
-            {"themes": [{"id": "1", "name": "Workshop", "category": "cage", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
-                        {"id": "2", "name": "Junkyard", "category": "cage", "coin_price": 50, "image_url": "URL/shop/themes/2.png"}],
-             "items": [{"id": "234", "name": "item234", "category": "item", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
-             "birds": [{"id": "1", "name": "Bot", "category": "bird", "coin_price": 100, "image_url": "URL/shop/birds/1.png"}]}
+            {"themes": [{"id": "1", "name": "Workshop", "category": "background", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
+                        {"id": "2", "name": "Junkyard", "category": "background", "coin_price": 50, "image_url": "URL/shop/themes/2.png"},
+                        {"id": "3", "name": "Night", "category": "background", "gem_price": 5, "image_url": "URL/shop/themes/3.png"},
+                        {"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "new": 1, "image_url": "URL/shop/items/234.png"},
+                        {"id": "235", "name": "Bolt", "category": "cat", "coin_price": 30, "image_url": "URL/shop/items/235.png"},
+                        {"id": "238", "name": "Gear", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/238.png"},
+                        {"id": "239", "name": "Spring", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/239.png"},
+                        {"id": "236", "name": "Lamp", "category": "decorative", "coin_price": 10, "image_url": "URL/shop/items/236.png"},
+                        {"id": "237", "name": "Oil can", "category": "others", "gem_price": 2, "image_url": "URL/shop/items/237.png"}],
+             "items": [{"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
+             "birds": [{"id": "1", "name": "Bot", "category": "cat", "coin_price": 40, "image_url": "URL/shop/birds/1.png"},
+                       {"id": "2", "name": "Gizmo", "category": "cat", "gem_price": 4, "image_url": "URL/shop/birds/2.png"}]}
             """;
 
     /** The tuning values GameConfig reads. */
@@ -310,10 +325,10 @@ public class GameServer implements HttpHandler {
              "cross_breeding_price": 5, "cross_breeding_exp": 5, "enable_cross_breeding": 1, "free_cross_breeding_count": 1,
              "specie": {"1": "parrot"}, "walk_birds_species": [], "elixir": [], "happy_speed": 1.0, "hunger_speed": 1.0,
              "invite_bonus": 5, "cages": [{"level": 1, "price": 0, "type": "cage"}, {"level": 3, "price": 50, "type": "cage"}],
-             "gardens": [], "payment_packages": {}, "easter_gifts": {},
+             "gardens": [], "payment_packages": {"coin": [[1, 100], [3, 350]], "feather": [[1, 10], [3, 35]]}, "easter_gifts": {},
              "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
              "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
-             "easter_mission_rewards": {}, "package_stuff": {}, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
+             "easter_mission_rewards": {}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
             """;
 }

@@ -26,4 +26,5 @@ public class ThemeData extends ItemData {
     public int getDefense() { return defense; }
     public boolean isPreviewable() { return previewable; }
     public boolean isOwned() { return owned; }
+    public void setOwned() { owned = true; }
 }

@@ -2,6 +2,8 @@ package garteto.game;
 
 import java.util.ArrayList;
 
+import com.calnoria.android.game.robogame.BirdGame;
+
 import garteto.api.Request;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Bird;
@@ -128,10 +130,11 @@ public class GameContext {
         Preferences.getInstance().saveUserState();
     }
 
-    /** Tells the registered shops that the player's data changed. */
+    /** Tells the registered shops and the top panel that the player's data changed. */
     public void reloadUser() {
         for (int i = 0; i < listeners.size(); i++)
             ((ShopRefreshListener) listeners.get(i)).refreshShop();
+        BirdGame.getInstance().mainActivity.refreshTopPanel();
     }
 
     public void addListener(ShopRefreshListener listener) {

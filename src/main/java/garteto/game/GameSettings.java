@@ -76,11 +76,12 @@ public class GameSettings {
         }
     }
 
-    /** The themes of one category, compared without case. */
+    /** The themes of one category, compared without case; those marked new for "category.new". */
     public ArrayList getThemes(String category) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < themes.size(); i++) {
-            if (((ItemData) themes.get(i)).getCategory().equalsIgnoreCase(category))
+            ItemData theme = (ItemData) themes.get(i);
+            if (category.equals("category.new") ? theme.isNew() : theme.getCategory().equalsIgnoreCase(category))
                 result.add(themes.get(i));
         }
         return result;

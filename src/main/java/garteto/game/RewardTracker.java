@@ -223,6 +223,7 @@ public class RewardTracker implements ActionListener
         info.coins += gemsReward;
         info.feathers += energyReward;
         info.experience += coinReward;
+        GameContext.getInstance().reloadUser();
         // Snapshot taken after the reward, so callbacks and the HUD show the values that include
         // it.
         final int gems = info.coins;

@@ -1692,7 +1692,7 @@ public class GameStage
     }
     // In GameMode.mode 2 the home button replaces the shop, and item-edit mode falls back to
     // the hand button (mode 1). Otherwise the shop returns only if GameSettings.shopEnabled is
-    // set. The special offer button is hidden either way.
+    // set. The special offer button shows in the own cage only (when enablePackageDialog made it).
     if (GameMode.mode == 2) {
       if (this.specialOfferButton != null) {
         this.specialOfferButton.setVisible(false);
@@ -1715,8 +1715,8 @@ public class GameStage
     else
     {
       if (this.specialOfferButton != null) {
-        this.specialOfferButton.setVisible(false);
-        this.specialOfferButton.setTouchable(Touchable.disabled);
+        this.specialOfferButton.setVisible(true);
+        this.specialOfferButton.setTouchable(Touchable.enabled);
       }
       if (this.hudGroup.getChildren().contains(this.homeButton, false)) {
         this.hudGroup.removeActor(this.homeButton);

@@ -10,7 +10,7 @@ import garteto.game2.GameStage;
 import garteto.util.GameMode;
 
 /**
- * Loads an atlas, caches it in packAtlases under atlasInfo.id, then adds the critter. Building a
+ * Loads an atlas, caches it in packAtlases under atlasInfo.packId, then adds the critter. Building a
  * TextureAtlas uploads textures, which libGDX does on the GL thread.
  */
 class LoadAtlasRunnable implements Runnable {
@@ -29,16 +29,16 @@ class LoadAtlasRunnable implements Runnable {
     public void run() {
         TextureAtlas atlas;
         // Bundled atlases come from the assets, downloaded ones from the external cache
-        if (atlasInfo.internal) {
-            AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.folder + "/pack");
-            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.folder + "/pack"));
+        if (atlasInfo.fromEmbed) {
+            AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.path + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.path + "/pack"));
         }
         else {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.path + "/pack"));
         }
-        GameScreen.instance.packAtlases.put(this.atlasInfo.id, atlas);
+        GameScreen.instance.packAtlases.put(this.atlasInfo.packId, atlas);
         // The lookup uses sprite.atlasName, so the new atlas is found only when that name equals
-        // atlasInfo.id.
+        // atlasInfo.packId.
         GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.atlasName), true);
         GameStage.instance.refreshCritters();
     }

@@ -7,6 +7,8 @@ import com.taldetor.android.AppLogger;
 import garteto.game.CageLoader;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
+import garteto.birdgame.UserInfo;
+import garteto.game.GameContext;
 import garteto.api.ResponseCallback;
 import garteto.screens.GameScreen;
 import garteto.game2.GameStage;
@@ -39,6 +41,13 @@ class BuyBirdResponse implements ResponseCallback {
 
             final GameScreen accountManager = GameScreen.instance;
             final Bird birdToAdd = new Bird(jsonObject.getJSONObject("parrot"));
+            // The server has the pet: the player pays its price, in feathers or coins.
+            UserInfo player = GameContext.getInstance().userInfo;
+            if (birdData.isTreasurePrice())
+                player.feathers -= birdData.getPrice();
+            else
+                player.coins -= birdData.getPrice();
+            GameContext.getInstance().save();
 
             // The cage theme and type ids are compared as strings.
             if(

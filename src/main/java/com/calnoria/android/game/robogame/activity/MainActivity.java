@@ -49,7 +49,7 @@ import garteto.util.Toaster;
  */
 public class MainActivity extends AndroidApplication implements PlusClient.ConnectionCallbacks {
 
-	/** The store the build is for: "2" or "5" pick a billing channel, anything else none. */
+	/** The store the build is for (R.string.store_channel_id): "2" or "5" pick a billing channel, anything else none. */
 	public static String channelId = "0";
 
 	public boolean active;
@@ -92,6 +92,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Preferences.getInstance().load(this);
+		channelId = getString(R.string.store_channel_id);
 		game = new BirdGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;
@@ -186,6 +187,11 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	/** The top panel's counters and cage after a cage load or a purchase; the progress it showed ends. */
 	public void refreshScreen() {
 		hideProgress();
+		refreshTopPanel();
+	}
+
+	/** The top panel shows the player's current coins and feathers. */
+	public void refreshTopPanel() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (game.topPanel != null)

@@ -2,16 +2,26 @@ package com.calnoria.android.game.robogame.activity;
 
 import android.view.View;
 
+import com.taldetor.android.AppLogger;
+
+import org.json.JSONObject;
+
+import garteto.api.Analytics;
+import garteto.api.ResponseCallback;
 import garteto.birdgame.ItemData;
+import garteto.birdgame.ThemeData;
 import garteto.birdgame.UserInfo;
 import garteto.game.GameContext;
+import garteto.screens.GameScreen;
+import garteto.util.GameMode;
 
 /**
  * Closes a shop dialog and buys the selected card. With too few coins or gems the coin or gem
  * pack dialog opens instead; a gem price is confirmed first unless this is the confirmation.
- * A bought background is applied, anything else joins the player's items.
+ * A bought background is owned and applied; anything else joins the player's items and, through
+ * the server's item request, the current cage.
  */
-class ShopPurchaseListener extends ShopDialogCloseListener {
+class ShopPurchaseListener extends ShopDialogCloseListener implements ResponseCallback {
 	private final boolean confirmed;
 
 	ShopPurchaseListener(ShopDialog shop, int dialogId, boolean confirmed) {
@@ -36,13 +46,24 @@ class ShopPurchaseListener extends ShopDialogCloseListener {
 			profile.feathers -= gems;
 			GameContext.getInstance().save();
 			if (item.getCategory().equalsIgnoreCase(ShopDialog.CategoryType.BACKGROUND_CATEGORY)) {
+				((ThemeData) item).setOwned();
 				shop.showProgress();
 				shop.applySelectedTheme(true);
 			} else {
 				profile.items.add(item);
+				Analytics.request(item.getId(), "dir:1,x:55,y:189", true, GameMode.language, this);
 				shop.showDialog(ShopDialog.D_PURCHASED);
 			}
-			shop.refreshShop();
+			GameContext.getInstance().reloadUser();
 		}
+	}
+
+	/** The server put the bought item into the current cage: it joins the cage on show. */
+	public void onSuccess(JSONObject response) {
+		GameScreen.instance.onItemReceived(response);
+	}
+
+	public void onFailure(String message, Exception error) {
+		AppLogger.log("error in response get item e:" + error + " response: " + message);
 	}
 }

@@ -1,6 +1,7 @@
 package com.calnoria.android.game.robogame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -12,52 +13,76 @@ import com.calnoria.android.game.robogame.view.ViewPager;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.bobots.R;
 
-import com.calnoria.android.game.robogame.SignedInPlayer;
-
+import garteto.api.Analytics;
+import garteto.api.AnalyticsTest.Answer;
 import garteto.dialog.BuyCoinsDialog;
 import garteto.game.GameContext;
-import garteto.game.GameSettings;
-import garteto.server.GameServer;
+import garteto.game2.GameStage;
+import garteto.screens.GameScreen;
+import garteto.start.Start;
 import garteto.ui.MessageDialogBuilder;
 import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 import java.io.File;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import store.StoreClient;
+
+/** The shop opened from the top panel in the running game, with the server stand-in's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
-    private GameServer server;
+    private Start start;
+
+    @Before
+    public void enterTheCage() throws Exception {
+        start = Start.launch();
+        assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
+    }
 
     @After
     public void stopServer() {
-        server.stop();
+        start.server.stop();
     }
 
-    /** Opens the shop from the top panel's shop tab: robots (Bolt at 50 coins, its image on the server) and a background (5 gems). */
-    private ShopDialog openShop(int coins, int gems) throws Exception {
-        server = SignedInPlayer.signIn(coins, gems);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameSettings.getInstance().load(new JSONObject("{themes: [{id: '1', name: 'Bolt', category: 'cat', coin_price: 50, image_url: '" + GameMode.serverUrl + "shop/1.png'},"
-                + " {id: '2', name: 'Sky', category: 'background', gem_price: 5}, {id: '3', name: 'Gear', category: 'cat', coin_price: 9},"
-                + " {id: '4', name: 'Spring', category: 'cat', coin_price: 9}, {id: '5', name: 'Nut', category: 'cat', coin_price: 9}]}"));
-        ViewGroup panel = activity.game.createTopPanel().getView();
+    /** The player's taps: the top panel's bar, then its shop tab. */
+    private ShopDialog openShop() {
+        ViewGroup panel = start.activity.game.topPanel.getView();
         panel.getChildAt(0).performClick();
         panel.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         return (ShopDialog) ShadowDialog.getLatestDialog();
     }
 
-    private FlingerItem firstCard(ShopDialog shop) {
-        return (FlingerItem) ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.flinger_view_pager)).getChildAt(0)).getChildAt(0);
+    /** The tab's card of that name, on any page. */
+    private FlingerItem card(ShopDialog shop, String name) {
+        ViewGroup pager = (ViewGroup) shop.findViewById(R.id.flinger_view_pager);
+        for (int page = 0; page < pager.getChildCount(); page++)
+            for (int i = 0; i < ((ViewGroup) pager.getChildAt(page)).getChildCount(); i++) {
+                FlingerItem card = (FlingerItem) ((ViewGroup) pager.getChildAt(page)).getChildAt(i);
+                if (((TextView) card.findViewById(R.id.item_title)).getText().toString().equals(name))
+                    return card;
+            }
+        return null;
+    }
+
+    /** The titles of the tab's cards. */
+    private String cards(ShopDialog shop) {
+        String titles = "";
+        ViewGroup pager = (ViewGroup) shop.findViewById(R.id.flinger_view_pager);
+        for (int page = 0; page < pager.getChildCount(); page++)
+            for (int i = 0; i < ((ViewGroup) pager.getChildAt(page)).getChildCount(); i++)
+                titles += "[" + ((TextView) ((ViewGroup) pager.getChildAt(page)).getChildAt(i).findViewById(R.id.item_title)).getText() + "]";
+        return titles;
     }
 
     private void press(int dialogId, ShopDialog shop) {
@@ -65,54 +90,116 @@ public class ShopDialogTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private String coinsShown(ShopDialog shop) {
+        return ((TextView) shop.findViewById(R.id.txt_coin)).getText().toString();
+    }
+
+    private String topPanel() {
+        return start.describe().replaceAll("(?s).*top panel: ", "").trim();
+    }
+
+    /** Spinner (item 234, 20 coins) is paid, stands in the cage and in the server's cage; counters show the rest. */
     @Test
-    public void robotBoughtWithTheCoinsThePlayerHas() throws Exception {
-        ShopDialog shop = openShop(80, 0);
-        assertTrue(shop.isShowing());
-        assertEquals("80", ((TextView) shop.findViewById(R.id.txt_coin)).getText().toString());
-        FlingerItem card = firstCard(shop);
-        assertEquals("Bolt", ((TextView) card.findViewById(R.id.item_title)).getText().toString());
+    public void aBoughtItemStandsInTheCageAndOnTheServer() throws Exception {
+        ShopDialog shop = openShop();
+        assertEquals("100", coinsShown(shop));
+        assertEquals("[Spinner][Bolt][Gear][Spring]", cards(shop));
+        FlingerItem card = card(shop, "Spinner");
         for (int i = 0; i < 100 && !card.loaded; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.calnoria.bobots/.cache/.shopcache/"
-                + Toaster.getCacheFileName(GameMode.serverUrl + "shop/1.png")).isFile());
+                + Toaster.getCacheFileName(GameMode.serverUrl + "shop/items/234.png")).isFile());
 
-        shop.findViewById(R.id.btn_background).performClick();
-        assertEquals("Sky", ((TextView) firstCard(shop).findViewById(R.id.item_title)).getText().toString());
-        shop.findViewById(R.id.btn_cat).performClick();
-
-        firstCard(shop).performClick();
-        assertTrue(shop.dialogCache.get(ShopDialog.D_THEME_INFO) != null);
+        card.performClick();
         press(ShopDialog.D_THEME_INFO, shop);
-        assertEquals(30, GameContext.getInstance().userInfo.coins);
-        assertEquals(1, GameContext.getInstance().userInfo.items.size());
         assertTrue(((MessageDialogBuilder) shop.dialogCache.get(ShopDialog.D_PURCHASED)).isShowing());
-        assertEquals("30", ((TextView) shop.findViewById(R.id.txt_coin)).getText().toString());
+        assertTrue(start.playUntil(300, () -> start.describe().contains("BasketWidget 234")));
+        assertEquals("80", coinsShown(shop));
+        assertEquals("[80][10]", topPanel());
+        Answer cages = new Answer();
+        Analytics.request(GameContext.getInstance().userInfo.uid, GameStage.instance.currentCage.id, cages);
+        JSONArray items = cages.await().response.getJSONArray("items");
+        assertEquals("234", items.getJSONObject(items.length() - 1).getString("item_id"));
+    }
+
+    /** Junkyard (50 coins) is paid at the first tap and becomes the cage's background; the next tap applies it free. */
+    @Test
+    public void aBackgroundIsPaidOnce() throws Exception {
+        ShopDialog shop = openShop();
+        shop.findViewById(R.id.btn_background).performClick();
+        assertEquals("[Workshop][Junkyard][Night]", cards(shop));
+        card(shop, "Junkyard").performClick();
+        press(ShopDialog.D_THEME_PURCHASE, shop);
+        assertTrue(start.playUntil(300, () -> "2".equals(GameStage.instance.currentCage.themeId)));
+        assertEquals(50, GameContext.getInstance().userInfo.coins);
+        assertFalse(shop.isShowing());
+
+        shop = openShop();
+        shop.findViewById(R.id.btn_background).performClick();
+        card(shop, "Workshop").performClick();
+        assertTrue(start.playUntil(300, () -> "1".equals(GameStage.instance.currentCage.themeId)));
+        shop = openShop();
+        shop.findViewById(R.id.btn_background).performClick();
+        card(shop, "Junkyard").performClick();
+        assertTrue(start.playUntil(300, () -> "2".equals(GameStage.instance.currentCage.themeId)));
+        assertEquals(50, GameContext.getInstance().userInfo.coins);
+    }
+
+    /** The shop's coin packs on the build's channel "2": the store's unpaid answer credits nothing, a paid pack its coins. */
+    @Test
+    public void aPaidCoinPackRaisesTheCoinsAnUnpaidOneDoesNot() throws Exception {
+        ShopDialog shop = openShop();
+        shop.findViewById(R.id.shop_button_buy_coins).performClick();
+        BuyCoinsDialog packs = (BuyCoinsDialog) ShadowDialog.getLatestDialog();
+        TextView first = (TextView) ((ViewGroup) packs.findViewById(R.id.packList)).getChildAt(0);
+        assertEquals("100 for 1", first.getText().toString());
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("[100][10]", topPanel());
+
+        StoreClient.setPaid("2", "coin_opt_1");
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[200][10]", topPanel());
+        assertEquals("200", coinsShown(shop));
+        assertFalse(packs.isShowing());
+    }
+
+    /** The New tab lists the catalogue's new goods; each tab lists its own category. */
+    @Test
+    public void eachTabListsItsCategory() throws Exception {
+        ShopDialog shop = openShop();
+        shop.findViewById(R.id.btn_new).performClick();
+        assertEquals("[Spinner]", cards(shop));
+        shop.findViewById(R.id.btn_decorative).performClick();
+        assertEquals("[Lamp]", cards(shop));
+        shop.findViewById(R.id.btn_other).performClick();
+        assertEquals("[Oil can]", cards(shop));
     }
 
     @Test
     public void purchaseRefusedWithoutTheCoinsAndGemPriceAskedFirst() throws Exception {
-        ShopDialog shop = openShop(20, 9);
-        // The coin packs the dialog offers (the server stand-in's config lists none).
-        GameContext.getInstance().userInfo.config.coinPackages = new int[][] {{100, 1}};
-        firstCard(shop).performClick();
+        GameContext.getInstance().userInfo.coins = 5;
+        ShopDialog shop = openShop();
+        card(shop, "Spinner").performClick();
         press(ShopDialog.D_THEME_INFO, shop);
-        assertEquals(20, GameContext.getInstance().userInfo.coins);
+        assertEquals(5, GameContext.getInstance().userInfo.coins);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyCoinsDialog);
 
         shop.findViewById(R.id.btn_background).performClick();
-        firstCard(shop).performClick();
+        card(shop, "Night").performClick();
         press(ShopDialog.D_THEME_PURCHASE, shop);
-        assertEquals(9, GameContext.getInstance().userInfo.feathers);
+        assertEquals(10, GameContext.getInstance().userInfo.feathers);
         assertTrue(((MessageDialogBuilder) shop.dialogCache.get(ShopDialog.D_BUY_WARNING)).isShowing());
     }
 
     /** A fling to the left shows the next page; each tab comes back on its own page. */
     @Test
     public void flungPageIsKeptPerTab() throws Exception {
-        ShopDialog shop = openShop(0, 0);
+        ShopDialog shop = openShop();
         ViewPager pager = (ViewPager) shop.findViewById(R.id.flinger_view_pager);
         assertTrue(pager.getChildCount() > 1);
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
