@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.calnoria.android.view.flingview.PackageItem;
 import com.calnoria.bobots.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,12 +147,33 @@ public class CageDialogsTest {
 		assertEquals(Integer.valueOf(9), shadowOf(start.activity).getLastShownDialogId());
 	}
 
+	/** The player's coins as the server keeps them (a login as this player). */
+	private int coinsOnServer() throws Exception {
+		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
+		login.setDoOutput(true);
+		login.getOutputStream().write(("{\"user_id\": \"" + GameContext.getInstance().userInfo.userId + "\"}").getBytes(StandardCharsets.UTF_8));
+		try (InputStream answer = login.getInputStream()) {
+			return new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user").getInt("coins");
+		}
+	}
+
+	/** The special offer in the HUD lists the package's pets by the catalogue; a bought one joins the cage and its price is paid. */
 	@Test
 	public void aBirdBoughtWithANameAndGenderJoinsTheCage() throws Exception {
-		BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
-		shop.show();
-		BirdSlot slot = new BirdSlot(1, "bird");
-		shop.showDialog(slot, null, 2);
+		int coins = GameContext.getInstance().userInfo.coins;
+		int coinsOnServer = coinsOnServer();
+		BasketButton2 offer = (BasketButton2) field(stage, "specialOfferButton");
+		assertTrue(offer.isVisible());
+		Vector2 centre = offer.localToStageCoordinates(new Vector2(offer.getWidth() / 2, offer.getHeight() / 2));
+		stage.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
+		stage.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
+		start.frame();
+		BackgroundDialog shop = (BackgroundDialog) ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) shop.findViewById(R.id.packageGrid);
+		View tile = grid.getAdapter().getView(0, null, grid);
+		assertEquals("Bot", ((TextView) tile.findViewById(R.id.title)).getText().toString());
+		BirdSlot slot = ((PackageItem) tile).getPackageItemData();
+		tile.findViewById(R.id.parent).performClick();
 		BreedDialog buy = (BreedDialog) ShadowDialog.getLatestDialog();
 		buy.setGender(0);
 		String name = ((TextView) buy.findViewById(R.id.breedingDialog_name_field)).getText().toString();
@@ -152,6 +181,8 @@ public class CageDialogsTest {
 		assertTrue(start.playUntil(300, () -> birdNamed(name) != null));
 		assertEquals(0, birdNamed(name).botData.gender);
 		assertFalse(shop.isShowing());
+		assertEquals(coins - 40, GameContext.getInstance().userInfo.coins);
+		assertEquals(coinsOnServer - 40, coinsOnServer());
 
 		// A bird whose art is neither packaged nor loaded: the answer's files are fetched first.
 		Answer answer = new Answer();
