@@ -30,7 +30,8 @@ public class RewardTrackerTest {
     public void signIn() throws Exception {
         GdxTestActivity.start();
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
-        new BirdGame(Robolectric.buildActivity(MainActivity.class).get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.game = new BirdGame(activity);
         JSONObject login = new JSONObject("{session: 's1', user: {user_id: 'u1', name: 'Ann', experience: 8, level: 1,"
                 + " coins: 40, feathers: 3}, cages: [{user_cage_id: '7', type: 'cage'}]}");
         login.put("config", GameConfigTest.config());

@@ -1,6 +1,7 @@
 package garteto.game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ import garteto.api.ResponseCallback;
 import garteto.birdgame.Gift;
 import garteto.birdgame.Goal;
 import garteto.birdgame.ItemInfo;
+import garteto.birdgame.Player;
 import garteto.game.Board;
 import garteto.game.CageLoader;
 import garteto.game.Inventory;
@@ -152,6 +154,23 @@ public class GameStageTest {
 		assertTrue(start.playUntil(300, () -> !stage.currentCage.dirty));
 		// The reward is paid when its label reaches the counter.
 		assertTrue(start.playUntil(300, () -> GameContext.getInstance().userInfo.coins > coins));
+		// The top panel shows the new total.
+		start.frame();
+		assertTrue(start.describe().contains("top panel: [" + GameContext.getInstance().userInfo.coins + "]"));
+	}
+
+	/** The special offer shows in the own cage, not in a friend's. */
+	@Test
+	public void theSpecialOfferShowsInTheOwnCageOnly() {
+		assertTrue(stage.specialOfferButton.isVisible());
+		GameMode.mode = 2;
+		GameContext.getInstance().userInfo.friend = new Player();
+		GameContext.getInstance().userInfo.friend.firstName = "Ann";
+		stage.setCage(stage.currentCage);
+		assertFalse(stage.specialOfferButton.isVisible());
+		GameMode.mode = 1;
+		stage.setCage(stage.currentCage);
+		assertTrue(stage.specialOfferButton.isVisible());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import garteto.actors.BotActor;
 import garteto.actors.SpeechActor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
+import garteto.dialog.BuyCoinsDialog;
 import garteto.api.Analytics;
 import garteto.api.AnalyticsTest.Answer;
 import garteto.game.GameContext;
@@ -162,6 +163,8 @@ public class CageDialogsTest {
 	public void aBirdBoughtWithANameAndGenderJoinsTheCage() throws Exception {
 		int coins = GameContext.getInstance().userInfo.coins;
 		int coinsOnServer = coinsOnServer();
+		// The pet panel an earlier test may have left open covers the HUD's bottom row.
+		BirdDialog.getInstance().hidePanel(false);
 		BasketButton2 offer = (BasketButton2) field(stage, "specialOfferButton");
 		assertTrue(offer.isVisible());
 		Vector2 centre = offer.localToStageCoordinates(new Vector2(offer.getWidth() / 2, offer.getHeight() / 2));
@@ -183,6 +186,20 @@ public class CageDialogsTest {
 		assertFalse(shop.isShowing());
 		assertEquals(coins - 40, GameContext.getInstance().userInfo.coins);
 		assertEquals(coinsOnServer - 40, coinsOnServer());
+
+		// Bot again, above the player's coins: the coin packs open. Gizmo, priced in feathers, is paid in feathers.
+		int feathers = GameContext.getInstance().userInfo.feathers;
+		GameContext.getInstance().userInfo.coins = 10;
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.parent).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BuyCoinsDialog);
+		ShadowDialog.getLatestDialog().dismiss();
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.parent).performClick();
+		buy = (BreedDialog) ShadowDialog.getLatestDialog();
+		String gizmo = ((TextView) buy.findViewById(R.id.breedingDialog_name_field)).getText().toString();
+		buy.findViewById(R.id.ok).performClick();
+		assertTrue(start.playUntil(300, () -> birdNamed(gizmo) != null));
+		assertEquals(feathers - 4, GameContext.getInstance().userInfo.feathers);
+		assertEquals(10, GameContext.getInstance().userInfo.coins);
 
 		// A bird whose art is neither packaged nor loaded: the answer's files are fetched first.
 		Answer answer = new Answer();
