@@ -37,7 +37,8 @@ public class BirdJobsTest {
     public void openCage() throws Exception {
         GdxTestActivity.start();
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
-        game = new BirdGame(Robolectric.buildActivity(MainActivity.class).get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        game = activity.game = new BirdGame(activity);
         JSONObject login = new JSONObject("{session: 's1', user: {user_id: 'u1', name: 'Ann', experience: 0, level: 1,"
                 + " coins: 40, feathers: 3}, cages: [{user_cage_id: '7', type: 'cage'}]}");
         login.put("config", GameConfigTest.config());

@@ -52,7 +52,7 @@ public class BirdDialogTest {
 		GdxTestActivity.start();
 		Preferences.getInstance().load(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(MainActivity.class).get();
-		new BirdGame(activity);
+		activity.game = new BirdGame(activity);
 		JSONObject login = new JSONObject("{session: 's1', user: {user_id: 'u1', name: 'Ann', experience: 0, level: 1,"
 				+ " coins: 40, feathers: 3}, cages: [{user_cage_id: '7', type: 'cage'}]}");
 		login.put("config", GameConfigTest.config());
