@@ -195,9 +195,9 @@ public class CageDialogsTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.parent).performClick();
 		buy = (BreedDialog) ShadowDialog.getLatestDialog();
-		String gizmo = ((TextView) buy.findViewById(R.id.breedingDialog_name_field)).getText().toString();
+		((TextView) buy.findViewById(R.id.breedingDialog_name_field)).setText("Ada");
 		buy.findViewById(R.id.ok).performClick();
-		assertTrue(start.playUntil(300, () -> birdNamed(gizmo) != null));
+		assertTrue(start.playUntil(300, () -> birdNamed("Ada") != null));
 		assertEquals(feathers - 4, GameContext.getInstance().userInfo.feathers);
 		assertEquals(10, GameContext.getInstance().userInfo.coins);
 
