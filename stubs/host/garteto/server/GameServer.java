@@ -94,9 +94,18 @@ public class GameServer implements HttpHandler {
                 sessions.put(session, user);
                 answer = cages(user, null);
                 return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG))
-                        .put("shop", new JSONObject(SHOP.replace("URL/", url())));
+                        .put("shop", new JSONObject(SHOP.replace("URL/", url()))).put("goals", new JSONArray(GOALS));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
+            case "friends": // every other player it keeps
+                JSONArray friends = new JSONArray();
+                for (JSONObject known : users.values()) {
+                    if (known != user) {
+                        friends.put(new JSONObject().put("user_id", known.get("user_id")).put("name", known.get("name"))
+                                .put("experience", known.get("experience")).put("level", known.get("level")));
+                    }
+                }
+                return answer.put("friends", friends);
             case "name": // taken: the answer keeps the old name
                 for (JSONObject known : users.values()) {
                     if (known != user && known.getString("name").equals(body.getString("name"))) {
@@ -158,14 +167,10 @@ public class GameServer implements HttpHandler {
                 }
                 user.put("account_id", body.getString("account_id")).put("network", body.optString("network"));
                 return answer.put("action", "done");
-            case "cage/delete":
-                cages.remove(cage.getString("user_cage_id"));
-                JSONArray list = users.get(cage.getString("user_id")).getJSONArray("cage_ids");
-                for (int i = 0; i < list.length(); i++) {
-                    if (list.getString(i).equals(body.getString("cage_id"))) {
-                        list.remove(i);
-                    }
-                }
+            case "cage/delete": // the cage was cleaned: the cleaning reward of the config
+                JSONObject config = new JSONObject(CONFIG);
+                user.put("coins", user.getInt("coins") + config.getInt("clean_cage_money"));
+                user.put("experience", user.getInt("experience") + config.getInt("clean_cage_exp"));
                 return answer;
             case "chest":
             case "production":
@@ -183,13 +188,26 @@ public class GameServer implements HttpHandler {
                 .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
                 .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
         users.put(id, user);
-        JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", id).put("type", "cage").put("name", "Cage")
-                .put("cage_type", 1).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
+        // The first cage (type 0, so it gets its chest) holds a pet of each kind and age, the second a pet.
+        JSONObject cage = cage(user, "Cage");
+        bird(cage, "1", "Bot").put("stage", 3);
+        bird(cage, "1", "Bella").put("stage", 3).put("gender", 1);
+        bird(cage, "2", "Feeder").put("stage", 3).put("type", "feeder").put("value", 100);
+        bird(cage, "3", "Music").put("stage", 3).put("type", "music");
+        bird(cage, "1", "Kid").put("stage", 2).put("age_countdown", 3600).put("grow_time", 3600);
+        bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
+        item(cage, "1", "dir:1,x:300,y:100");
+        item(cage, "2", "dir:0,x:500,y:120");
+        bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3);
+        return user;
+    }
+
+    private JSONObject cage(JSONObject user, String name) throws JSONException {
+        JSONObject cage = new JSONObject().put("user_cage_id", "" + next++).put("user_id", user.get("user_id")).put("type", "cage").put("name", name)
+                .put("cage_type", 0).put("theme_id", "1").put("theme_from_embed", embedded("backgrounds/1.png")).put("items", new JSONArray()).put("parrots", new JSONArray());
         cages.put(cage.getString("user_cage_id"), cage);
         user.getJSONArray("cage_ids").put(cage.getString("user_cage_id"));
-        bird(cage, "1", "Bot").put("stage", 3);
-        item(cage, "1", "dir:1,x:300,y:100");
-        return user;
+        return cage;
     }
 
     /** The cage list, with the contents of the given cage (else the first) at the top level. */
@@ -313,6 +331,14 @@ public class GameServer implements HttpHandler {
              "items": [{"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
              "birds": [{"id": "1", "name": "Bot", "category": "cat", "coin_price": 40, "image_url": "URL/shop/birds/1.png"},
                        {"id": "2", "name": "Gizmo", "category": "cat", "gem_price": 4, "image_url": "URL/shop/birds/2.png"}]}
+            """;
+
+    /** The goals of levels 1 to 10; each one's image is served as goals/<value>.png. */
+    private static final String GOALS = """
+            [{"goal_id": 1, "title": "Get a basket", "goal_type": 2, "value": 234, "count": 1, "reward": {"coins": 10},
+              "released": 1, "min_level": 1, "max_level": 10},
+             {"goal_id": 2, "title": "Clean the cage", "goal_type": 16, "count": 2, "reward": {"exp": 5},
+              "released": 1, "min_level": 1, "max_level": 10}]
             """;
 
     /** The tuning values GameConfig reads. */
