@@ -2,6 +2,7 @@ package com.calnoria.android.game.robogame;
 
 import garteto.api.AnalyticsTest.Answer;
 import garteto.birdgame.UserInfo;
+import garteto.database.AppConstants;
 import garteto.game.GameContext;
 import garteto.game.Preferences;
 import garteto.server.GameServer;
@@ -19,6 +20,8 @@ public class SignedInPlayer {
         GameServer server = new GameServer(0);
         GameMode.serverUrl = server.url();
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
+        // The login's goals are stored in the app's database.
+        AppConstants.open(RuntimeEnvironment.getApplication());
         Answer login = new Answer();
         GameContext.login("-1", true, login);
         login.await();
