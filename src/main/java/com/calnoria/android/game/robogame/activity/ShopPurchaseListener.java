@@ -14,6 +14,7 @@ import garteto.birdgame.UserInfo;
 import garteto.game.GameContext;
 import garteto.screens.GameScreen;
 import garteto.util.GameMode;
+import garteto.util.Toaster;
 
 /**
  * Closes a shop dialog and buys the selected card. With too few coins or gems the coin or gem
@@ -63,7 +64,13 @@ class ShopPurchaseListener extends ShopDialogCloseListener implements ResponseCa
 		GameScreen.instance.onItemReceived(response);
 	}
 
+	/** As for any item request: logged, and the player is told the server could not be reached. */
 	public void onFailure(String message, Exception error) {
 		AppLogger.log("error in response get item e:" + error + " response: " + message);
+		shop.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				Toaster.make(shop.getActivity(), 0).show();
+			}
+		});
 	}
 }
