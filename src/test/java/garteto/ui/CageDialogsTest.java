@@ -163,7 +163,9 @@ public class CageDialogsTest {
 	public void aBirdBoughtWithANameAndGenderJoinsTheCage() throws Exception {
 		int coins = GameContext.getInstance().userInfo.coins;
 		int coinsOnServer = coinsOnServer();
-		// The pet panel an earlier test may have left open covers the HUD's bottom row.
+		// The HUD shows once the new player's intro is over; the pet panel an earlier test may have
+		// left open covers its bottom row.
+		assertTrue(start.playUntilInCage(3000));
 		BirdDialog.getInstance().hidePanel(false);
 		BasketButton2 offer = (BasketButton2) field(stage, "specialOfferButton");
 		assertTrue(offer.isVisible());

@@ -46,7 +46,7 @@ public class ShopDialogTest {
     @Before
     public void enterTheCage() throws Exception {
         start = Start.launch();
-        assertTrue(start.playUntilInCage(3000));
+        assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
     }
 
     @After
