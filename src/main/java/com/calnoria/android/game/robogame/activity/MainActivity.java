@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends AndroidApplication implements PlusClient.ConnectionCallbacks {
 
-	/** The store the build is for: "2" or "5" pick a billing channel, anything else none. */
+	/** The store the build is for (R.string.store_channel_id): "2" or "5" pick a billing channel, anything else none. */
 	public static String channelId = "0";
 
 	public boolean active;
@@ -111,6 +111,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		super.onCreate(savedInstanceState);
 		Preferences.getInstance().load(this);
 		GameMode.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		channelId = getString(R.string.store_channel_id);
 		game = new BirdGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;
@@ -244,6 +245,11 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	/** The top panel's counters and cage after a cage load or a purchase; the progress it showed ends. */
 	public void refreshScreen() {
 		hideProgress();
+		refreshTopPanel();
+	}
+
+	/** The top panel shows the player's current coins and feathers. */
+	public void refreshTopPanel() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (game.topPanel != null)
