@@ -37,7 +37,7 @@ public class ActorFactory {
             return new SparkleActor(info, atlases);
         }
         // The key check applies only when no flag is set.
-        return info.key.equals("234") ? new BasketWidget(info, atlases) : new DraggableActor(info, atlases);
+        return info.itemId.equals("234") ? new BasketWidget(info, atlases) : new DraggableActor(info, atlases);
     }
 
     public static Item createItem(ItemInfo info, Array atlases, boolean locked, ItemCallback callback) {

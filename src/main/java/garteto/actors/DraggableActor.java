@@ -66,8 +66,8 @@ public class DraggableActor extends AnimatedSprite {
             stopLoop();
         }
         // Attaches to a bird already on the stage that has the same key.
-        if (GameStage.instance != null && GameStage.instance.findBirdById(info.key) != null) {
-            onAttach(GameStage.instance.findBirdById(info.key));
+        if (GameStage.instance != null && GameStage.instance.findBirdById(info.itemId) != null) {
+            onAttach(GameStage.instance.findBirdById(info.itemId));
         }
         this.touchX = super.getX();
         this.touchY = super.getY();

@@ -72,7 +72,7 @@ public class FeedingActor extends SpeechActor {
         if (this.botData.food <= 0) {
             n = 11;
             this.showBubble();
-        } else if (this.botData.fullness < this.botData.maxFullness * 0.6f && !random) {
+        } else if (this.botData.fullness < this.botData.maxValue * 0.6f && !random) {
             n = 4;
         } else if (this.happy) {
             n = pickRandomChoice();
@@ -156,8 +156,8 @@ public class FeedingActor extends SpeechActor {
     public void tryFeed() {
         // Food drops by the missing fullness and fullness is topped up to the max. With max 100
         // and fullness 70, food falls by 30 and fullness becomes 100.
-        reduceHunger(this.botData.maxFullness - this.botData.fullness);
-        this.botData.fullness += this.botData.maxFullness - this.botData.fullness;
+        reduceHunger(this.botData.maxValue - this.botData.fullness);
+        this.botData.fullness += this.botData.maxValue - this.botData.fullness;
         this.nextCommand();
     }
 

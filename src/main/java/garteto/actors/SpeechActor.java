@@ -61,15 +61,15 @@ public class SpeechActor extends BotActor {
             }
             // The hunger bubble appears at or below half of maxFullness. An existing one is only
             // removed once fullness rises above half.
-            if (this.botData.type.equals("ordinary") && this.botData.fullness <= this.botData.maxFullness * 0.5f && this.hungryBubble == null) {
+            if (this.botData.type.equals("ordinary") && this.botData.fullness <= this.botData.maxValue * 0.5f && this.hungryBubble == null) {
                 this.hungryBubble = new BubbleImage(GameScreen.instance.hungerBubbleRegion, this);
                 this.hungryBubble.visible = true;
                 addActor(this.hungryBubble);
-            } else if (!this.botData.type.equals("ordinary") && this.botData.food > 0 && this.botData.fullness <= this.botData.maxFullness * 0.5f && this.hungryBubble == null) {
+            } else if (!this.botData.type.equals("ordinary") && this.botData.food > 0 && this.botData.fullness <= this.botData.maxValue * 0.5f && this.hungryBubble == null) {
                 this.hungryBubble = new BubbleImage(GameScreen.instance.hungerBubbleRegion, this);
                 this.hungryBubble.visible = true;
                 addActor(this.hungryBubble);
-            } else if (this.hungryBubble != null && this.botData.fullness > this.botData.maxFullness * 0.5f) {
+            } else if (this.hungryBubble != null && this.botData.fullness > this.botData.maxValue * 0.5f) {
                 this.hungryBubble.detach();
                 this.hungryBubble = null;
             }

@@ -4,12 +4,7 @@ package garteto.birdgame;
  * Where an item pack's atlas lives: a folder bundled with the app, or one in the download cache.
  */
 public class AtlasInfo {
-    public String id;
     public String packId;
     public String folder;
-    public String path;
-    public boolean bundled;
-    public boolean embedded;
     public boolean fromEmbed;
-    public boolean internal;
 }

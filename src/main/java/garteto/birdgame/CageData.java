@@ -19,11 +19,8 @@ public class CageData {
     public int number;
     public int cageType;
     public String themeId;
-    public String themeName;
     public String themeFile;
-    public String themePath;
     public boolean themeEmbedded;
-    public boolean themeEmbed;
     public ArrayList birds = new ArrayList();
     public ArrayList items = new ArrayList();
     public HashMap atlasInfos = new HashMap();
@@ -63,9 +60,9 @@ public class CageData {
             hasChest |= object.optInt("chest") == 1;
             if (!atlasInfos.containsKey(item.packId)) {
                 AtlasInfo info = new AtlasInfo();
-                info.id = info.packId = item.packId;
-                info.folder = info.path = object.optString("pack_path", "items/" + item.packId);
-                info.bundled = info.embedded = info.fromEmbed = info.internal = object.optInt("from_embed") == 1;
+                info.packId = item.packId;
+                info.folder = object.optString("pack_path", "items/" + item.packId);
+                info.fromEmbed = object.optInt("from_embed") == 1;
                 atlasInfos.put(item.packId, info);
             }
         }
@@ -73,9 +70,9 @@ public class CageData {
         for (int i = 0; list != null && i < list.length(); i++) {
             birds.add(new Bird(list.getJSONObject(i)));
         }
-        themeId = themeName = json.optString("theme_id", themeId);
-        themeFile = themePath = "backgrounds/" + themeId + ".png";
-        themeEmbedded = themeEmbed = json.optInt("theme_from_embed", 1) == 1;
+        themeId = json.optString("theme_id", themeId);
+        themeFile = "backgrounds/" + themeId + ".png";
+        themeEmbedded = json.optInt("theme_from_embed", 1) == 1;
         hasData = true;
     }
 

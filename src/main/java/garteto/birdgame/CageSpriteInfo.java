@@ -10,21 +10,16 @@ import org.json.JSONObject;
 public class CageSpriteInfo {
 
     public String id;
-    public String userItemId;
     public String userCageId;
     public String itemId;
-    public String itemType;
-    public String key;
     public String name;
     public String amount;
-    public String atlasName;
     public String packId;
     public String regionName;
     public String onOff;
     public TextureAtlas atlas;
 
     public int kind = 1;
-    public int placement = 1;
     public int category;
     public int layer;
     public float posX;
@@ -65,14 +60,14 @@ public class CageSpriteInfo {
      * "dir:1,x:55,y:189".
      */
     public CageSpriteInfo(JSONObject json) throws org.json.JSONException {
-        id = userItemId = json.getString("user_item_id");
+        id = json.getString("user_item_id");
         userCageId = json.optString("user_cage_id");
-        itemId = itemType = key = json.getString("item_id");
+        itemId = json.getString("item_id");
         name = json.optString("name");
         amount = json.optString("amount", "1");
-        atlasName = packId = json.optString("pack_id", itemId);
+        packId = json.optString("pack_id", itemId);
         regionName = json.optString("region", name);
-        kind = placement = json.optInt("type", 1);
+        kind = json.optInt("type", 1);
         category = json.optInt("category");
         layer = json.optInt("layer");
         value = (float) json.optDouble("value", 0);

@@ -12,9 +12,7 @@ import org.json.JSONObject;
  */
 public class UserInfo extends Player {
 
-    public String userId;
     public String birdlandUserId;
-    public String name;
     public int coins;
     public int feathers;
     public int currentCageNumber;
@@ -22,7 +20,6 @@ public class UserInfo extends Player {
     public boolean specialFlag;
 
     public GameConfig config;
-    public GameConfig settings;
     /** The player whose cage is shown, when it is not this one. */
     public Player friend;
     public Progress progress = new Progress();
@@ -55,9 +52,7 @@ public class UserInfo extends Player {
      */
     public UserInfo(JSONObject json, GameConfig config) throws org.json.JSONException {
         super(json);
-        this.config = settings = config;
-        userId = uid;
-        name = firstName;
+        this.config = config;
         coins = json.getInt("coins");
         feathers = json.getInt("feathers");
         birdlandUserId = json.optString("birdland_user_id", null);

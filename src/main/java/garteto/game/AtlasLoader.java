@@ -38,22 +38,22 @@ class AtlasLoader implements Runnable
         TextureAtlas textureAtlas;
         // atlasInfos also serves as the set of loaded names: each atlas is registered and loaded
         // only the first time, and later items reuse the packAtlases entry.
-        if (!GameContext.getInstance().getSession().atlasInfos.containsKey(this.item.atlasName)) {
-            GameContext.getInstance().getSession().atlasInfos.put(this.item.atlasName, this.info);
+        if (!GameContext.getInstance().getSession().atlasInfos.containsKey(this.item.packId)) {
+            GameContext.getInstance().getSession().atlasInfos.put(this.item.packId, this.info);
             // Bundled atlases come from internal assets under basePath; all others come from the
             // external cache folder.
-            if (this.info.bundled) {
+            if (this.info.fromEmbed) {
                 AppLogger.log("path: " + GameMode.basePath + this.info.folder + "/pack");
                 textureAtlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + this.info.folder + "/pack"));
             }
             else {
                 textureAtlas = new TextureAtlas(Gdx.files.external("/Android/data/" + "com.calnoria.bobots" + "/.cache/" + this.info.folder + "/pack"));
             }
-            GameScreen.instance.packAtlases.put(this.item.atlasName, textureAtlas);
+            GameScreen.instance.packAtlases.put(this.item.packId, textureAtlas);
         }
         if (GameMode.mode == 1) {
             // placedItem's atlas is looked up by its own atlasName.
-            GameStage.instance.addCritterFromInfo(this.placedItem, (TextureAtlas) GameScreen.instance.packAtlases.get(this.placedItem.atlasName));
+            GameStage.instance.addCritterFromInfo(this.placedItem, (TextureAtlas) GameScreen.instance.packAtlases.get(this.placedItem.packId));
             GameStage.instance.refreshCritters();
         }
         else {

@@ -69,7 +69,7 @@ public class GameContext {
         GameContext context = new GameContext();
         context.sessionToken = Request.session = json.getString("session");
         context.setUser(user);
-        Preferences.getInstance().setBirdlandUserId(user.userId);
+        Preferences.getInstance().setBirdlandUserId(user.uid);
         instance = context;
         if (json.has("shop"))
             GameSettings.getInstance().load(json.getJSONObject("shop"));
@@ -90,7 +90,7 @@ public class GameContext {
     public void setUser(UserInfo userInfo) {
         this.userInfo = user = player = config = data = userInfo;
         profile.setUser(userInfo);
-        Preferences.getInstance().setUserId(userInfo.userId);
+        Preferences.getInstance().setUserId(userInfo.uid);
     }
 
     public UserInfo getPlayer() {

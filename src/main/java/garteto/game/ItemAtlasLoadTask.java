@@ -29,7 +29,7 @@ class ItemAtlasLoadTask implements Runnable {
     public void run() {
         TextureAtlas atlas;
 
-        if (resources.embedded) {
+        if (resources.fromEmbed) {
         	AppLogger.log("path: " + GameMode.basePath + resources.folder + "/pack");
             atlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + resources.folder + "/pack"));
         } else {
@@ -37,7 +37,7 @@ class ItemAtlasLoadTask implements Runnable {
                     + "/pack"));
         }
 
-        GameScreen.instance.packAtlases.put(resources.id, atlas);
+        GameScreen.instance.packAtlases.put(resources.packId, atlas);
         // This lookup finds the new atlas because resources.id was set from the same itemId.
         GameStage.instance.addCritterFromInfo(item, (TextureAtlas) GameScreen.instance.packAtlases.get(item.itemId));
         GameStage.instance.refreshCritters();

@@ -38,9 +38,9 @@ class ItemResponseHandler implements ResponseCallback {
 				// itemId must be an integer string. A NumberFormatException is not caught by the
 				// JSONException handler below.
 				int extra = Integer.parseInt(item.itemId);
-				CageLoader.getInstance().update(2, item.key, extra);
-				CageLoader.getInstance().update(12, item.key);
-				CageLoader.getInstance().update(4, item.key, extra);
+				CageLoader.getInstance().update(2, item.itemId, extra);
+				CageLoader.getInstance().update(12, item.itemId);
+				CageLoader.getInstance().update(4, item.itemId, extra);
 				
 				GameContext.getInstance().getData().items.add(item);
 
@@ -60,13 +60,13 @@ class ItemResponseHandler implements ResponseCallback {
 						// 0, so the resources are cached as files.
 						int embedded = resource.optInt("from_embed", 0);
 
-						info.embedded = embedded == 1 ? true : false;
+						info.fromEmbed = embedded == 1 ? true : false;
 
-						if (!info.embedded) {
+						if (!info.fromEmbed) {
 							FileCache.saveResources(response.getJSONObject("resources"));
 						}
 
-						info.id = item.itemId;
+						info.packId = item.itemId;
 
 						JSONArray images = resource.getJSONArray("images");
 						String imgPath = images.getString(0);
@@ -110,7 +110,7 @@ class ItemResponseHandler implements ResponseCallback {
 				
 				// Downloads only for a non-local bird whose type atlas is not loaded. File I/O
 				// then runs on its own thread rather than the game thread.
-				if (!gameScreen.birdAtlases.containsKey(bird.colors) && !bird.local) {
+				if (!gameScreen.birdAtlases.containsKey(bird.colors) && !bird.fromEmbed) {
 					Thread downloadTask = new Thread(new BirdDownloadTask(this, response, bird, gameScreen));
 					downloadTask.start();
 				} else {

@@ -158,7 +158,7 @@ public class Preferences {
 		editor.putInt("preference.coins", userInfo.coins);
 		editor.putInt("preference.feather", userInfo.feathers);
 		editor.putInt("preference.experience", userInfo.experience);
-		editor.putString("preference.user.id", userInfo.userId);
+		editor.putString("preference.user.id", userInfo.uid);
 		editor.putString("preference.birdland.user.id", userInfo.birdlandUserId);
 
 		editor.putLong("preference.last.in", System.currentTimeMillis());

@@ -250,7 +250,7 @@ public class RobotConversation
         int n = 0;
         final ArrayList<BotActor> list = new ArrayList<BotActor>();
         for (final BotActor botActor : (ArrayList<BotActor>) birds) {
-            if (botActor.botData.kind.equals("ordinary") && botActor.happy && botActor.botData.tier != 1 && botActor.currentCommand != null && botActor.currentCommand.interruptible && !botActor.busy && botActor.getTarget() == null) {
+            if (botActor.botData.type.equals("ordinary") && botActor.happy && botActor.botData.age != 1 && botActor.currentCommand != null && botActor.currentCommand.interruptible && !botActor.busy && botActor.getTarget() == null) {
                 ++n;
                 list.add(botActor);
             }
@@ -273,7 +273,7 @@ public class RobotConversation
         int n = 0;
         final ArrayList<BotActor> list = new ArrayList<BotActor>();
         for (final BotActor botActor : (ArrayList<BotActor>) birds) {
-            if (botActor.botData.kind.equals("ordinary") && botActor.happy && botActor.botData.tier != 1 && botActor.currentCommand != null && botActor.currentCommand.interruptible && !botActor.busy && botActor.getTarget() == null && !botActor.botData.id.equals(this.leftRobot.botData.id)) {
+            if (botActor.botData.type.equals("ordinary") && botActor.happy && botActor.botData.age != 1 && botActor.currentCommand != null && botActor.currentCommand.interruptible && !botActor.busy && botActor.getTarget() == null && !botActor.botData.id.equals(this.leftRobot.botData.id)) {
                 ++n;
                 list.add(botActor);
             }
@@ -295,13 +295,13 @@ public class RobotConversation
             s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.friend.firstName);
         }
         else {
-            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.name);
+            s = s.replace("{PLAYER_NAME}", GameContext.getInstance().userInfo.firstName);
         }
         if (this.leftRobot != null) {
-            s = s.replace("{FIRST_ROBOT_NAME}", this.leftRobot.botData.displayName);
+            s = s.replace("{FIRST_ROBOT_NAME}", this.leftRobot.botData.name);
         }
         if (this.rightRobot != null) {
-            s = s.replace("{SECOND_ROBOT_NAME}", this.rightRobot.botData.displayName);
+            s = s.replace("{SECOND_ROBOT_NAME}", this.rightRobot.botData.name);
         }
         return s;
     }

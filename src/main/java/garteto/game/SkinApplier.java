@@ -22,7 +22,7 @@ class SkinApplier implements Runnable
     
     @Override
     public void run() {
-        GameStage.instance.addCritterFromInfo(this.skin, (TextureAtlas) GameScreen.instance.packAtlases.get(this.skin.atlasName));
+        GameStage.instance.addCritterFromInfo(this.skin, (TextureAtlas) GameScreen.instance.packAtlases.get(this.skin.packId));
         GameStage.instance.refreshCritters();
     }
 }

@@ -30,7 +30,7 @@ class CageRefreshCallback implements TimerListener
         float happiness = 0.0F;
         for (int i = 0; i < count; i++) {
             Bird bird = ((BotActor)outer.birds.get(i)).botData;
-            hunger += bird.hunger / bird.maxValue;
+            hunger += bird.fullness / bird.maxValue;
             happiness += bird.happiness / bird.maxValue;
         }
         outer.animateHunger(hunger / count);

@@ -604,7 +604,7 @@ public class GameStage
   
   public boolean hasMusicBird() {
     for (int i = 0; i < this.petListeners.size(); i++) {
-      if (((BotActor)this.petListeners.get(i)).botData.kind.equals("music")) {
+      if (((BotActor)this.petListeners.get(i)).botData.type.equals("music")) {
         return true;
       }
     }
@@ -1057,11 +1057,11 @@ public class GameStage
       
       for (int i = 0; i < this.critters.size(); i++) {
         DraggableActor other = (DraggableActor)this.critters.get(i);
-        if (other.data.placement == 1) {
+        if (other.data.kind == 1) {
           float depth = (other.getY() - this.lowerLeft.y) / (this.bottomLeftTarget.y - this.lowerLeft.y);
-        } else if (other.data.placement == 2) {
+        } else if (other.data.kind == 2) {
           float depth = (other.getHeight() + other.getY() - this.innerLeft.y) / (this.topLeftCorner.y - (other.getHeight() + this.innerLeft.y));
-        } else if (other.data.placement == 4)
+        } else if (other.data.kind == 4)
         {
           if (other.isFlipped()) {
             float posX = other.getPosX();
@@ -1072,7 +1072,7 @@ public class GameStage
             float depth = (other.getPosX() - this.lowerLeft.x) / (this.bottomLeftTarget.x - this.lowerLeft.x);
           }
         }
-        else if (other.data.placement == 3) {
+        else if (other.data.kind == 3) {
         }
       }
     }
@@ -1082,7 +1082,7 @@ public class GameStage
     if (this.birds.size() > 0) {
       for (int i = 0; i < this.birds.size(); i++) {
         BotActor bot = (BotActor)this.birds.get(i);
-        if (bot.botData.happiness < bot.botData.maxHappiness * 0.9F) {
+        if (bot.botData.happiness < bot.botData.maxValue * 0.9F) {
           int age = bot.botData.age;
         }
       }
@@ -1098,7 +1098,7 @@ public class GameStage
     if (this.birds.size() > 0) {
       for (int i = 0; i < this.birds.size(); i++) {
         BotActor bot = (BotActor)this.birds.get(i);
-        if (bot.botData.happiness < bot.botData.maxHappiness * 0.9F) {
+        if (bot.botData.happiness < bot.botData.maxValue * 0.9F) {
           bot.botData.happiness += amount;
         }
       }
@@ -1203,7 +1203,7 @@ public class GameStage
     BotActor lastFeeder = null;
     int feederCount = 0;
     for (BotActor bot : (ArrayList<BotActor>) this.birds) {
-      if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible)) {
+      if ((bot.botData.type.equals("feeder")) && (bot.botData.food > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible)) {
         feederCount++;
         lastFeeder = bot;
       }
@@ -1213,7 +1213,7 @@ public class GameStage
       if (feederCount != 1) {
         int pick = MathUtils.random(0, feederCount - 1);
         for (BotActor bot : (ArrayList<BotActor>) this.birds) {
-          if ((bot.botData.kind.equals("feeder")) && (bot.botData.value > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible))
+          if ((bot.botData.type.equals("feeder")) && (bot.botData.food > 0.0F) && (bot.currentCommand != null) && (bot.currentCommand.interruptible))
           {
             if (index == pick) {
               return bot;
@@ -2211,7 +2211,7 @@ public class GameStage
     RobotConversation.getInstance().timer.pause();
     for (int i = 0; i < this.birds.size(); i++) {
       BotActor bot = (BotActor)this.birds.get(i);
-      if ((bot.botData.kind.equals("music")) && (bot.botData.age != 1))
+      if ((bot.botData.type.equals("music")) && (bot.botData.age != 1))
       {
         ((DanceRobot)bot).danceStartTimer.pause();
       }
@@ -2222,7 +2222,7 @@ public class GameStage
     RobotConversation.getInstance().timer.resume();
     for (int i = 0; i < this.birds.size(); i++) {
       BotActor bot = (BotActor)this.birds.get(i);
-      if ((bot.botData.kind.equals("music")) && (bot.botData.age != 1))
+      if ((bot.botData.type.equals("music")) && (bot.botData.age != 1))
       {
         ((DanceRobot)bot).danceStartTimer.resume();
       }
@@ -2708,18 +2708,18 @@ public class GameStage
    * type 4 gets the lines on the right side.
    */
   private void assignCritterTextures(DraggableActor critter) {
-    if (critter.data.placement == 3) {
+    if (critter.data.kind == 3) {
       critter.setIndicators(this.lineMidTop, this.lineFarRight, this.lineBottom, this.lineRight);
-    } else if (critter.data.placement == 1) {
+    } else if (critter.data.kind == 1) {
       critter.setIndicators(null, null, this.lineRight, this.lineLeft);
-    } else if (critter.data.placement == 4) {
+    } else if (critter.data.kind == 4) {
       if (critter.isFlipped()) {
         critter.setIndicators(this.lineFarRight, this.lineMidBottom, null, null);
       } else {
         critter.setIndicators(this.lineFarLeft, this.lineMidTop, null, null);
       }
     }
-    else if (critter.data.placement == 2) {
+    else if (critter.data.kind == 2) {
       critter.setIndicators(null, null, this.lineTop, this.lineBottom);
     }
   }
@@ -2836,12 +2836,12 @@ public class GameStage
         Bird saved = findBirdDataById(bird.id);
         
         // A NaN in any compared field counts as changed, because the test is !(diff < 5).
-        if ((saved != null) && ((saved == null) || (saved.canBreed != bird.canBreed) || (!(Math.abs(saved.happiness - bird.happiness) < 5.0F)) || (!(Math.abs(saved.hunger - bird.hunger) < 5.0F)) || (bird.age != saved.age) || (!(Math.abs(saved.value - bird.value) < 5.0F))))
+        if ((saved != null) && ((saved == null) || (saved.canBreed != bird.canBreed) || (!(Math.abs(saved.happiness - bird.happiness) < 5.0F)) || (!(Math.abs(saved.fullness - bird.fullness) < 5.0F)) || (bird.age != saved.age) || (!(Math.abs(saved.food - bird.food) < 5.0F))))
         {
           entry.put("user_parrot_id", bird.id);
           entry.put("happiness", bird.happiness);
-          entry.put("hunger", bird.hunger);
-          entry.put("value", bird.value);
+          entry.put("hunger", bird.fullness);
+          entry.put("value", bird.food);
           entry.put("stage", bird.getStage());
           entry.put("can_breed", bird.canBreed ? 1 : 0);
           if (changedBirds == null) {

@@ -45,7 +45,7 @@ class PositionSyncCallback implements TimerListener
                 // The position is a single text value such as "dir:1,x:120.0,y:48.5,onOff:"
                 // followed by data.onOff, where dir is 1 when the actor is flipped.
                 jsonobject.put("position", (new StringBuilder("dir:")).append(draggableactor.isFlipped() ? 1 : 0).append(",x:").append(draggableactor.getX()).append(",y:").append(draggableactor.getY()).append(",onOff:").append(draggableactor.data.onOff));
-                jsonobject.put("user_item_id", draggableactor.data.userItemId);
+                jsonobject.put("user_item_id", draggableactor.data.id);
                 jsonobject.put("user_cage_id", draggableactor.data.userCageId);
                 jsonarray.put(jsonobject);
             }

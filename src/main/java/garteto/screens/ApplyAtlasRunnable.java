@@ -21,7 +21,7 @@ class ApplyAtlasRunnable implements Runnable {
     
     @Override
     public void run() {
-        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.atlasName), true);
+        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.packId), true);
         GameStage.instance.refreshCritters();
     }
 }

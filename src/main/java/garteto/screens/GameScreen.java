@@ -203,16 +203,16 @@ public class GameScreen implements Screen, ActionListener {
             atlasInfo = (AtlasInfo) iter.next();
             if (!packAtlases.containsKey(atlasInfo.packId)) {
                 if (atlasInfo.fromEmbed) {
-                    AppLogger.info("path: " + GameMode.basePath + atlasInfo.path + "/pack");
-                    atlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + atlasInfo.path + "/pack"));
+                    AppLogger.info("path: " + GameMode.basePath + atlasInfo.folder + "/pack");
+                    atlas = new TextureAtlas(Gdx.files.internal(GameMode.basePath + atlasInfo.folder + "/pack"));
                 } else {
                     try {
                         // On failure the cached folder of this pack is deleted, so a later load
                         // does not reuse the same files, and setup stops here.
-                        atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + atlasInfo.path + "/pack"));
+                        atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + atlasInfo.folder + "/pack"));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        FileCache.delete(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.bobots/.cache/" + atlasInfo.path));
+                        FileCache.delete(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.calnoria.bobots/.cache/" + atlasInfo.folder));
                         BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e), true);
                         return;
                     }
@@ -247,8 +247,8 @@ public class GameScreen implements Screen, ActionListener {
         }
         stage.refreshCritters();
         // An empty name is passed when no theme is set yet.
-        String themeName = stage.theme == null ? "" : stage.theme.themeName;
-        stage.setThemeTexture(cage.themeFile, cage.themeEmbedded, themeName, cage.themeName);
+        String themeName = stage.theme == null ? "" : stage.theme.themeId;
+        stage.setThemeTexture(cage.themeFile, cage.themeEmbedded, themeName, cage.themeId);
         bubbleTextureRegion = stage.bubbleAtlas.findRegion("bubbleTexture");
         for (int i = 1; i <= 3; ++i) {
             noteRegions.add(stage.atlas.findRegion("nota" + i));
@@ -399,11 +399,11 @@ public class GameScreen implements Screen, ActionListener {
             Array regions = atlas.findRegions(bird.colors);
             popUnit = null;
             try {
-                if (bird.birdType.equals("feeder")) {
+                if (bird.type.equals("feeder")) {
                     popUnit = new FeedingActor(bird, regions);
-                } else if (bird.birdType.equals("music")) {
+                } else if (bird.type.equals("music")) {
                     popUnit = new DanceRobot(bird, regions);
-                } else if (bird.birdType.equals("ordinary")) {
+                } else if (bird.type.equals("ordinary")) {
                     popUnit = new SpeechActor(bird, regions);
                 }
             } catch (Exception e) {
@@ -611,10 +611,10 @@ public class GameScreen implements Screen, ActionListener {
             CageSpriteInfo info = new CageSpriteInfo(data.getJSONObject("item"));
             // A non-numeric itemId throws NumberFormatException, which the JSONException handler
             // below does not catch.
-            CageLoader.getInstance().update(2, info.itemType, Integer.parseInt(info.itemId));
-            CageLoader.getInstance().update(12, info.itemType);
-            CageLoader.getInstance().update(4, info.itemType, Integer.parseInt(info.itemId));
-            CageLoader.getInstance().update(18, info.itemType);
+            CageLoader.getInstance().update(2, info.itemId, Integer.parseInt(info.itemId));
+            CageLoader.getInstance().update(12, info.itemId);
+            CageLoader.getInstance().update(4, info.itemId, Integer.parseInt(info.itemId));
+            CageLoader.getInstance().update(18, info.itemId);
             GameContext.getInstance().getCurrentCage().items.add(info);
             AtlasInfo atlasInfo;
             if (!GameContext.getInstance().getCurrentCage().atlasInfos.containsKey(info.packId)) {
@@ -632,7 +632,7 @@ public class GameScreen implements Screen, ActionListener {
                     String imagePath = item.getJSONArray("images").getString(0);
                     // Atlas path is the folder of the first image: "a/b/c.png" gives "a/b". A path
                     // without "/" throws, which the catch below reports.
-                    atlasInfo.path = imagePath.substring(0, imagePath.lastIndexOf("/"));
+                    atlasInfo.folder = imagePath.substring(0, imagePath.lastIndexOf("/"));
                     // Registered before the atlas is loaded, so a second item of this pack takes
                     // the else branch.
                     GameContext.getInstance().getCurrentCage().atlasInfos.put(info.packId, atlasInfo);

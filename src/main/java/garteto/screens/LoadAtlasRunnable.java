@@ -29,17 +29,17 @@ class LoadAtlasRunnable implements Runnable {
     public void run() {
         TextureAtlas atlas;
         // Bundled atlases come from the assets, downloaded ones from the external cache
-        if (atlasInfo.internal) {
+        if (atlasInfo.fromEmbed) {
             AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.folder + "/pack");
             atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.folder + "/pack"));
         }
         else {
             atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
         }
-        GameScreen.instance.packAtlases.put(this.atlasInfo.id, atlas);
+        GameScreen.instance.packAtlases.put(this.atlasInfo.packId, atlas);
         // The lookup uses sprite.atlasName, so the new atlas is found only when that name equals
         // atlasInfo.id.
-        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.atlasName), true);
+        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.packId), true);
         GameStage.instance.refreshCritters();
     }
 }

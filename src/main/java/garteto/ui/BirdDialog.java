@@ -337,24 +337,24 @@ public class BirdDialog implements BirdSelectionListener {
 				this.updateGrowsInVisibility((SpeechActor) bot);
 
 				// Stats above maxStat are clamped in the bird's own data, not just for display.
-				if (bot.botData.happiness > bot.botData.maxStat) {
-					bot.botData.happiness = bot.botData.maxStat;
+				if (bot.botData.happiness > bot.botData.maxValue) {
+					bot.botData.happiness = bot.botData.maxValue;
 				}
 
 				// e.g. happiness 30 of maxStat 60 scales the bar to 0.5.
-				float e = bot.botData.happiness / bot.botData.maxStat;
+				float e = bot.botData.happiness / bot.botData.maxValue;
 				this.animateHappyBar(e);
 
-				if (bot.botData.hunger > bot.botData.maxStat) {
-					bot.botData.hunger = bot.botData.maxStat;
+				if (bot.botData.fullness > bot.botData.maxValue) {
+					bot.botData.fullness = bot.botData.maxValue;
 				}
 				
 				// Feeders show feeding progress in the hunger bar instead of hunger.
 				if(bot instanceof FeedingActor){
-					this.animateHungerBar(bot.botData.feedCount / bot.botData.feedMax);
+					this.animateHungerBar(bot.botData.food / bot.botData.maxFood);
 				}
 				else{
-					this.animateHungerBar(bot.botData.hunger/bot.botData.maxStat);
+					this.animateHungerBar(bot.botData.fullness/bot.botData.maxValue);
 				}
 				
 				updateBackground();
@@ -422,7 +422,7 @@ public class BirdDialog implements BirdSelectionListener {
 	 */
 	final void updateHatchTime(BotActor bot) {
 		if (bot != null) {
-			int seconds = bot.botData.secondsLeft;
+			int seconds = bot.botData.ageCountdown;
 
 			int hours = seconds / 3600;
 			seconds -= hours * 3600;
@@ -486,7 +486,7 @@ public class BirdDialog implements BirdSelectionListener {
 	 */
 	public void setGrowsInText(BotActor bot) {
 		if (bot != null) {
-			int seconds = bot.botData.secondsLeft;
+			int seconds = bot.botData.ageCountdown;
 
 			int hours = seconds / 3600;
 			seconds -= hours * 3600;
@@ -621,16 +621,16 @@ public class BirdDialog implements BirdSelectionListener {
 			// Ordinary birds do nothing here. For other roles, command types 13 or 12 trigger
 			// cleanup. A feeder whose feedCount has not reached feedMax is fed; anything else
 			// posts the repair action. The panel hides in every case.
-			if (!this.selectedBird.botData.role.equals("ordinary")) {
+			if (!this.selectedBird.botData.type.equals("ordinary")) {
 				if (selectedBird.currentCommand.action == 13
 						|| selectedBird.currentCommand.action == 12) {
 					this.selectedBird.onCleanup();
 				} else {
 
-					if ((selectedBird.botData.role
+					if ((selectedBird.botData.type
 							.equals("feeder"))
-							&& (selectedBird.botData.feedCount != selectedBird
-									.botData.feedMax)) {
+							&& (selectedBird.botData.food != selectedBird
+									.botData.maxFood)) {
 
 						((FeedingActor) selectedBird).onFeederReached();
 
@@ -671,10 +671,10 @@ public class BirdDialog implements BirdSelectionListener {
 				return;
 			} else {
 
-				// A bird whose hungry flag is false gets the no-hunger action instead of breeding.
+				// A bird the server does not let breed (canBreed) gets the not-ready action instead.
 				BotActor bot = GameStage.instance.findBirdById(birdId);
 				if (bot != null && bot.botData != null
-						&& bot.botData.hungry == false) {
+						&& bot.botData.canBreed == false) {
 					BirdGame.getInstance().mainActivity
 							.runOnUiThread(new NoHungerAction(this));
 					return;
@@ -689,7 +689,7 @@ public class BirdDialog implements BirdSelectionListener {
 				}
 
 				boolean has = GameStage.instance.hasBirdOfAge(gender,
-						bot.botData.typeId);
+						bot.botData.species);
 
 				if (!has) {
 					BirdGame.getInstance().mainActivity
@@ -699,7 +699,7 @@ public class BirdDialog implements BirdSelectionListener {
 				}
 
 				BotActor other = GameStage.instance.findBirdOfAge(gender,
-						bot.botData.typeId);
+						bot.botData.species);
 				// Breeding needs both a partner and this bird at age 3; anything else posts the
 				// fail action.
 				if (other != null && bot.botData.age == 3) {
@@ -747,7 +747,7 @@ public class BirdDialog implements BirdSelectionListener {
 	public void updateButtons(int gameMode, Bird bird) {
 		if (gameMode == 1 && this.activePanel == this.birdPanel) {
 			if (bird.age == 3) {
-				if (this.selectedBird.botData.role.equals("ordinary")) {
+				if (this.selectedBird.botData.type.equals("ordinary")) {
 					if(!activePanel.getChildren().contains(breedButton, false)){
 						this.activePanel.addActor(breedButton);
 					}

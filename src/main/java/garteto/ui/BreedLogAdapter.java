@@ -96,7 +96,7 @@ public class BreedLogAdapter extends ArrayAdapter implements View.OnClickListene
 		if(foundBird == null) {
 			row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/birds/");
 		} else {
-			if(foundBird.growthStage == 1) {
+			if(foundBird.age == 1) {
 				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/eggs/");
 			} else {
 				row.loadImage(String.valueOf(data.childImageId), R.id.breedLogResult, "http://static.assets.example/robogame/birds/");

@@ -51,13 +51,13 @@ GameStage.instance.currentCage.themeId.equals("28") &&
 
             // typeId must be numeric; parseInt throws NumberFormatException, which
             // the JSONException handler does not catch.
-            CageLoader.getInstance().update(10, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
-            CageLoader.getInstance().update(1, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
-            CageLoader.getInstance().update(29, birdToAdd.serverId, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(10, birdToAdd.id, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(1, birdToAdd.id, Integer.parseInt(birdToAdd.typeId));
+            CageLoader.getInstance().update(29, birdToAdd.id, Integer.parseInt(birdToAdd.typeId));
 
             // An unloaded atlas is loaded on a new thread. Otherwise the bird is registered on the
             // game loop and both purchase dialogs are dismissed.
-            if(!accountManager.birdAtlases.containsKey(birdToAdd.colors) && !birdToAdd.loaded){
+            if(!accountManager.birdAtlases.containsKey(birdToAdd.colors) && !birdToAdd.fromEmbed){
                 new Thread(new LoadBirdRunnable(this, jsonObject, callback, birdToAdd, accountManager)).start();
             }
             else

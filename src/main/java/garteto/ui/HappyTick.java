@@ -20,8 +20,8 @@ class HappyTick implements TimerListener {
 	public void onTimer(Timer timer) {
 		if (dialog.panelShown && dialog.selectedBird instanceof SpeechActor) {
 			dialog.setGrowsInText(dialog.selectedBird);
-			dialog.animateHappyBar(dialog.selectedBird.botData.happiness / dialog.selectedBird.botData.maxStat);
-			dialog.animateHungerBar(dialog.selectedBird.botData.hunger / dialog.selectedBird.botData.maxStat);
+			dialog.animateHappyBar(dialog.selectedBird.botData.happiness / dialog.selectedBird.botData.maxValue);
+			dialog.animateHungerBar(dialog.selectedBird.botData.fullness / dialog.selectedBird.botData.maxValue);
 		}
 	}
 }

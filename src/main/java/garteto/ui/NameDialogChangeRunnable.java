@@ -25,7 +25,7 @@ class NameDialogChangeRunnable implements Runnable {
     @Override
     public void run() {
         // name changes
-        GameContext.getInstance().player.name = response;
+        GameContext.getInstance().player.firstName = response;
 
         Toaster.show(BirdGame.getInstance().mainActivity.getApplicationContext(),
                 callback.callback.context.getString(R.string.name_dialog_edit_ok), Toast.LENGTH_SHORT);

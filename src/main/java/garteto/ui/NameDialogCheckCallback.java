@@ -27,7 +27,7 @@ class NameDialogCheckCallback extends CageCallback {
         String response = responseJson.getString("name");
 
         // check if server changed player's name
-        if (!response.equals(GameContext.getInstance().player.name)) {
+        if (!response.equals(GameContext.getInstance().player.firstName)) {
             // Differing reply name means accepted; equal means taken. The dialog closes before the
             // name is applied on the UI thread.
             callback.dismiss();

@@ -28,7 +28,7 @@ class NameEditorCheckCallback extends CageCallback {
         String response = responseJson.getString("name");
 
         // check if server changed player's name
-        if (!response.equals(GameContext.getInstance().player.name)) {
+        if (!response.equals(GameContext.getInstance().player.firstName)) {
             // A reply name that differs from the current player name counts as accepted; an equal
             // one counts as taken. The dialog closes before the name is applied.
             callback.callback.dismiss();

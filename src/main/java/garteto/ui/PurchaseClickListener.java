@@ -44,7 +44,7 @@ class PurchaseClickListener implements View.OnClickListener {
         
         // The callback gets the dialog, slot and drawable. The progress shown above is not hidden
         // here.
-        Analytics.buyBird(GameContext.getInstance().user.userId, theme.getId(),
+        Analytics.buyBird(GameContext.getInstance().user.uid, theme.getId(),
                         birdName, gender, 2,
                         GameMode.deviceId, GameMode.authToken, new BuyBirdResponse(this, dialog, theme, background));
     }

@@ -57,7 +57,7 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
         // is styled.
         if (facebookVisible) {
             String title = String.format(getContext().getResources().getString(R.string.room_title),
-                    String.valueOf(GameContext.getInstance().player.settings.roomNumber));
+                    String.valueOf(GameContext.getInstance().player.config.roomNumber));
 
             TextView title2 = (TextView) this.findViewById(R.id.room_title);
             title2.setText(Html.fromHtml(title));

@@ -58,7 +58,7 @@ public class BirdJobsTest {
         Bird bird = new Bird();
         bird.id = id;
         bird.name = bird.colors = "bot";
-        bird.type = bird.kind = bird.birdType = type;
+        bird.type = type;
         bird.fromEmbed = true;
         bird.age = age;
         bird.maxValue = 100;
@@ -159,7 +159,7 @@ public class BirdJobsTest {
     public void draggedItemStaysOnTheFloor() {
         CageSpriteInfo info = new CageSpriteInfo();
         info.id = "9";
-        info.itemId = info.key = "5";
+        info.itemId = "5";
         info.regionName = "Egg";
         info.posX = 300;
         info.posY = 100;

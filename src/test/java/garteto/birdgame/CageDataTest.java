@@ -36,7 +36,7 @@ public class CageDataTest {
         assertEquals(189f, item.posY, 0);
         AtlasInfo atlas = (AtlasInfo) home.atlasInfos.get("234");
         assertTrue(atlas.fromEmbed);
-        assertEquals("items/234", atlas.path);
+        assertEquals("items/234", atlas.folder);
 
         Bird bird = (Bird) home.birds.get(0);
         assertEquals("feeder", bird.type);

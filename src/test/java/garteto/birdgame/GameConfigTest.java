@@ -47,7 +47,7 @@ public class GameConfigTest {
         UserInfo user = new UserInfo(new JSONObject("{user_id: 'u1', name: 'Ann', experience: 12, level: 2, coins: 40,"
                 + " feathers: 3, gifts: [{id: 1, good_id: 6, type: 'item', claim_time: 0, expire_time: 9, sender_id: 'u2'},"
                 + " {id: 2, good_id: 6, type: 'item', claim_time: 0, expire_time: 9, sender_id: 'u3', status: 1}]}"), config);
-        assertEquals("u1", user.userId);
+        assertEquals("u1", user.uid);
         assertEquals(40, user.coins);
         assertEquals(3, user.feathers);
         assertEquals(12, user.experience);

@@ -40,7 +40,7 @@ public class GameContextTest {
         Answer login = new Answer();
         GameContext.login("-1", false, login);
         login.await();
-        String userId = GameContext.getInstance().player.userId;
+        String userId = GameContext.getInstance().player.uid;
         assertEquals(userId, Preferences.getInstance().getBirdlandUserId());
         assertNotNull(GameContext.getInstance().getCurrentCage());
 

@@ -44,7 +44,7 @@ public class StartTest {
 		assertTrue(start.click("New Game"));
 		assertTrue(start.playUntil(300, () -> BirdGame.getInstance().getScreen() instanceof GameScreen && !GameScreen.instance.loading));
 
-		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.userId);
+		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.uid);
 		assertTrue(BirdGame.getInstance().itemsData.animations.containsKey("234"));
 		String shown = start.describe();
 		assertTrue(shown, shown.startsWith("screen: GameScreen"));

@@ -73,12 +73,12 @@ public class BirdDialogTest {
 		bird.id = id;
 		bird.name = bird.colors = "bot";
 		bird.typeId = bird.species = "5";
-		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
+		bird.type = "ordinary";
 		bird.fromEmbed = true;
 		bird.age = 3;
 		bird.gender = gender;
-		bird.hungry = bird.canBreed = true;
-		bird.maxValue = bird.maxStat = 100;
+		bird.canBreed = true;
+		bird.maxValue = 100;
 		TextureAtlas atlas = GameScreen.instance.getBirdAtlas(bird);
 		SpeechActor pet = new SpeechActor(bird, atlas.findRegions(bird.colors));
 		stage.placePet(pet);

@@ -100,7 +100,7 @@ public class CageDialogsTest {
 		((EditText) nameDialog.findViewById(R.id.nameInput)).setText("Sprocket");
 		nameDialog.findViewById(R.id.button1).performClick();
 		assertTrue(start.playUntil(300, () -> Preferences.getInstance().hasName()));
-		assertEquals("Sprocket", GameContext.getInstance().player.name);
+		assertEquals("Sprocket", GameContext.getInstance().player.firstName);
 	}
 
 	private SpeechActor addBird(String id, int gender) {
@@ -109,12 +109,12 @@ public class CageDialogsTest {
 		bird.name = id;
 		bird.colors = "bot";
 		bird.typeId = bird.species = "5";
-		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
+		bird.type = "ordinary";
 		bird.fromEmbed = true;
 		bird.age = 3;
 		bird.gender = gender;
-		bird.hungry = bird.canBreed = true;
-		bird.maxValue = bird.maxStat = 100;
+		bird.canBreed = true;
+		bird.maxValue = 100;
 		SpeechActor pet = new SpeechActor(bird, GameScreen.instance.getBirdAtlas(bird).findRegions(bird.colors));
 		stage.placePet(pet);
 		GameContext.getInstance().getPlayer().birds.add(bird);
@@ -155,7 +155,7 @@ public class CageDialogsTest {
 
 		// A bird whose art is neither packaged nor loaded: the answer's files are fetched first.
 		Answer answer = new Answer();
-		Analytics.buyBird(GameContext.getInstance().user.userId, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
+		Analytics.buyBird(GameContext.getInstance().user.uid, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
 		answer.await().response.getJSONObject("parrot").put("from_embed", 0);
 		GameScreen.instance.birdAtlases.remove("bot");
 		new BuyBirdResponse(new PurchaseClickListener(shop, buy, slot, null), buy, slot, null).onSuccess(answer.response);

@@ -64,7 +64,7 @@ public class NameInputDialogTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Outcome free = send(activity, "Sprocket");
 		assertEquals("Sprocket", free.selected);
-		assertEquals("Sprocket", GameContext.getInstance().player.name);
+		assertEquals("Sprocket", GameContext.getInstance().player.firstName);
 		assertEquals(activity.getString(R.string.name_dialog_edit_ok), ShadowToast.getTextOfLatestToast());
 
 		Answer secondPlayer = new Answer();

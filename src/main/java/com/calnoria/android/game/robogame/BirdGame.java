@@ -461,7 +461,7 @@ public class BirdGame extends Game
 				fstream.write("<path image=\"" + GameMode.imagePath + "\" xml=\"" + GameMode.xmlPath + "\" />");
 
 					fstream.write("<themes>");
-					fstream.write("<theme path=\"" + GameContext.getInstance().getCage().themePath + "\" embed=\"" + GameContext.getInstance().getCage().themeEmbed + "\"/>");
+					fstream.write("<theme path=\"" + GameContext.getInstance().getCage().themeFile + "\" embed=\"" + GameContext.getInstance().getCage().themeEmbedded + "\"/>");
 					fstream.write("</themes>");
 
 					fstream.write("<items>");
@@ -601,10 +601,10 @@ public class BirdGame extends Game
 		    		// These defaults apply when config or settings are missing.
 		    		int maxBirds = 10;
 		    		int maxBirdTypes = 7;
-		    		if(GameContext.getInstance() != null && GameContext.getInstance().config != null && GameContext.getInstance().config.settings != null)
+		    		if(GameContext.getInstance() != null && GameContext.getInstance().config != null && GameContext.getInstance().config.config != null)
 		    		{
-		    			maxBirds = GameContext.getInstance().config.settings.maxBirds;
-		    			maxBirdTypes = GameContext.getInstance().config.settings.maxBirdTypes;
+		    			maxBirds = GameContext.getInstance().config.config.maxBirds;
+		    			maxBirdTypes = GameContext.getInstance().config.config.maxBirdTypes;
 		    		}
 					
 					// Groups birds by color, then writes them round-robin across the groups.
@@ -616,7 +616,7 @@ public class BirdGame extends Game
 		    			
 		    			Bird bird = (Bird)it.next();
 		    			
-		    			int color = Integer.parseInt(bird.color);
+		    			int color = Integer.parseInt(bird.colors);
 		    			
 		    			if(!typeMap.containsKey(color)){
 		    				typeMap.put(new Integer(color), typeCounter++);
@@ -630,7 +630,7 @@ public class BirdGame extends Game
     				while(it.hasNext()){
     					
         				Bird bird = (Bird)it.next();
-        				int color = Integer.parseInt(bird.color);
+        				int color = Integer.parseInt(bird.colors);
         				if(typeMap.containsKey(color)){
 							ArrayList al = (ArrayList)birdDenList.get(typeMap.get(color));
 							al.add(bird);
@@ -657,14 +657,14 @@ public class BirdGame extends Game
 		    			
 		    			// ageChangeTimeSeconds is the same fixed value for every bird.
 		    			fstream.write("<bird "+
-		    					"color=\""+ bird.color + "\" "+
-		    					"specie=\""+ bird.specie + "\" "+
+		    					"color=\""+ bird.colors + "\" "+
+		    					"specie=\""+ bird.species + "\" "+
 		    					"age=\""+ bird.age + "\" "+
 		    					"ageChangeTimeSeconds=\"128" +"\" "+
-		    					"happy=\""+ bird.happy + "\" "+
+		    					"happy=\""+ bird.happiness + "\" "+
 		    					"dirty=\""+ bird.dirty +"\" "+
-		    					"hunger=\""+ bird.hunger +"\" "+
-		    					"embed=\"" + bird.embed +"\""+
+		    					"hunger=\""+ bird.fullness +"\" "+
+		    					"embed=\"" + bird.fromEmbed +"\""+
 		    					"/>");
 		    			
 		    			size++;
@@ -699,7 +699,7 @@ public class BirdGame extends Game
 		loader = new XmlLoader();	
 
 		// Unlike saveCageData, config and settings must be non-null here.
-		int version = GameContext.getInstance().config.settings.itemsDataVersion;
+		int version = GameContext.getInstance().config.config.itemsDataVersion;
 
 		type = Files.FileType.Internal;
 		path = GameMode.basePath + "items/items_data.xml";

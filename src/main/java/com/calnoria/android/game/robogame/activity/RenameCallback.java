@@ -25,7 +25,7 @@ class RenameCallback implements ResponseCallback {
     }
 
     public void onSuccess(JSONObject response) {
-        pet.setName(newName);
+        pet.botData.name = newName;
         if(pet instanceof SpeechActor) {
         }
     }

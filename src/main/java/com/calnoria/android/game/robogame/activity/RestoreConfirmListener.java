@@ -37,7 +37,7 @@ class RestoreConfirmListener implements View.OnClickListener {
             // with the old id.
             GameContext.getInstance().userInfo.reset();
             String userId = this.response.getString("restoringUserId");
-            GameContext.getInstance().userInfo.userId = userId;
+            GameContext.getInstance().userInfo.uid = userId;
             Preferences.getInstance().setUserId("-1");
             Preferences.getInstance().setBirdlandUserId(userId);
             Preferences.getInstance().setHasName(true);
