@@ -116,6 +116,24 @@ public class GameServer implements HttpHandler {
             case "bird/buy":
                 JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender"));
                 return answer.put("parrot", bought).put("resources", birdFiles(bought));
+            case "bird/breed": // the pair's egg: a pet of the father's kind at stage 1, growing in an hour
+                JSONObject father = find("parrots", "user_parrot_id", body.getString("father_id"));
+                JSONObject egg = bird(cage, father.getString("parrot_id"), "").put("stage", 1).put("gender", next % 2).put("age_countdown", 3600)
+                        .put("grow_time", 3600).put("color", father.get("color")).put("from_embed", father.get("from_embed"));
+                JSONObject breed = new JSONObject().put("father_id", father.get("parrot_id")).put("elixir_id", 0).put("child_id", egg.get("user_parrot_id"))
+                        .put("mother_id", find("parrots", "user_parrot_id", body.getString("mother_id")).get("parrot_id")).put("child_image_id", egg.get("parrot_id"));
+                user.getJSONArray("breeds").put(breed);
+                return answer.put("parrot", egg).put("resources", birdFiles(egg)).put("breed", breed);
+            case "bird/sell":
+                for (JSONObject each : cages.values()) {
+                    JSONArray pets = each.getJSONArray("parrots");
+                    for (int i = pets.length() - 1; i >= 0; i--) {
+                        if (pets.getJSONObject(i).getString("user_parrot_id").equals(body.getString("bird_id"))) {
+                            pets.remove(i);
+                        }
+                    }
+                }
+                return answer;
             case "bird/name":
                 find("parrots", "user_parrot_id", body.getString("bird_id")).put("name", body.getString("name"));
                 return answer;
@@ -137,6 +155,13 @@ public class GameServer implements HttpHandler {
                 user.put("coins", user.getInt("coins") + body.getInt("gems"));
                 user.put("experience", user.getInt("experience") + body.getInt("coins"));
                 user.put("feathers", user.getInt("feathers") + body.getInt("energy"));
+                // The level the experience gives, by the config's leveling table.
+                JSONArray leveling = new JSONObject(CONFIG).getJSONArray("leveling");
+                int level = 1;
+                while (level < leveling.length() - 1 && user.getInt("experience") >= leveling.getInt(level)) {
+                    level++;
+                }
+                user.put("level", level);
                 update("items", "user_item_id", body.optJSONArray("items"));
                 update("parrots", "user_parrot_id", body.optJSONArray("birds"));
                 return answer;
@@ -174,19 +199,20 @@ public class GameServer implements HttpHandler {
         String id = "" + next++;
         JSONObject user = new JSONObject().put("user_id", id).put("name", "Player " + id).put("experience", 0).put("level", 1)
                 .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
-                .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray());
+                .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray()).put("breeds", new JSONArray());
         users.put(id, user);
-        // The first cage (type 0, so it gets its chest) holds a pet of each kind and age, the second a pet.
+        // The first cage (type 0, so it gets its chest) holds a pet of each kind and age (the adults may breed,
+        // the young one is hungry), the second a pet.
         JSONObject cage = cage(user, "Cage");
-        bird(cage, "1", "Bot").put("stage", 3);
-        bird(cage, "1", "Bella").put("stage", 3).put("gender", 1);
+        bird(cage, "1", "Bot").put("stage", 3).put("can_breed", 1);
+        bird(cage, "1", "Bella").put("stage", 3).put("gender", 1).put("can_breed", 1);
         bird(cage, "2", "Feeder").put("stage", 3).put("type", "feeder").put("value", 100);
         bird(cage, "3", "Music").put("stage", 3).put("type", "music");
-        bird(cage, "1", "Kid").put("stage", 2).put("age_countdown", 3600).put("grow_time", 3600);
+        bird(cage, "1", "Kid").put("stage", 2).put("hunger", 30).put("age_countdown", 3600).put("grow_time", 3600);
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
         item(cage, "2", "dir:0,x:500,y:120");
-        bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3);
+        bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3).put("can_breed", 1);
         return user;
     }
 
@@ -224,7 +250,7 @@ public class GameServer implements HttpHandler {
     private JSONObject bird(JSONObject cage, String parrotId, String name) throws JSONException {
         JSONObject bird = new JSONObject().put("user_parrot_id", "" + next++).put("parrot_id", parrotId).put("name", name)
                 .put("color", "bot").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/bot/pack.atlas"));
-        cage.getJSONArray("parrots").put(bird);
+        cage.getJSONArray("parrots").put(bird.put("specie", parrotId)); // pets of a kind breed together
         return bird;
     }
 

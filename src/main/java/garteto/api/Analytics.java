@@ -82,6 +82,15 @@ public class Analytics {
         Request.send("bird/name", callback, "bird_id", birdId, "name", name);
     }
 
+    /** Breeds the pair in the current cage; answers the egg as "parrot" with its "resources", and the "breed" made. */
+    public static void breed(String fatherId, String motherId, ResponseCallback callback) {
+        Request.send("bird/breed", callback, "father_id", fatherId, "mother_id", motherId, "cage_id", cageId);
+    }
+
+    public static void sellBird(String birdId, ResponseCallback callback) {
+        Request.send("bird/sell", callback, "bird_id", birdId);
+    }
+
     public static void deleteCage(String cageId, ResponseCallback callback) {
         Request.send("cage/delete", callback, "cage_id", cageId);
     }

@@ -4,11 +4,14 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
+import garteto.model.BreedLogEntry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The signed-in player: the Player fields plus money, feathers, pets, gifts and the game config.
+ * The signed-in player: the Player fields plus money, feathers, the pets of the own cage on show, the breeds
+ * made, gifts and the game config.
  */
 public class UserInfo extends Player {
 
@@ -26,6 +29,8 @@ public class UserInfo extends Player {
     public Shop shop = new Shop();
     public ArrayList birds = new ArrayList();
     public ArrayList items = new ArrayList();
+    /** The breeds made, oldest first (BreedLogEntry). */
+    public ArrayList breeds = new ArrayList();
     public SparseArray gifts = new SparseArray();
     public SparseArray<ArrayList> basketItems = new SparseArray<ArrayList>();
 
@@ -57,7 +62,10 @@ public class UserInfo extends Player {
         feathers = json.getInt("feathers");
         birdlandUserId = json.optString("birdland_user_id", null);
         themeId = json.optString("theme_id");
-        JSONArray list = json.optJSONArray("gifts");
+        JSONArray list = json.optJSONArray("breeds");
+        for (int i = 0; list != null && i < list.length(); i++)
+            breeds.add(new BreedLogEntry(list.getJSONObject(i)));
+        list = json.optJSONArray("gifts");
         for (int i = 0; list != null && i < list.length(); i++) {
             Gift gift = new Gift(list.getJSONObject(i));
             if (gifts.get(gift.goodId) == null)

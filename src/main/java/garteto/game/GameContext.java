@@ -2,6 +2,7 @@ package garteto.game;
 
 import java.util.ArrayList;
 
+import garteto.api.Analytics;
 import garteto.api.Request;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Bird;
@@ -10,6 +11,7 @@ import garteto.birdgame.GameConfig;
 import garteto.birdgame.UserInfo;
 import garteto.cache.FileCache;
 import garteto.session.SessionHolder;
+import garteto.ui.BreedResponse;
 import garteto.util.GameMode;
 
 import org.json.JSONException;
@@ -118,9 +120,11 @@ public class GameContext {
         return profile.cage;
     }
 
+    /** The pair bred: the server makes their egg, which joins the cage. */
     public void setPair(Bird father, Bird mother) {
         this.father = father;
         this.mother = mother;
+        Analytics.breed(father.id, mother.id, new BreedResponse());
     }
 
     /** Stores the player's money, feathers, experience and ids. */

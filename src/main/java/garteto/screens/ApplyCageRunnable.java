@@ -1,6 +1,7 @@
 package garteto.screens;
 
 import garteto.game.CageLoader;
+import garteto.game.GameContext;
 import garteto.birdgame.CageData;
 
 /**
@@ -18,6 +19,8 @@ class ApplyCageRunnable implements Runnable {
     
     @Override
 	public void run() {
+        // The own cage on show holds the player's pets (the lab and the breed checks count them).
+        GameContext.getInstance().getPlayer().birds = this.cageData.birds;
         CageLoader.getInstance().applyCage(this.cageData);
     }
 }

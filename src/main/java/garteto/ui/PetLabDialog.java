@@ -47,7 +47,7 @@ public class PetLabDialog extends BaseDialog implements View.OnClickListener {
 
 		leftParentAdapter = new PetLabLeftAdapter(this, activity, R.layout.pet_lab_item, birdRows(activity, 1));
 		rightParentAdapter = new PetLabRightAdapter(this, activity, R.layout.pet_lab_item, birdRows(activity, 0));
-		breedLogAdapter = new BreedLogAdapter(this, activity, R.layout.breed_row, new ArrayList());
+		breedLogAdapter = new BreedLogAdapter(this, activity, R.layout.breed_row, GameContext.getInstance().getPlayer().breeds);
 		((ListView) findViewById(R.id.petLabLeftList)).setAdapter(leftParentAdapter);
 		((ListView) findViewById(R.id.petLabRightList)).setAdapter(rightParentAdapter);
 		((ListView) findViewById(R.id.petLabLogList)).setAdapter(breedLogAdapter);
@@ -59,14 +59,14 @@ public class PetLabDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * A row for each of the player's grown birds of the given gender.
+	 * A row for each of the player's grown ordinary birds (those that breed) of the given gender.
 	 */
 	private ArrayList birdRows(Activity activity, int gender) {
 		ArrayList rows = new ArrayList();
 		ArrayList birds = GameContext.getInstance().getPlayer().birds;
 		for (int i = 0; i < birds.size(); i++) {
 			Bird bird = (Bird) birds.get(i);
-			if (bird.age == 3 && bird.gender == gender) {
+			if (bird.age == 3 && bird.gender == gender && bird.type.equals("ordinary")) {
 				PetLabItem row = (PetLabItem) activity.getLayoutInflater().inflate(R.layout.pet_lab_item, null);
 				row.setBirdData(bird);
 				rows.add(row);

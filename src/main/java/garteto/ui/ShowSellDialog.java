@@ -6,13 +6,14 @@ import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 
 import garteto.actors.BotActor;
+import garteto.api.Analytics;
 import garteto.game.GameContext;
 import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 
 /**
  * Asks before selling the bird under "user.bird.id". On yes the bird leaves the stage, the cage
- * data and the player's list, and its sale reward (8) is paid.
+ * data, the player's list and the server, and its sale reward (8) is paid.
  */
 class ShowSellDialog implements Runnable {
 	final BirdDialog dialog;
@@ -35,6 +36,7 @@ class ShowSellDialog implements Runnable {
 						GameStage.instance.removeBird(bot);
 						GameStage.instance.removeBirdData(bot.botData.id);
 						GameContext.getInstance().getPlayer().birds.remove(bot.botData);
+						Analytics.sellBird(bot.botData.id, null);
 						RewardTracker.getInstance().applyReward(8, bot.botData, true, bot.getX(), bot.getY());
 					}
 				}).show();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
-import garteto.actors.SpeechActor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
 import garteto.api.Analytics;
@@ -103,40 +103,29 @@ public class CageDialogsTest {
 		assertEquals("Sprocket", GameContext.getInstance().player.firstName);
 	}
 
-	private SpeechActor addBird(String id, int gender) {
-		Bird bird = new Bird();
-		bird.id = id;
-		bird.name = id;
-		bird.colors = "bot";
-		bird.typeId = bird.species = "5";
-		bird.type = "ordinary";
-		bird.fromEmbed = true;
-		bird.age = 3;
-		bird.gender = gender;
-		bird.canBreed = true;
-		bird.maxValue = 100;
-		SpeechActor pet = new SpeechActor(bird, GameScreen.instance.getBirdAtlas(bird).findRegions(bird.colors));
-		stage.placePet(pet);
-		GameContext.getInstance().getPlayer().birds.add(bird);
-		return pet;
-	}
-
-	/** The pair walks together, the love animation runs its 18.5 s, the pair is recorded and "breed done" follows. */
+	/** Bella and a grown boy walk together, the love animation runs its 18.5 s, and their egg joins the cage, the lab's log and "breed done". */
 	@Test
 	public void twoGrownBirdsBreedThroughTheWholeAnimation() throws Exception {
-		SpeechActor father = addBird("b1", 1);
-		SpeechActor mother = addBird("b2", 0);
-		BirdDialog panel = BirdDialog.getInstance();
-		panel.showBird(father);
-		panel.onSelect((BasketButton2) field(panel, "breedButton"));
+		BotActor father = birdNamed("Bella");
+		int pets = stage.getBirds().size();
+		PetJobsTest.tap(start, (BasketButton2) field(PetJobsTest.panelOf(start, "Bella"), "breedButton"));
 		assertTrue(start.playUntil(10, () -> GameStage.mode == 5));
 		for (int i = 0; i < 60 && GameStage.mode == 5; i++)
 			play(start, 1);
-		assertEquals(1, GameStage.mode);
+		// Back in bird mode, where the breed began.
+		assertEquals(2, GameStage.mode);
 		assertSame(father.botData, GameContext.getInstance().father);
-		assertSame(mother.botData, GameContext.getInstance().mother);
+		Bird mother = GameContext.getInstance().mother;
+		assertEquals(0, mother.gender);
+		assertTrue(start.playUntil(100, () -> stage.getBirds().size() == pets + 1));
+		Bird egg = ((BotActor) stage.getBirds().get(pets)).botData;
+		assertEquals(1, egg.age);
+		assertEquals(father.botData.typeId, egg.typeId);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(Integer.valueOf(9), shadowOf(start.activity).getLastShownDialogId());
+		assertTrue(start.describe().contains("[Bella and " + mother.name + " have a new egg in your cage.]"));
+		PetLabDialog lab = new PetLabDialog(start.activity);
+		assertEquals(1, ((ListView) lab.findViewById(R.id.petLabLogList)).getAdapter().getCount());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import garteto.birdgame.Goal;
 import garteto.database.AppConstants;
 import garteto.dialog.BuyCoinsDialog;
 import garteto.game.CageLoader;
+import garteto.game.GameContext;
 import garteto.game.Preferences;
 import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
@@ -310,9 +311,17 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			ok.setOnClickListener(new DismissDialogListener(this));
 			break;
 		case 9:
+			// Tells of the last pair's egg; removed on OK, so the next breeding names its own pair.
+			text.setText(getString(R.string.breed_done, GameContext.getInstance().father.name, GameContext.getInstance().mother.name));
+			ok.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					removeDialog(9);
+				}
+			});
+			break;
 		case 13:
 		case 22:
-			text.setText(id == 9 ? R.string.breed_done : id == 13 ? R.string.slow_device : R.string.update_required);
+			text.setText(id == 13 ? R.string.slow_device : R.string.update_required);
 			ok.setOnClickListener(new DismissListener(id));
 			break;
 		default:

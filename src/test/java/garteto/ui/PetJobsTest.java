@@ -1,0 +1,162 @@
+package garteto.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.calnoria.bobots.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import garteto.actors.BotActor;
+import garteto.api.Analytics;
+import garteto.api.AnalyticsTest.Answer;
+import garteto.game.GameContext;
+import garteto.game.RewardTracker;
+import garteto.game.RobotConversation;
+import garteto.game2.GameStage;
+import garteto.screens.GameScreen;
+import garteto.server.GameServer;
+import garteto.start.Start;
+import garteto.util.GameMode;
+
+/** The pets' jobs from the start, by the player's taps, on the stand-in's first cage. */
+@RunWith(RobolectricTestRunner.class)
+public class PetJobsTest {
+
+	/** Starts the game (again, when a server is given: the player of this device comes back) into the cage. */
+	static Start start(GameServer server) throws Exception {
+		// As in a new process, the cage is filled for the first time and the game's singletons are new.
+		for (Class<?> owner : new Class<?>[] { GameScreen.class, BirdDialog.class, RobotConversation.class, RewardTracker.class }) {
+			Field field = owner.getDeclaredField(owner == GameScreen.class ? "firstTime" : "instance");
+			field.setAccessible(true);
+			field.set(null, owner == GameScreen.class ? true : null);
+		}
+		Start start = Start.launch();
+		if (server != null) {
+			start.server.stop();
+			start.server = server;
+			GameMode.serverUrl = server.url();
+			GameMode.updatesPath = GameMode.serverUrl + "updates/";
+			assertTrue(start.playUntil(300, () -> start.click("Restore Game")));
+		}
+		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			shown.dismiss();
+		return start;
+	}
+
+	static BotActor pet(String name) {
+		for (Object bird : GameStage.instance.getBirds())
+			if (((BotActor) bird).botData.name.equals(name))
+				return (BotActor) bird;
+		return null;
+	}
+
+	/**
+	 * Taps the actor as the player's finger would, on a spot on screen where nothing (not
+	 * even its own bubble) stands in front of it (pets walk about), then lets a frame pass.
+	 */
+	static void tap(Start start, Actor actor) throws Exception {
+		for (int i = 0; i < 1000; i++, start.frame())
+			for (int spot = 0; spot < 25; spot++) {
+				Vector2 at = GameStage.instance.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() * (spot % 5 * 2 + 1) / 10, actor.getHeight() * (spot / 5 * 2 + 1) / 10)));
+				at.set((int) at.x, (int) at.y);
+				Vector2 point = GameStage.instance.screenToStageCoordinates(at.cpy());
+				Actor front = GameStage.instance.hit(point.x, point.y, true);
+				if (front == actor && at.x >= 0 && at.x < Gdx.graphics.getWidth() && at.y >= 0 && at.y < Gdx.graphics.getHeight()) {
+					GameStage.instance.touchDown((int) at.x, (int) at.y, 0, 0);
+					GameStage.instance.touchUp((int) at.x, (int) at.y, 0, 0);
+					start.frame();
+					return;
+				}
+			}
+		fail("nothing to tap");
+	}
+
+	/** In bird mode a tapped pet shows its panel. */
+	static BirdDialog panelOf(Start start, String name) throws Exception {
+		tap(start, (Actor) CageDialogsTest.field(GameStage.instance, "birdEditButton"));
+		tap(start, pet(name));
+		assertTrue(BirdDialog.getInstance().panelShown);
+		return BirdDialog.getInstance();
+	}
+
+	@Test
+	public void aHungryPetEatsFromTheFeeder() throws Exception {
+		Start start = start(null);
+		BotActor kid = pet("Kid");
+		BotActor feeder = pet("Feeder");
+		assertEquals(30, kid.botData.fullness, 1);
+		for (int i = 0; i < 60 && kid.botData.fullness < 60; i++)
+			CageDialogsTest.play(start, 1);
+		assertEquals(80, kid.botData.fullness, 1);
+		assertEquals(50, feeder.botData.food, 0.001f);
+		start.server.stop();
+	}
+
+	@Test
+	public void twoRobotsTalk() throws Exception {
+		Start start = start(null);
+		RobotConversation talk = RobotConversation.getInstance();
+		for (int i = 0; i < 90 && !talk.busy; i++)
+			CageDialogsTest.play(start, 1);
+		assertTrue(talk.busy);
+		String line = talk.nextLine();
+		assertFalse(line, line.contains("{"));
+		start.server.stop();
+	}
+
+	@Test
+	public void aRenamedPetShowsItsName() throws Exception {
+		Start start = start(null);
+		tap(start, (Actor) CageDialogsTest.field(panelOf(start, "Bot"), "renameButton"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.txt_rename)).setText("Gizmo");
+		assertTrue(start.click("OK"));
+		assertTrue(start.playUntil(100, () -> start.describe().contains("bird \"Gizmo\"")));
+		start.server.stop();
+	}
+
+	/** The level the sync's experience gives, and a sale, are the server's: both hold at the next start. */
+	@Test
+	public void aSoldPetAndTheLevelOutlastANewStart() throws Exception {
+		Start start = start(null);
+		Answer synced = new Answer();
+		Analytics.sendCageSync(0, 30, 0, null, null, null, synced);
+		synced.await();
+		tap(start, (Actor) CageDialogsTest.field(panelOf(start, "Music"), "sellButton"));
+		assertTrue(start.click("Sell"));
+		assertTrue(start.playUntil(100, () -> pet("Music") == null));
+		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
+
+		Start again = start(start.server);
+		assertNull(pet("Music"));
+		assertNotNull(pet("Bella"));
+		assertEquals(3, GameContext.getInstance().userInfo.level);
+		// The level unlocks the lab, which lists the grown pets that breed: the boy on the left, the girl on the right.
+		Actor lab = (Actor) CageDialogsTest.field(GameStage.instance, "labButton");
+		assertTrue(lab.isVisible());
+		tap(again, lab);
+		again.frame();
+		PetLabDialog dialog = (PetLabDialog) ShadowDialog.getLatestDialog();
+		assertEquals(1, ((ListView) dialog.findViewById(R.id.petLabLeftList)).getAdapter().getCount());
+		assertEquals(1, ((ListView) dialog.findViewById(R.id.petLabRightList)).getAdapter().getCount());
+		again.server.stop();
+	}
+}
