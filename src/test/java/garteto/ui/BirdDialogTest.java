@@ -124,10 +124,27 @@ public class BirdDialogTest {
 		assertFalse(GameContext.getInstance().getPlayer().birds.contains(pet.botData));
 	}
 
+	/** A pet breeds only with the server's leave (canBreed), and only with a grown partner of its own kind (species). */
 	@Test
-	public void breedingWithoutAGrownPartnerSaysWhichGenderIsMissing() throws Exception {
-		press(addBird("1", 1), "breedButton");
+	public void breedingNeedsLeaveAndAGrownPartnerOfTheSameKind() throws Exception {
+		addBird("2", 0).botData.species = "6";
+		SpeechActor pet = addBird("1", 1);
+		pet.botData.typeId = "8";
+		press(pet, "breedButton");
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
 		assertEquals(activity.getString(R.string.breed_needs_female), message.getText().toString());
+
+		SpeechActor notReady = addBird("3", 1);
+		notReady.botData.canBreed = false;
+		press(notReady, "breedButton");
+		message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals(activity.getString(R.string.breed_not_ready), message.getText().toString());
+
+		addBird("4", 0);
+		SpeechActor ready = addBird("5", 1);
+		ready.botData.typeId = "8";
+		press(ready, "breedButton");
+		runGameTasks();
+		assertEquals(5, GameStage.mode);
 	}
 }
