@@ -79,7 +79,7 @@ public class GameStageTest {
 
 	@Test
 	public void theCageLoadsWithTheStandInsBirdAndTheme() {
-		assertEquals(1, stage.getBirds().size());
+		assertEquals(6, stage.getBirds().size());
 		assertEquals("Bot", ((BotActor) stage.getBirds().get(0)).botData.name);
 		// The theme shown is the cage's (its name is the theme id setThemeMusic switches from).
 		assertSame(stage.currentCage, stage.theme);
@@ -188,7 +188,8 @@ public class GameStageTest {
 
 	@Test
 	public void anItemDraggedInItemEditModeIsSavedByThePositionSync() throws Exception {
-		DraggableActor item = (DraggableActor) stage.getCritters().get(0);
+		// The stand-in's item 1 (the critters start with the chest).
+		DraggableActor item = (DraggableActor) stage.getCritters().get(stage.getCritters().size() - 1);
 		tap(stage.itemEditButton);
 		float x = item.getX();
 		Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
