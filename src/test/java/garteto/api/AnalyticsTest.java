@@ -70,7 +70,7 @@ public class AnalyticsTest {
         Analytics.request(newPlayer().getJSONObject("user").getString("user_id"), null, answer);
         Player player = new Player();
         player.loadCages(answer.await().response);
-        assertEquals(1, player.cageList.size());
+        assertEquals(2, player.cageList.size());
         assertTrue(((CageData) player.cageList.get(0)).hasData);
     }
 
