@@ -33,7 +33,6 @@ import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
 import garteto.server.GameServer;
 import garteto.start.Start;
-import garteto.util.GameMode;
 
 /** The pets' jobs from the start, by the player's taps, on the stand-in's first cage. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +46,9 @@ public class PetJobsTest {
 			field.setAccessible(true);
 			field.set(null, owner == GameScreen.class ? true : null);
 		}
-		Start start = Start.launch();
-		if (server != null) {
-			start.server.stop();
-			start.server = server;
-			GameMode.serverUrl = server.url();
-			GameMode.updatesPath = GameMode.serverUrl + "updates/";
+		Start start = server == null ? Start.launch() : Start.launch(server);
+		if (server != null)
 			assertTrue(start.playUntil(300, () -> start.click("Restore Game")));
-		}
 		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
 		for (Dialog shown : ShadowDialog.getShownDialogs())
 			shown.dismiss();

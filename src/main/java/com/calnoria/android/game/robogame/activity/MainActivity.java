@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +33,9 @@ import com.taldetor.android.ads.TaldetorAdView;
 
 import garteto.ads.AdLoader;
 import garteto.api.Analytics;
+import garteto.api.ResponseCallback;
 import garteto.birdgame.Goal;
+import garteto.birdgame.Player;
 import garteto.database.AppConstants;
 import garteto.dialog.BuyCoinsDialog;
 import garteto.game.CageLoader;
@@ -40,8 +44,13 @@ import garteto.game.Preferences;
 import garteto.game.RewardTracker;
 import garteto.game2.GameStage;
 import garteto.network.NetworkState;
+import garteto.screens.GameScreen;
 import garteto.ui.QuitDialog;
 import garteto.util.Toaster;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
@@ -76,14 +85,17 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 4: a long-pressed item in the own cage is saved at once; 28: the player can't pay
-			// a refill, so the coin packs open.
+			// 4: a long-pressed item in the own cage is saved at once; 10: a cage was cleaned, its
+			// report (dialog 5) tells the server; 28: the player can't pay a refill, so the coin
+			// packs open.
 			if (msg.what == 4 && GameStage.instance != null)
 				game.queueRunnable(new Runnable() {
 					public void run() {
 						GameStage.instance.syncCage();
 					}
 				});
+			else if (msg.what == 10)
+				showDialog(5, msg.getData());
 			else if (msg.what == 28)
 				new BuyCoinsDialog(MainActivity.this, R.style.Theme_PurchaseDialog).show();
 		}
@@ -294,6 +306,16 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			other.setText(R.string.cancel);
 			other.setOnClickListener(new DismissListener(16));
 			break;
+		case 14:
+			text.setText(R.string.friends_title);
+			Analytics.getFriends(new FriendsCallback(layout));
+			ok.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					dismissDialog(14);
+					removeDialog(14);
+				}
+			});
+			break;
 		case 15:
 			text.setText(R.string.goals_title);
 			for (Goal goal : CageLoader.getInstance().goals) {
@@ -301,6 +323,8 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 				row.setText(goal.title + "  " + goal.curCount + "/" + goal.count);
 				// Only a finished goal's reward can be collected.
 				row.setEnabled(goal.status == 1);
+				if (goal.getImage() != null)
+					row.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), goal.getImage()), null, null, null);
 				row.setOnClickListener(new GoalClaimListener(goal));
 				layout.addView(row);
 			}
@@ -311,13 +335,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			ok.setOnClickListener(new DismissDialogListener(this));
 			break;
 		case 9:
-			// Tells of the last pair's egg; removed on OK, so the next breeding names its own pair.
+			// Tells of the last pair's egg.
 			text.setText(getString(R.string.breed_done, GameContext.getInstance().father.name, GameContext.getInstance().mother.name));
-			ok.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					removeDialog(9);
-				}
-			});
+			ok.setOnClickListener(new DismissListener(id));
 			break;
 		case 13:
 		case 22:
@@ -331,6 +351,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		if (other.getText().length() > 0)
 			layout.addView(other);
 		dialog.setContentView(layout);
+		dialog.setOnDismissListener(new DismissListener(id));
 		return dialog;
 	}
 
@@ -347,6 +368,57 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			((ImageView) dialog.findViewById(R.id.photo)).setImageBitmap(BirdGame.getInstance().screenshot);
 	}
 
+	/** Adds a row (name, level, Visit) per friend of the answer to the friends dialog. */
+	private class FriendsCallback implements ResponseCallback {
+		private final LinearLayout layout;
+
+		FriendsCallback(LinearLayout layout) {
+			this.layout = layout;
+		}
+
+		public void onSuccess(JSONObject response) throws JSONException {
+			final JSONArray friends = response.getJSONArray("friends");
+			runOnUiThread(new Runnable() {
+				public void run() {
+					for (int i = 0; i < friends.length(); i++) {
+						Player friend = new Player(friends.optJSONObject(i));
+						LinearLayout row = new LinearLayout(MainActivity.this);
+						TextView name = new TextView(MainActivity.this);
+						name.setText(getString(R.string.friend_row, friend.firstName, friend.level));
+						row.addView(name);
+						Button visit = new Button(MainActivity.this);
+						visit.setText(R.string.visit);
+						visit.setOnClickListener(new VisitListener(friend));
+						row.addView(visit);
+						layout.addView(row, layout.getChildCount() - 1);
+					}
+				}
+			});
+		}
+
+		public void onFailure(String message, Exception e) {
+		}
+	}
+
+	/** Opens the friend's cage on the game thread. */
+	private class VisitListener implements View.OnClickListener, Runnable {
+		private final Player friend;
+
+		VisitListener(Player friend) {
+			this.friend = friend;
+		}
+
+		public void onClick(View v) {
+			dismissDialog(14);
+			removeDialog(14);
+			BirdGame.getInstance().queueRunnable(this);
+		}
+
+		public void run() {
+			GameScreen.instance.openLevel(friend, null);
+		}
+	}
+
 	/** Collects a finished goal's reward on the game thread; the goal is then claimed (status 3). */
 	private class GoalClaimListener implements View.OnClickListener, Runnable {
 		private final Goal goal;
@@ -356,7 +428,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		}
 
 		public void onClick(View v) {
-			removeDialog(15);
+			dismissDialog(15);
 			BirdGame.getInstance().queueRunnable(this);
 		}
 
@@ -368,7 +440,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		}
 	}
 
-	private class DismissListener implements View.OnClickListener {
+	private class DismissListener implements View.OnClickListener, DialogInterface.OnDismissListener {
 		private final int id;
 
 		DismissListener(int id) {
@@ -377,6 +449,14 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 		public void onClick(View v) {
 			dismissDialog(id);
+		}
+
+		/**
+		 * A closed dialog is dropped, so the next showDialog builds and prepares it again with that
+		 * showing's arguments and photo: this host's Activity runs onPrepareDialog only when it builds one.
+		 */
+		public void onDismiss(DialogInterface dialog) {
+			removeDialog(id);
 		}
 	}
 }
