@@ -103,12 +103,12 @@ public class CageDialogsTest {
 		assertEquals("Sprocket", GameContext.getInstance().player.firstName);
 	}
 
-	/** Bella and a grown boy walk together, the love animation runs its 18.5 s, and their egg joins the cage, the lab's log and "breed done". */
+	/** Bot and a grown girl walk together, the love animation runs its 18.5 s, and their egg joins the cage, the lab's log and "breed done". */
 	@Test
 	public void twoGrownBirdsBreedThroughTheWholeAnimation() throws Exception {
-		BotActor father = birdNamed("Bella");
+		BotActor father = birdNamed("Bot");
 		int pets = stage.getBirds().size();
-		PetJobsTest.tap(start, (BasketButton2) field(PetJobsTest.panelOf(start, "Bella"), "breedButton"));
+		PetJobsTest.tap(start, (BasketButton2) field(PetJobsTest.panelOf(start, "Bot"), "breedButton"));
 		assertTrue(start.playUntil(10, () -> GameStage.mode == 5));
 		for (int i = 0; i < 60 && GameStage.mode == 5; i++)
 			play(start, 1);
@@ -123,7 +123,7 @@ public class CageDialogsTest {
 		assertEquals(father.botData.typeId, egg.typeId);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(Integer.valueOf(9), shadowOf(start.activity).getLastShownDialogId());
-		assertTrue(start.describe().contains("[Bella and " + mother.name + " have a new egg in your cage.]"));
+		assertTrue(start.describe().contains("[Bot and " + mother.name + " have a new egg in your cage.]"));
 		PetLabDialog lab = new PetLabDialog(start.activity);
 		assertEquals(1, ((ListView) lab.findViewById(R.id.petLabLogList)).getAdapter().getCount());
 	}
