@@ -129,6 +129,10 @@ public class RobotConversation
         if (this.leftRobot != null) {
             this.rightRobot = this.findRightRobot();
         }
+        // Without a partner the left robot is let go, so the next timer tick looks for a pair again.
+        if (this.rightRobot == null) {
+            this.leftRobot = null;
+        }
         if (this.rightRobot != null) {
             this.leftRobot.resetBot();
             this.rightRobot.resetBot();

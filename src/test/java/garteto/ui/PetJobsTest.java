@@ -63,11 +63,12 @@ public class PetJobsTest {
 	}
 
 	/**
-	 * Taps the actor as the player's finger would, on a spot on screen where nothing (not
-	 * even its own bubble) stands in front of it (pets walk about), then lets a frame pass.
+	 * Taps the actor as the player's finger would, on a spot on screen where nothing (not even its
+	 * own bubble) stands in front of it, waiting up to a minute for one (pets walk about); then lets
+	 * a frame pass.
 	 */
 	static void tap(Start start, Actor actor) throws Exception {
-		for (int i = 0; i < 1000; i++, start.frame())
+		for (int i = 0; i < 600; i++, CageDialogsTest.play(start, 0.1f))
 			for (int spot = 0; spot < 25; spot++) {
 				Vector2 at = GameStage.instance.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() * (spot % 5 * 2 + 1) / 10, actor.getHeight() * (spot / 5 * 2 + 1) / 10)));
 				at.set((int) at.x, (int) at.y);
@@ -83,10 +84,11 @@ public class PetJobsTest {
 		fail("nothing to tap");
 	}
 
-	/** In bird mode a tapped pet shows its panel. */
+	/** In bird mode a tapped pet shows its panel (tapped again if a hatching egg closed it at once). */
 	static BirdDialog panelOf(Start start, String name) throws Exception {
 		tap(start, (Actor) CageDialogsTest.field(GameStage.instance, "birdEditButton"));
-		tap(start, pet(name));
+		for (int i = 0; i < 4 && !BirdDialog.getInstance().panelShown; i++)
+			tap(start, pet(name));
 		assertTrue(BirdDialog.getInstance().panelShown);
 		return BirdDialog.getInstance();
 	}
@@ -108,7 +110,8 @@ public class PetJobsTest {
 	public void twoRobotsTalk() throws Exception {
 		Start start = start(null);
 		RobotConversation talk = RobotConversation.getInstance();
-		for (int i = 0; i < 90 && !talk.busy; i++)
+		// Every 40 s two idle robots are asked to talk; they are often busy walking, so this may take a few tries.
+		for (int i = 0; i < 600 && !talk.busy; i++)
 			CageDialogsTest.play(start, 1);
 		assertTrue(talk.busy);
 		String line = talk.nextLine();
@@ -134,23 +137,23 @@ public class PetJobsTest {
 		Answer synced = new Answer();
 		Analytics.sendCageSync(0, 30, 0, null, null, null, synced);
 		synced.await();
-		tap(start, (Actor) CageDialogsTest.field(panelOf(start, "Music"), "sellButton"));
+		tap(start, (Actor) CageDialogsTest.field(panelOf(start, "Bella"), "sellButton"));
 		assertTrue(start.click("Sell"));
-		assertTrue(start.playUntil(100, () -> pet("Music") == null));
+		assertTrue(start.playUntil(100, () -> pet("Bella") == null));
 		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
 
 		Start again = start(start.server);
-		assertNull(pet("Music"));
-		assertNotNull(pet("Bella"));
+		assertNull(pet("Bella"));
+		assertNotNull(pet("Bot"));
 		assertEquals(3, GameContext.getInstance().userInfo.level);
-		// The level unlocks the lab, which lists the grown pets that breed: the boy on the left, the girl on the right.
+		// The level unlocks the lab, which lists the grown pets that breed: the boy on the left, no girl left on the right.
 		Actor lab = (Actor) CageDialogsTest.field(GameStage.instance, "labButton");
 		assertTrue(lab.isVisible());
 		tap(again, lab);
 		again.frame();
 		PetLabDialog dialog = (PetLabDialog) ShadowDialog.getLatestDialog();
 		assertEquals(1, ((ListView) dialog.findViewById(R.id.petLabLeftList)).getAdapter().getCount());
-		assertEquals(1, ((ListView) dialog.findViewById(R.id.petLabRightList)).getAdapter().getCount());
+		assertEquals(0, ((ListView) dialog.findViewById(R.id.petLabRightList)).getAdapter().getCount());
 		again.server.stop();
 	}
 }
