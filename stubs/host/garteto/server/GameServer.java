@@ -36,6 +36,8 @@ public class GameServer implements HttpHandler {
     /** What the client reported (chest, production, spin, report), newest last. */
     public final JSONArray events = new JSONArray();
     private int next = 100;
+    /** The app version the login asks for (the update-required dialog above the app's). */
+    public int requiredVersion;
 
     /** Port 0 takes a free one. */
     public GameServer(int port) throws IOException {
@@ -92,8 +94,11 @@ public class GameServer implements HttpHandler {
                 }
                 String session = "s" + next++;
                 sessions.put(session, user);
+                user.put("visits", user.getInt("visits") + 1);
+                JSONObject settings = new JSONObject().put("tutorial_step", 1).put("required_version", requiredVersion)
+                        .put("show_intro", user.getInt("visits") == 1).put("show_cage_close", true).put("allow_rewards", true);
                 answer = cages(user, null);
-                return answer.put("session", session).put("user", user).put("config", new JSONObject(CONFIG))
+                return answer.put("session", session).put("user", user).put("settings", settings).put("config", new JSONObject(CONFIG))
                         .put("shop", new JSONObject(SHOP.replace("URL/", url()))).put("goals", new JSONArray(GOALS));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
@@ -122,7 +127,14 @@ public class GameServer implements HttpHandler {
                     return answer.put("parrot", bird).put("resources", birdFiles(bird));
                 }
                 return item(cage, body.getString("id"), body.optString("position"));
-            case "bird/buy":
+            case "bird/buy": // the player pays the catalogue's price
+                JSONArray pets = new JSONObject(SHOP).getJSONArray("birds");
+                for (int i = 0; i < pets.length(); i++) {
+                    if (pets.getJSONObject(i).getString("id").equals(body.get("slot_id").toString())) {
+                        user.put("coins", user.getInt("coins") - pets.getJSONObject(i).optInt("coin_price"));
+                        user.put("feathers", user.getInt("feathers") - pets.getJSONObject(i).optInt("gem_price"));
+                    }
+                }
                 JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender"));
                 return answer.put("parrot", bought).put("resources", birdFiles(bought));
             case "bird/breed": // the pair's egg: a pet of the father's kind at stage 1, growing in an hour
@@ -135,10 +147,10 @@ public class GameServer implements HttpHandler {
                 return answer.put("parrot", egg).put("resources", birdFiles(egg)).put("breed", breed);
             case "bird/sell":
                 for (JSONObject each : cages.values()) {
-                    JSONArray pets = each.getJSONArray("parrots");
-                    for (int i = pets.length() - 1; i >= 0; i--) {
-                        if (pets.getJSONObject(i).getString("user_parrot_id").equals(body.getString("bird_id"))) {
-                            pets.remove(i);
+                    JSONArray kept = each.getJSONArray("parrots");
+                    for (int i = kept.length() - 1; i >= 0; i--) {
+                        if (kept.getJSONObject(i).getString("user_parrot_id").equals(body.getString("bird_id"))) {
+                            kept.remove(i);
                         }
                     }
                 }
@@ -203,7 +215,7 @@ public class GameServer implements HttpHandler {
     private JSONObject newUser(JSONObject login) throws JSONException {
         String id = "" + next++;
         JSONObject user = new JSONObject().put("user_id", id).put("name", "Player " + id).put("experience", 0).put("level", 1)
-                .put("coins", 100).put("feathers", 10).put("device_id", login.optString("device_id"))
+                .put("coins", 100).put("feathers", 10).put("visits", 0).put("device_id", login.optString("device_id"))
                 .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray()).put("breeds", new JSONArray());
         users.put(id, user);
         // The first cage (type 0, so it gets its chest) holds a pet of each kind and age (the adults may breed,
@@ -251,10 +263,10 @@ public class GameServer implements HttpHandler {
         return new JSONObject().put("item", item).put("resources", new JSONObject().put("item", files));
     }
 
-    /** A new pet in the cage; all wear the one bird art of the assets, "birds/bot". */
+    /** A new pet in the cage; all are colour 1 and wear the one bird art of the assets, "birds/1". */
     private JSONObject bird(JSONObject cage, String parrotId, String name) throws JSONException {
         JSONObject bird = new JSONObject().put("user_parrot_id", "" + next++).put("parrot_id", parrotId).put("name", name)
-                .put("color", "bot").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/bot/pack.atlas"));
+                .put("color", "1").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/1/pack.atlas"));
         cage.getJSONArray("parrots").put(bird.put("specie", parrotId)); // pets of a kind breed together
         return bird;
     }
@@ -336,12 +348,20 @@ public class GameServer implements HttpHandler {
         throw new IOException("no file " + path);
     }
 
-    /** The shop catalogue; its pictures come from here (URL/). */
+    /** The shop catalogue, by the shop's tabs (cat, decorative, others, background); its pictures come from here (URL/). */
     private static final String SHOP = """
-            {"themes": [{"id": "1", "name": "Workshop", "category": "cage", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
-                        {"id": "2", "name": "Junkyard", "category": "cage", "coin_price": 50, "image_url": "URL/shop/themes/2.png"}],
-             "items": [{"id": "234", "name": "item234", "category": "item", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
-             "birds": [{"id": "1", "name": "Bot", "category": "bird", "coin_price": 100, "image_url": "URL/shop/birds/1.png"}]}
+            {"themes": [{"id": "1", "name": "Workshop", "category": "background", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
+                        {"id": "2", "name": "Junkyard", "category": "background", "coin_price": 50, "image_url": "URL/shop/themes/2.png"},
+                        {"id": "3", "name": "Night", "category": "background", "gem_price": 5, "image_url": "URL/shop/themes/3.png"},
+                        {"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "new": 1, "image_url": "URL/shop/items/234.png"},
+                        {"id": "235", "name": "Bolt", "category": "cat", "coin_price": 30, "image_url": "URL/shop/items/235.png"},
+                        {"id": "238", "name": "Gear", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/238.png"},
+                        {"id": "239", "name": "Spring", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/239.png"},
+                        {"id": "236", "name": "Lamp", "category": "decorative", "coin_price": 10, "image_url": "URL/shop/items/236.png"},
+                        {"id": "237", "name": "Oil can", "category": "others", "gem_price": 2, "image_url": "URL/shop/items/237.png"}],
+             "items": [{"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
+             "birds": [{"id": "1", "name": "Bot", "category": "cat", "coin_price": 40, "image_url": "URL/shop/birds/1.png"},
+                       {"id": "2", "name": "Gizmo", "category": "cat", "gem_price": 4, "image_url": "URL/shop/birds/2.png"}]}
             """;
 
     /** The goals of levels 1 to 10; each one's image is served as goals/<value>.png. */
@@ -362,10 +382,10 @@ public class GameServer implements HttpHandler {
              "cross_breeding_price": 5, "cross_breeding_exp": 5, "enable_cross_breeding": 1, "free_cross_breeding_count": 1,
              "specie": {"1": "parrot"}, "walk_birds_species": [], "elixir": [], "happy_speed": 1.0, "hunger_speed": 1.0,
              "invite_bonus": 5, "cages": [{"level": 1, "price": 0, "type": "cage"}, {"level": 3, "price": 50, "type": "cage"}],
-             "gardens": [], "payment_packages": {}, "easter_gifts": {},
+             "gardens": [], "payment_packages": {"coin": [[1, 100], [3, 350]], "feather": [[1, 10], [3, 35]]}, "easter_gifts": {},
              "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
              "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
-             "easter_mission_rewards": {}, "package_stuff": {}, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
+             "easter_mission_rewards": {}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3}
             """;
 }

@@ -10,12 +10,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,14 +34,17 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.MainActivity;
+import com.calnoria.bobots.R;
 
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.game.GameContext;
+import garteto.game.SoundPlayer;
 import garteto.game2.GameStage;
 import garteto.gdx.GlThreadDriver;
 import garteto.screens.GameScreen;
 import garteto.server.GameServer;
+import garteto.session.SessionHolder;
 import garteto.util.GameMode;
 
 /**
@@ -54,22 +64,44 @@ public class Start {
 
 	/** Starts MainActivity against a running server stand-in (a new start on the same device). */
 	public static Start launch(GameServer server) throws Exception {
+		return launch(server, "player@example.com");
+	}
+
+	/** A start on this device (its preferences kept), signed in to this Google+ account (null: none). */
+	public static Start launch(GameServer server, String account) throws Exception {
 		Start start = new Start();
-		// As in a new process, nobody is signed in and no cage is up (an earlier launch in this JVM
-		// left its player and screens).
-		Field signedIn = GameContext.class.getDeclaredField("instance");
-		signedIn.setAccessible(true);
-		signedIn.set(null, null);
+		// As in a new process, nobody is signed in, no cage is up and no music loaded (an earlier
+		// launch in this JVM left its player, session, screens and the music it disposed); the first
+		// cage fill is to come.
+		reset(GameContext.class, "instance", null);
+		reset(SessionHolder.class, "instance", null);
+		reset(SoundPlayer.class, "instance", null);
+		reset(GameScreen.class, "firstTime", true);
 		GameScreen.instance = null;
 		GameStage.instance = null;
 		start.server = server;
 		GameMode.serverUrl = start.server.url();
 		GameMode.updatesPath = GameMode.serverUrl + "updates/";
-		System.setProperty("gplus.account", "player@example.com");
+		if (account == null)
+			System.clearProperty("gplus.account");
+		else
+			System.setProperty("gplus.account", account);
+		// The device has an id, and keeps the network state as a sticky broadcast (sent once), handed
+		// to each receiver as it registers.
+		Application device = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(device.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0dd5eed5");
+		if (device.registerReceiver(null, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) == null)
+			device.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		start.controller = Robolectric.buildActivity(MainActivity.class).setup();
 		start.activity = start.controller.get();
 		start.driver = new GlThreadDriver(start.activity);
 		return start;
+	}
+
+	private static void reset(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	public GameServer server;
@@ -94,6 +126,15 @@ public class Start {
 			print(i, false);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/**
+	 * Plays until the cage is up and a new player's intro is over (its fade covers the stage for
+	 * 7 s and takes the taps); true if it came to that.
+	 */
+	public boolean playUntilInCage(int frames) throws InterruptedException {
+		return playUntil(frames, () -> GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null
+				&& field(GameStage.instance, "blackFade") == null);
 	}
 
 	/** Prints what the game shows when it changed since the last print. */
@@ -132,6 +173,18 @@ public class Start {
 		if (game.topPanel != null)
 			out.append("top panel: ").append(texts(game.topPanel.getView())).append('\n');
 		return out.toString();
+	}
+
+	/**
+	 * The player leaves by the back key's Exit; the activity ends while frames go on, and its
+	 * windows (dialogs) go with it.
+	 */
+	public void exit() throws Exception {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		if (!click(activity.getString(R.string.quit_exit)))
+			throw new IllegalStateException("no Exit to press");
+		driver.whileDrawing(() -> controller.pause().stop().destroy());
+		ShadowDialog.reset();
 	}
 
 	/** Clicks the button with this text in the dialogs shown; false if there is none. */

@@ -15,7 +15,6 @@ import org.json.JSONObject;
  */
 public class UserInfo extends Player {
 
-    public String birdlandUserId;
     public int coins;
     public int feathers;
     public int currentCageNumber;
@@ -60,7 +59,6 @@ public class UserInfo extends Player {
         this.config = config;
         coins = json.getInt("coins");
         feathers = json.getInt("feathers");
-        birdlandUserId = json.optString("birdland_user_id", null);
         themeId = json.optString("theme_id");
         JSONArray list = json.optJSONArray("breeds");
         for (int i = 0; list != null && i < list.length(); i++)

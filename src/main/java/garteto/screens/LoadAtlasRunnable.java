@@ -10,7 +10,7 @@ import garteto.game2.GameStage;
 import garteto.util.GameMode;
 
 /**
- * Loads an atlas, caches it in packAtlases under atlasInfo.id, then adds the critter. Building a
+ * Loads an atlas, caches it in packAtlases under atlasInfo.packId, then adds the critter. Building a
  * TextureAtlas uploads textures, which libGDX does on the GL thread.
  */
 class LoadAtlasRunnable implements Runnable {
@@ -37,8 +37,6 @@ class LoadAtlasRunnable implements Runnable {
             atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
         }
         GameScreen.instance.packAtlases.put(this.atlasInfo.packId, atlas);
-        // The lookup uses sprite.atlasName, so the new atlas is found only when that name equals
-        // atlasInfo.id.
         GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.packId), true);
         GameStage.instance.refreshCritters();
     }

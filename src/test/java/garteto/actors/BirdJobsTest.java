@@ -37,7 +37,8 @@ public class BirdJobsTest {
     public void openCage() throws Exception {
         GdxTestActivity.start();
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
-        game = new BirdGame(Robolectric.buildActivity(MainActivity.class).get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        game = activity.game = new BirdGame(activity);
         JSONObject login = new JSONObject("{session: 's1', user: {user_id: 'u1', name: 'Ann', experience: 0, level: 1,"
                 + " coins: 40, feathers: 3}, cages: [{user_cage_id: '7', type: 'cage'}]}");
         login.put("config", GameConfigTest.config());
@@ -57,7 +58,8 @@ public class BirdJobsTest {
     private Bird bird(String id, String type, int age, float happiness, float food) {
         Bird bird = new Bird();
         bird.id = id;
-        bird.name = bird.colors = "bot";
+        bird.name = "bot";
+        bird.colors = "1";
         bird.type = type;
         bird.fromEmbed = true;
         bird.age = age;
@@ -105,7 +107,7 @@ public class BirdJobsTest {
     @Test
     public void emptyFeederRefillsOnlyWhenThePlayerCanPay() {
         Bird data = bird("2", "feeder", 3, 100, 0);
-        FeedingActor feeder = new FeedingActor(data, GameScreen.instance.getBirdAtlas(data).findRegions("bot"));
+        FeedingActor feeder = new FeedingActor(data, GameScreen.instance.getBirdAtlas(data).findRegions("1"));
         stage.placePet(feeder);
         assertEquals("break-in", feeder.animator.currentName);
         GameContext.getInstance().userInfo.coins = 5;
@@ -126,7 +128,7 @@ public class BirdJobsTest {
     public void musicRobotThrowsADanceParty() {
         SpeechActor pet = addBird(100);
         Bird data = bird("3", "music", 3, 100, 1000);
-        DanceRobot robot = new DanceRobot(data, GameScreen.instance.getBirdAtlas(data).findRegions("bot"));
+        DanceRobot robot = new DanceRobot(data, GameScreen.instance.getBirdAtlas(data).findRegions("1"));
         stage.placePet(robot);
 
         robot.danceStartTimer.update(70);

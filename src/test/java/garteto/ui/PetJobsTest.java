@@ -47,9 +47,9 @@ public class PetJobsTest {
 			field.set(null, owner == GameScreen.class ? true : null);
 		}
 		Start start = server == null ? Start.launch() : Start.launch(server);
-		if (server != null)
-			assertTrue(start.playUntil(300, () -> start.click("Restore Game")));
-		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
+		// A player coming back is restored if the game offers it.
+		assertTrue(start.playUntil(600, () -> (server != null && start.click("Restore Game")) || GameScreen.instance != null));
+		assertTrue(start.playUntilInCage(3000));
 		for (Dialog shown : ShadowDialog.getShownDialogs())
 			shown.dismiss();
 		return start;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -46,6 +47,7 @@ import garteto.game2.GameStage;
 import garteto.network.NetworkState;
 import garteto.screens.GameScreen;
 import garteto.ui.QuitDialog;
+import garteto.util.GameMode;
 import garteto.util.Toaster;
 
 import org.json.JSONArray;
@@ -59,7 +61,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends AndroidApplication implements PlusClient.ConnectionCallbacks {
 
-	/** The store the build is for: "2" or "5" pick a billing channel, anything else none. */
+	/** The store the build is for (R.string.store_channel_id): "2" or "5" pick a billing channel, anything else none. */
 	public static String channelId = "0";
 
 	public boolean active;
@@ -78,7 +80,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			game.handleConnectionChange(NetworkState.isConnected(context));
+			// Registering hands over the last (sticky) state at once: only a change counts.
+			if (!isInitialStickyBroadcast())
+				game.handleConnectionChange(NetworkState.isConnected(context));
 		}
 	};
 
@@ -105,6 +109,8 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Preferences.getInstance().load(this);
+		GameMode.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		channelId = getString(R.string.store_channel_id);
 		game = new BirdGame(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;
@@ -199,6 +205,11 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	/** The top panel's counters and cage after a cage load or a purchase; the progress it showed ends. */
 	public void refreshScreen() {
 		hideProgress();
+		refreshTopPanel();
+	}
+
+	/** The top panel shows the player's current coins and feathers. */
+	public void refreshTopPanel() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (game.topPanel != null)
