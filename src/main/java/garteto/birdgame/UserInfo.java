@@ -4,16 +4,17 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
+import garteto.model.BreedLogEntry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The signed-in player: the Player fields plus money, feathers, pets, gifts and the game config.
+ * The signed-in player: the Player fields plus money, feathers, the pets of the own cage on show, the breeds
+ * made, gifts and the game config.
  */
 public class UserInfo extends Player {
 
-    public String userId;
-    public String name;
     public int coins;
     public int feathers;
     public int currentCageNumber;
@@ -21,13 +22,14 @@ public class UserInfo extends Player {
     public boolean specialFlag;
 
     public GameConfig config;
-    public GameConfig settings;
     /** The player whose cage is shown, when it is not this one. */
     public Player friend;
     public Progress progress = new Progress();
     public Shop shop = new Shop();
     public ArrayList birds = new ArrayList();
     public ArrayList items = new ArrayList();
+    /** The breeds made, oldest first (BreedLogEntry). */
+    public ArrayList breeds = new ArrayList();
     public SparseArray gifts = new SparseArray();
     public SparseArray<ArrayList> basketItems = new SparseArray<ArrayList>();
 
@@ -54,13 +56,14 @@ public class UserInfo extends Player {
      */
     public UserInfo(JSONObject json, GameConfig config) throws org.json.JSONException {
         super(json);
-        this.config = settings = config;
-        userId = uid;
-        name = firstName;
+        this.config = config;
         coins = json.getInt("coins");
         feathers = json.getInt("feathers");
         themeId = json.optString("theme_id");
-        JSONArray list = json.optJSONArray("gifts");
+        JSONArray list = json.optJSONArray("breeds");
+        for (int i = 0; list != null && i < list.length(); i++)
+            breeds.add(new BreedLogEntry(list.getJSONObject(i)));
+        list = json.optJSONArray("gifts");
         for (int i = 0; list != null && i < list.length(); i++) {
             Gift gift = new Gift(list.getJSONObject(i));
             if (gifts.get(gift.goodId) == null)

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import com.calnoria.android.game.robogame.BirdGame;
 
+import garteto.api.Analytics;
 import garteto.api.Request;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Bird;
@@ -12,6 +13,7 @@ import garteto.birdgame.GameConfig;
 import garteto.birdgame.UserInfo;
 import garteto.cache.FileCache;
 import garteto.session.SessionHolder;
+import garteto.ui.BreedResponse;
 import garteto.util.GameMode;
 
 import org.json.JSONException;
@@ -85,7 +87,7 @@ public class GameContext {
         }
         context.sessionToken = Request.session = json.getString("session");
         context.setUser(user);
-        Preferences.getInstance().setBirdlandUserId(user.userId);
+        Preferences.getInstance().setBirdlandUserId(user.uid);
         instance = context;
         if (json.has("shop"))
             GameSettings.getInstance().load(json.getJSONObject("shop"));
@@ -106,7 +108,7 @@ public class GameContext {
     public void setUser(UserInfo userInfo) {
         this.userInfo = user = player = config = data = userInfo;
         profile.setUser(userInfo);
-        Preferences.getInstance().setUserId(userInfo.userId);
+        Preferences.getInstance().setUserId(userInfo.uid);
     }
 
     public UserInfo getPlayer() {
@@ -134,9 +136,11 @@ public class GameContext {
         return profile.cage;
     }
 
+    /** The pair bred: the server makes their egg, which joins the cage. */
     public void setPair(Bird father, Bird mother) {
         this.father = father;
         this.mother = mother;
+        Analytics.breed(father.id, mother.id, new BreedResponse());
     }
 
     /** Stores the player's money, feathers, experience and ids. */

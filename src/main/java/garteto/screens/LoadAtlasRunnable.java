@@ -30,16 +30,14 @@ class LoadAtlasRunnable implements Runnable {
         TextureAtlas atlas;
         // Bundled atlases come from the assets, downloaded ones from the external cache
         if (atlasInfo.fromEmbed) {
-            AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.path + "/pack");
-            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.path + "/pack"));
+            AppLogger.log("path: " + GameMode.basePath + this.atlasInfo.folder + "/pack");
+            atlas = new TextureAtlas(Gdx.files.internal(String.valueOf(GameMode.basePath) + this.atlasInfo.folder + "/pack"));
         }
         else {
-            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.path + "/pack"));
+            atlas = new TextureAtlas(Gdx.files.external("/Android/data/com.calnoria.bobots/.cache/" + this.atlasInfo.folder + "/pack"));
         }
         GameScreen.instance.packAtlases.put(this.atlasInfo.packId, atlas);
-        // The lookup uses sprite.atlasName, so the new atlas is found only when that name equals
-        // atlasInfo.packId.
-        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.atlasName), true);
+        GameStage.instance.addCritterNoFlag(this.sprite, (TextureAtlas) GameScreen.instance.packAtlases.get(sprite.packId), true);
         GameStage.instance.refreshCritters();
     }
 }

@@ -60,7 +60,7 @@ public class BirdJobsTest {
         bird.id = id;
         bird.name = "bot";
         bird.colors = "1";
-        bird.type = bird.kind = bird.birdType = type;
+        bird.type = type;
         bird.fromEmbed = true;
         bird.age = age;
         bird.maxValue = 100;
@@ -161,7 +161,7 @@ public class BirdJobsTest {
     public void draggedItemStaysOnTheFloor() {
         CageSpriteInfo info = new CageSpriteInfo();
         info.id = "9";
-        info.itemId = info.key = "5";
+        info.itemId = "5";
         info.regionName = "Egg";
         info.posX = 300;
         info.posY = 100;

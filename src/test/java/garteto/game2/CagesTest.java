@@ -154,6 +154,6 @@ public class CagesTest {
 
 	/** The player's coins as the server keeps them. */
 	private int coinsOnServer() throws Exception {
-		return login(new JSONObject().put("user_id", GameContext.getInstance().userInfo.userId)).getInt("coins");
+		return login(new JSONObject().put("user_id", GameContext.getInstance().userInfo.uid)).getInt("coins");
 	}
 }

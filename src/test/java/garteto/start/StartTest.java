@@ -48,7 +48,7 @@ public class StartTest {
 		assertTrue(start.click("New Game"));
 		assertTrue(start.playUntil(300, StartTest::inCage));
 
-		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.userId);
+		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.uid);
 		assertTrue(BirdGame.getInstance().itemsData.animations.containsKey("234"));
 		String shown = start.describe();
 		assertTrue(shown, shown.startsWith("screen: GameScreen"));
@@ -66,7 +66,7 @@ public class StartTest {
 		assertTrue(start.playUntil(300, () -> start.describe().contains("[Restore Game]")));
 		assertTrue(start.click("New game"));
 		assertTrue(start.playUntil(300, StartTest::inCage));
-		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.userId);
+		assertNotEquals(knownPlayer, GameContext.getInstance().userInfo.uid);
 		start.server.stop();
 	}
 
@@ -75,7 +75,7 @@ public class StartTest {
 	public void exitAndStartAgainBringsTheSamePlayerBack() throws Exception {
 		Start start = Start.launch();
 		assertTrue(start.playUntil(300, StartTest::inCage));
-		String player = GameContext.getInstance().userInfo.userId;
+		String player = GameContext.getInstance().userInfo.uid;
 		// The network state registering hands over is no change.
 		assertFalse(start.describe().contains(start.activity.getString(R.string.spin_title)));
 		start.exit();
@@ -85,7 +85,7 @@ public class StartTest {
 
 		Start again = Start.launch(start.server);
 		assertTrue(again.playUntil(300, StartTest::inCage));
-		assertEquals(player, GameContext.getInstance().userInfo.userId);
+		assertEquals(player, GameContext.getInstance().userInfo.uid);
 		start.server.stop();
 	}
 
@@ -104,7 +104,7 @@ public class StartTest {
 		assertEquals(AdProvider.TALDETOR, start.activity.adView.provider);
 		start.exit();
 		for (int visit = 2; visit <= 4; visit++)
-			login(server, "{\"user_id\": \"" + GameContext.getInstance().userInfo.userId + "\"}");
+			login(server, "{\"user_id\": \"" + GameContext.getInstance().userInfo.uid + "\"}");
 
 		Start fifth = Start.launch(server, null);
 		assertTrue(fifth.playUntil(300, () -> inCage() && fifth.describe().contains("[" + fifth.activity.getString(R.string.gplus_connect) + "]")));

@@ -74,12 +74,12 @@ public class BirdDialogTest {
 		bird.name = "bot";
 		bird.colors = "1";
 		bird.typeId = bird.species = "5";
-		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
+		bird.type = "ordinary";
 		bird.fromEmbed = true;
 		bird.age = 3;
 		bird.gender = gender;
-		bird.hungry = bird.canBreed = true;
-		bird.maxValue = bird.maxStat = 100;
+		bird.canBreed = true;
+		bird.maxValue = 100;
 		TextureAtlas atlas = GameScreen.instance.getBirdAtlas(bird);
 		SpeechActor pet = new SpeechActor(bird, atlas.findRegions(bird.colors));
 		stage.placePet(pet);
@@ -125,10 +125,27 @@ public class BirdDialogTest {
 		assertFalse(GameContext.getInstance().getPlayer().birds.contains(pet.botData));
 	}
 
+	/** A pet breeds only with the server's leave (canBreed), and only with a grown partner of its own kind (species). */
 	@Test
-	public void breedingWithoutAGrownPartnerSaysWhichGenderIsMissing() throws Exception {
-		press(addBird("1", 1), "breedButton");
+	public void breedingNeedsLeaveAndAGrownPartnerOfTheSameKind() throws Exception {
+		addBird("2", 0).botData.species = "6";
+		SpeechActor pet = addBird("1", 1);
+		pet.botData.typeId = "8";
+		press(pet, "breedButton");
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
 		assertEquals(activity.getString(R.string.breed_needs_female), message.getText().toString());
+
+		SpeechActor notReady = addBird("3", 1);
+		notReady.botData.canBreed = false;
+		press(notReady, "breedButton");
+		message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals(activity.getString(R.string.breed_not_ready), message.getText().toString());
+
+		addBird("4", 0);
+		SpeechActor ready = addBird("5", 1);
+		ready.botData.typeId = "8";
+		press(ready, "breedButton");
+		runGameTasks();
+		assertEquals(5, GameStage.mode);
 	}
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import garteto.actors.BasketButton2;
 import garteto.actors.BotActor;
-import garteto.actors.SpeechActor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.BirdSlot;
 import garteto.dialog.BuyCoinsDialog;
@@ -109,50 +109,39 @@ public class CageDialogsTest {
 		((EditText) nameDialog.findViewById(R.id.nameInput)).setText("Sprocket");
 		nameDialog.findViewById(R.id.button1).performClick();
 		assertTrue(start.playUntil(300, () -> Preferences.getInstance().hasName()));
-		assertEquals("Sprocket", GameContext.getInstance().player.name);
+		assertEquals("Sprocket", GameContext.getInstance().player.firstName);
 	}
 
-	private SpeechActor addBird(String id, int gender) {
-		Bird bird = new Bird();
-		bird.id = id;
-		bird.name = id;
-		bird.colors = "1";
-		bird.typeId = bird.species = "5";
-		bird.type = bird.birdType = bird.role = bird.kind = "ordinary";
-		bird.fromEmbed = true;
-		bird.age = 3;
-		bird.gender = gender;
-		bird.hungry = bird.canBreed = true;
-		bird.maxValue = bird.maxStat = 100;
-		SpeechActor pet = new SpeechActor(bird, GameScreen.instance.getBirdAtlas(bird).findRegions(bird.colors));
-		stage.placePet(pet);
-		GameContext.getInstance().getPlayer().birds.add(bird);
-		return pet;
-	}
-
-	/** The pair walks together, the love animation runs its 18.5 s, the pair is recorded and "breed done" follows. */
+	/** Bot and a grown girl walk together, the love animation runs its 18.5 s, and their egg joins the cage, the lab's log and "breed done". */
 	@Test
 	public void twoGrownBirdsBreedThroughTheWholeAnimation() throws Exception {
-		SpeechActor father = addBird("b1", 1);
-		SpeechActor mother = addBird("b2", 0);
-		BirdDialog panel = BirdDialog.getInstance();
-		panel.showBird(father);
-		panel.onSelect((BasketButton2) field(panel, "breedButton"));
+		BotActor father = birdNamed("Bot");
+		int pets = stage.getBirds().size();
+		PetJobsTest.tap(start, (BasketButton2) field(PetJobsTest.panelOf(start, "Bot"), "breedButton"));
 		assertTrue(start.playUntil(10, () -> GameStage.mode == 5));
 		for (int i = 0; i < 60 && GameStage.mode == 5; i++)
 			play(start, 1);
-		assertEquals(1, GameStage.mode);
+		// Back in bird mode, where the breed began.
+		assertEquals(2, GameStage.mode);
 		assertSame(father.botData, GameContext.getInstance().father);
-		assertSame(mother.botData, GameContext.getInstance().mother);
+		Bird mother = GameContext.getInstance().mother;
+		assertEquals(0, mother.gender);
+		assertTrue(start.playUntil(100, () -> stage.getBirds().size() == pets + 1));
+		Bird egg = ((BotActor) stage.getBirds().get(pets)).botData;
+		assertEquals(1, egg.age);
+		assertEquals(father.botData.typeId, egg.typeId);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(Integer.valueOf(9), shadowOf(start.activity).getLastShownDialogId());
+		assertTrue(start.describe().contains("[Bot and " + mother.name + " have a new egg in your cage.]"));
+		PetLabDialog lab = new PetLabDialog(start.activity);
+		assertEquals(1, ((ListView) lab.findViewById(R.id.petLabLogList)).getAdapter().getCount());
 	}
 
 	/** The player's coins as the server keeps them (a login as this player). */
 	private int coinsOnServer() throws Exception {
 		HttpURLConnection login = (HttpURLConnection) new URL(start.server.url() + "login").openConnection();
 		login.setDoOutput(true);
-		login.getOutputStream().write(("{\"user_id\": \"" + GameContext.getInstance().userInfo.userId + "\"}").getBytes(StandardCharsets.UTF_8));
+		login.getOutputStream().write(("{\"user_id\": \"" + GameContext.getInstance().userInfo.uid + "\"}").getBytes(StandardCharsets.UTF_8));
 		try (InputStream answer = login.getInputStream()) {
 			return new JSONObject(new String(answer.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("user").getInt("coins");
 		}
@@ -205,7 +194,7 @@ public class CageDialogsTest {
 
 		// A bird whose art is neither packaged nor loaded: the answer's files are fetched first.
 		Answer answer = new Answer();
-		Analytics.buyBird(GameContext.getInstance().user.userId, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
+		Analytics.buyBird(GameContext.getInstance().user.uid, "1", "Zed", 1, 2, GameMode.deviceId, GameMode.authToken, answer);
 		answer.await().response.getJSONObject("parrot").put("from_embed", 0);
 		GameScreen.instance.birdAtlases.remove("1");
 		new BuyBirdResponse(new PurchaseClickListener(shop, buy, slot, null), buy, slot, null).onSuccess(answer.response);
