@@ -361,12 +361,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		case 14:
 			text.setText(R.string.friends_title);
 			Analytics.getFriends(new FriendsCallback(layout));
-			ok.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					dismissDialog(14);
-					removeDialog(14);
-				}
-			});
+			ok.setOnClickListener(new DismissListener(14));
 			break;
 		case 15:
 			text.setText(R.string.goals_title);
@@ -462,7 +457,6 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 		public void onClick(View v) {
 			dismissDialog(14);
-			removeDialog(14);
 			BirdGame.getInstance().queueRunnable(this);
 		}
 
