@@ -92,7 +92,7 @@ public class GameStageTest {
 
 	@Test
 	public void theCageLoadsWithTheStandInsBirdAndTheme() {
-		assertEquals(1, stage.getBirds().size());
+		assertEquals(6, stage.getBirds().size());
 		assertEquals("Bot", ((BotActor) stage.getBirds().get(0)).botData.name);
 		// The theme shown is the cage's (its name is the theme id setThemeMusic switches from).
 		assertSame(stage.currentCage, stage.theme);
