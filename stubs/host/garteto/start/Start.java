@@ -38,6 +38,7 @@ import com.calnoria.bobots.R;
 
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
+import garteto.game.AdManager;
 import garteto.game.GameContext;
 import garteto.game.SoundPlayer;
 import garteto.game2.GameStage;
@@ -76,6 +77,7 @@ public class Start {
 		reset(GameContext.class, "instance", null);
 		reset(SessionHolder.class, "instance", null);
 		reset(SoundPlayer.class, "instance", null);
+		reset(AdManager.class, "instance", null);
 		reset(GameScreen.class, "firstTime", true);
 		GameScreen.instance = null;
 		GameStage.instance = null;

@@ -207,10 +207,8 @@ public class GameStageTest {
 	public void thePeriodicSyncSendsTheChangedBirds() throws Exception {
 		BotActor bird = (BotActor) stage.getBirds().get(0);
 		bird.botData.happiness -= 10;
-		Gift gift = new Gift(new JSONObject("{\"id\": 7}"));
-		ArrayList pending = new ArrayList();
-		pending.add(gift);
-		GameContext.getInstance().userInfo.gifts.put(1, pending);
+		// The new player's gift, from the login.
+		Gift gift = (Gift) ((ArrayList) GameContext.getInstance().userInfo.gifts.valueAt(0)).get(0);
 		stage.getRefreshTimer().update(60);
 		// Once the server has taken the sync, the gift sent with it is marked sent.
 		for (int i = 0; i < 300 && gift.status == 0; i++)
@@ -277,7 +275,6 @@ public class GameStageTest {
 
 	@Test
 	public void eachChestTakesTheNewestEggWonIntoItsSlot() throws Exception {
-		GameContext.getInstance().userInfo.config.showCollections = true;
 		// Eggs 3 and 5 won in friends' cages (as BasketClickAction adds them), then two chests opened.
 		Inventory.getInstance().addItem(3, 1);
 		Inventory.getInstance().addItem(5, 1);
