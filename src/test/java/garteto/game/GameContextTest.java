@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import garteto.api.AnalyticsTest.Answer;
+import garteto.database.AppConstants;
 import garteto.server.GameServer;
 import garteto.util.GameMode;
 
@@ -23,6 +24,8 @@ public class GameContextTest {
         server = new GameServer(0);
         GameMode.serverUrl = server.url();
         Preferences.getInstance().load(RuntimeEnvironment.getApplication());
+        // The login's goals are stored in the app's database.
+        AppConstants.open(RuntimeEnvironment.getApplication());
     }
 
     @After

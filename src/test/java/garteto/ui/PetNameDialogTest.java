@@ -53,9 +53,9 @@ public class PetNameDialogTest {
 			layout.getChildAt(layout.indexOfChild(field) + 1).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			String id = ids[i], typed = names[i];
-			assertTrue(start.playUntil(300, () -> typed.equals(stage.findBirdById(id).getName())));
+			assertTrue(start.playUntil(300, () -> typed.equals(stage.findBirdById(id).botData.name)));
 		}
-		assertEquals(names[0], stage.findBirdById(ids[0]).getName());
+		assertEquals(names[0], stage.findBirdById(ids[0]).botData.name);
 		start.server.stop();
 	}
 }
