@@ -134,11 +134,8 @@ public class CagesTest {
 
 		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
 		start = Start.launch(start.server);
-		// The player comes back, restored if the game offers it.
-		assertTrue(start.playUntil(600, () -> {
-			start.click("Restore Game");
-			return shown();
-		}));
+		// The same player comes back.
+		assertTrue(start.playUntil(600, CagesTest::shown));
 		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
 		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
 		start.server.stop();
