@@ -120,11 +120,7 @@ public class CagesTest {
 		assertTrue(start.playUntil(300, () -> shown() && home.equals(stage.currentCage.id)));
 		assertTrue(stage.currentCage.dirty);
 		tap(stage.cleanButton);
-		stage.touchDown(60, 400, 0, 0);
-		for (int y = 40; y < 470; y += 15)
-			for (int x = 40; x < 790; x += 15)
-				stage.touchDragged(x, 480 - y, 0);
-		stage.touchUp(700, 100, 0, 0);
+		GameStageTest.scrub(stage);
 		assertTrue(start.playUntil(300, () -> start.describe().contains("[The cage is clean!][OK]")));
 		int coins = coinsOnServer();
 		assertTrue(start.click("OK"));

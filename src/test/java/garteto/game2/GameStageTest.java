@@ -85,6 +85,15 @@ public class GameStageTest {
 		tap(centre.x, centre.y);
 	}
 
+	/** In clean mode, a finger wiped over the whole cage. */
+	static void scrub(GameStage stage) {
+		stage.touchDown(60, 400, 0, 0);
+		for (int y = 40; y < 470; y += 15)
+			for (int x = 40; x < 790; x += 15)
+				stage.touchDragged(x, 480 - y, 0);
+		stage.touchUp(700, 100, 0, 0);
+	}
+
 	private void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++)
 			start.frame();
@@ -175,11 +184,7 @@ public class GameStageTest {
 		stage.addDirt();
 		int coins = GameContext.getInstance().userInfo.coins;
 		tap(stage.cleanButton);
-		stage.touchDown(60, 400, 0, 0);
-		for (int y = 40; y < 470; y += 15)
-			for (int x = 40; x < 790; x += 15)
-				stage.touchDragged(x, 480 - y, 0);
-		stage.touchUp(700, 100, 0, 0);
+		scrub(stage);
 		// Each piece fades for half a second before it is taken away.
 		assertTrue(start.playUntil(300, () -> !stage.currentCage.dirty));
 		// The reward is paid when its label reaches the counter.
