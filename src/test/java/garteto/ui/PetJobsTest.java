@@ -98,11 +98,14 @@ public class PetJobsTest {
 		Start start = start(null);
 		BotActor kid = pet("Kid");
 		BotActor feeder = pet("Feeder");
-		// The stand-in's Kid comes hungry (30) and its feeder full (100); the meal may already have begun.
+		// The stand-in's Kid comes hungry (30) and its feeder full (100); the meal may already have begun,
+		// and a pet below 95 % goes back for another, so one or two meals of 50 are eaten by the time it is looked at.
 		for (int i = 0; i < 60 && kid.botData.fullness < 60; i++)
 			CageDialogsTest.play(start, 1);
-		assertEquals(80, kid.botData.fullness, 1);
-		assertEquals(50, feeder.botData.food, 0.001f);
+		int meals = Math.round((100 - feeder.botData.food) / 50);
+		assertTrue(meals == 1 || meals == 2);
+		assertEquals(0, feeder.botData.food % 50, 0.001f);
+		assertEquals(30 + 50 * meals, kid.botData.fullness, 1);
 		start.server.stop();
 	}
 
