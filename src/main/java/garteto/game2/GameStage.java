@@ -1468,6 +1468,8 @@ public class GameStage
       if (!GameScreen.instance.addBird(grown)) {
         return result;
       }
+      // The sync baseline keeps the stage the server holds, so the next sync sends the hatch.
+      findBirdDataById(grown.id).age = 1;
       // Clamped to at least 1 so that the next updateBirds() tick does not advance the age again
       // at once.
       grown.ageCountdown = ((int)bot.botData.growTime);

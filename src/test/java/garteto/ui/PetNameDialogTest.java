@@ -1,6 +1,8 @@
 package garteto.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,34 +30,69 @@ import garteto.start.Start;
 @RunWith(RobolectricTestRunner.class)
 public class PetNameDialogTest {
 
-	/** Each egg bought hatches and asks for its name; the name typed goes to that pet. */
+	private static boolean asking(Start start) {
+		Dialog name = shadowOf(start.activity).getDialogById(3);
+		return name != null && name.isShowing();
+	}
+
+	/** Types the name in the name dialog and presses its OK (which follows the field). */
+	private static void name(Start start, String typed) {
+		EditText field = (EditText) shadowOf(start.activity).getDialogById(3).findViewById(R.id.txt_rename);
+		field.setText(typed);
+		ViewGroup layout = (ViewGroup) field.getParent();
+		layout.getChildAt(layout.indexOfChild(field) + 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Buys an egg in the shop, which hatches at once: the pet bought. */
+	private static BotActor buy(Start start) throws Exception {
+		GameStage stage = GameStage.instance;
+		BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
+		shop.show();
+		shop.showDialog(new BirdSlot(1, "bird"), null, 2);
+		int birds = stage.getBirds().size();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(start.playUntil(300, () -> stage.getBirds().size() > birds));
+		return (BotActor) stage.getBirds().get(birds);
+	}
+
+	/** Two eggs bought together hatch close together: each grown pet is asked its name in turn and gets the name typed. */
 	@Test
 	public void twoHatchedPetsAreNamedInTurn() throws Exception {
 		Start start = Start.launch();
 		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
 		GameStage stage = GameStage.instance;
-		String[] names = { "Ann", "Bea" };
-		String[] ids = new String[2];
+		buy(start);
+		buy(start);
+		// Both have hatched (the stand-in's own egg is left).
+		assertTrue(start.playUntil(300, () -> stage.getBirds().stream().filter(bird -> ((BotActor) bird).botData.age == 1).count() == 1));
+		String[] asked = new String[2];
 		for (int i = 0; i < 2; i++) {
-			BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
-			shop.show();
-			shop.showDialog(new BirdSlot(1, "bird"), null, 2);
-			int birds = stage.getBirds().size();
-			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-			assertTrue(start.playUntil(300, () -> stage.getBirds().size() > birds));
-			ids[i] = ((BotActor) stage.getBirds().get(birds)).botData.id;
-			assertTrue(start.playUntil(300, () -> shadowOf(start.activity).getDialogById(3) != null && shadowOf(start.activity).getDialogById(3).isShowing()));
-			Dialog name = shadowOf(start.activity).getDialogById(3);
-			EditText field = (EditText) name.findViewById(R.id.txt_rename);
-			field.setText(names[i]);
-			// OK follows the field.
-			ViewGroup layout = (ViewGroup) field.getParent();
-			layout.getChildAt(layout.indexOfChild(field) + 1).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			String id = ids[i], typed = names[i];
+			assertTrue(start.playUntil(300, () -> asking(start)));
+			String id = asked[i] = start.activity.dialogArgs.getString("user.bird.id"), typed = "Pet " + i;
+			name(start, typed);
 			assertTrue(start.playUntil(300, () -> typed.equals(stage.findBirdById(id).botData.name)));
 		}
-		assertEquals(names[0], stage.findBirdById(ids[0]).botData.name);
+		assertNotEquals(asked[0], asked[1]);
 		start.server.stop();
+	}
+
+	/** An egg hatched and named, a sync: the server holds the hatch, so the later start brings the pet back grown, not asking again. */
+	@Test
+	public void aHatchedPetStaysHatchedAtTheNextStart() throws Exception {
+		Start start = Start.launch();
+		assertTrue(start.playUntilInCage(3000));
+		String pet = buy(start).botData.id;
+		assertTrue(start.playUntil(300, () -> asking(start)));
+		name(start, "Dee");
+		GameStage.instance.getRefreshTimer().update(60);
+		start.exit();
+
+		Start again = Start.launch(start.server);
+		assertTrue(again.playUntilInCage(3000));
+		CageDialogsTest.play(again, 2);
+		assertNotEquals(1, GameStage.instance.findBirdById(pet).botData.age);
+		assertFalse(asking(again));
+		again.server.stop();
 	}
 }

@@ -56,6 +56,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.LinkedList;
+
 /**
  * The start: loads the settings, builds the game and hands it to libGDX (GL ES 1), holds the
  * banner, the Google+ client and the activity's own dialogs, and tells the game when the network
@@ -298,11 +300,16 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		handler.sendMessage(msg);
 	}
 
-	/** A grown bird is to be named. */
+	/** The grown birds waiting for the name dialog (3), the one it asks for first. */
+	private final LinkedList<Bundle> unnamed = new LinkedList<Bundle>();
+
+	/** A grown bird is to be named: each in turn, once the name dialog before it has closed. */
 	public void sendBundle(final Bundle data) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				showDialog(3, data);
+				unnamed.add(data);
+				if (unnamed.size() == 1)
+					showDialog(3, data);
 			}
 		});
 	}
@@ -503,6 +510,8 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		 */
 		public void onDismiss(DialogInterface dialog) {
 			removeDialog(id);
+			if (id == 3 && unnamed.poll() != null && !unnamed.isEmpty())
+				showDialog(3, unnamed.peek());
 		}
 	}
 }
