@@ -17,10 +17,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -121,6 +124,23 @@ public class StartTest {
 
 		String shown = start.describe();
 		assertTrue(shown, shown.contains("dialog: [Error][There is no network connection.][Close]"));
+		start.server.stop();
+	}
+
+	/** A start without network says so at once; when the network comes the game goes on into the cage. */
+	@Test
+	public void anOfflineStartSaysSoAndGoesOnWhenTheNetworkComes() throws Exception {
+		ConnectivityManager device = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = device.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(device);
+		network.setActiveNetworkInfo(null);
+		Start start = Start.launch();
+		assertTrue(start.playUntil(100, () -> start.describe().contains("dialog: [Error][There is no network connection.][Close]")));
+		assertFalse(inCage());
+		network.setActiveNetworkInfo(connected);
+		start.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(start.playUntil(300, StartTest::inCage));
+		assertFalse(start.describe().contains("[Error]"));
 		start.server.stop();
 	}
 

@@ -84,8 +84,9 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Registering hands over the last (sticky) state at once: only a change counts.
-			if (!isInitialStickyBroadcast())
+			// Registering hands over the last (sticky) state at once: a connection there is no change,
+			// none is told as a lost one.
+			if (!isInitialStickyBroadcast() || !NetworkState.isConnected(context))
 				game.handleConnectionChange(NetworkState.isConnected(context));
 		}
 	};
