@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -20,8 +21,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import garteto.actors.BasketButton2;
 import garteto.actors.PlayerUnit;
 import garteto.game.GameContext;
+import garteto.game.Preferences;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
+import garteto.ui.CageDialogsTest;
 import garteto.util.GameMode;
 
 /** Visiting friends, switching own cages and cleaning, from the start against the server stand-in. */
@@ -134,6 +137,24 @@ public class CagesTest {
 		assertTrue(start.playUntil(600, CagesTest::shown));
 		assertEquals(coins + 2, GameContext.getInstance().userInfo.coins);
 		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
+		start.server.stop();
+	}
+
+	/** On a German device the player takes the language the cage offers; a later start fills the cage in it. */
+	@Test
+	@Config(qualifiers = "de")
+	public void aLaterStartInGermanFillsTheCage() throws Exception {
+		GameStage stage = enterTheCage();
+		// The offer slides in after 15 s.
+		CageDialogsTest.play(start, 16);
+		tap(stage.languageGroup.getChildren().get(2));
+		start.frame();
+		assertEquals("de", Preferences.getInstance().getLanguageNewVersion());
+		start.exit();
+
+		start = Start.launch(start.server);
+		assertTrue(start.playUntil(600, CagesTest::shown));
+		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
 		start.server.stop();
 	}
 
