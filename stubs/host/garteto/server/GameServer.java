@@ -204,6 +204,11 @@ public class GameServer implements HttpHandler {
             case "connect":
                 for (JSONObject known : users.values()) {
                     if (known != user && body.getString("account_id").equals(known.optString("account_id"))) {
+                        if (body.getString("account_id").equals(user.optString("offered_account"))) { // a second connect: keep this player
+                            known.remove("account_id");
+                            break;
+                        }
+                        user.put("offered_account", body.getString("account_id"));
                         return answer.put("action", "replace").put("restoringUserId", known.get("user_id")).put("restoringUserLvl", known.get("level"));
                     }
                 }

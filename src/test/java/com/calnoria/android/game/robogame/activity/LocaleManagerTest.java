@@ -64,6 +64,22 @@ public class LocaleManagerTest {
         server.stop();
     }
 
+    /** From the start: "Saved game found", keep this game: the account moves to this player, the other is offered this one. */
+    @Test
+    public void keepingThisGameTakesTheAccountToThisPlayer() throws Exception {
+        GameServer server = new GameServer(0);
+        String other = StartTest.post(server, "login", "{\"new_game\": true}").getString("session");
+        String connect = "{\"session\": \"" + other + "\", \"account_id\": \"player@example.com\"}";
+        StartTest.post(server, "connect", connect);
+        Start start = Start.launch(server);
+        assertTrue(start.playUntil(300, () -> start.describe().contains("[" + start.activity.getString(R.string.restore_header) + "]")));
+        MessageDialogBuilder dialog = (MessageDialogBuilder) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(start.playUntil(100, () -> !dialog.isShowing()));
+        assertEquals(GameContext.getInstance().userInfo.uid, StartTest.post(server, "connect", connect).getString("restoringUserId"));
+        server.stop();
+    }
+
     @Test
     public void connectAnsweredReplaceOffersBothGames() throws Exception {
         GameServer server = SignedInPlayer.signIn(0, 0);
