@@ -248,7 +248,7 @@ public class GameServer implements HttpHandler {
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
         item(cage, "2", "dir:0,x:500,y:120");
-        bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3).put("can_breed", 1);
+        bird(cage(user, "Cage 2").put("scrollable", 1), "1", "Rex").put("stage", 3).put("can_breed", 1);
         return user;
     }
 
@@ -267,7 +267,7 @@ public class GameServer implements HttpHandler {
         for (int i = 0; i < ids.length(); i++) {
             JSONObject cage = cages.get(ids.getString(i));
             list.put(new JSONObject().put("user_cage_id", cage.get("user_cage_id")).put("user_id", cage.get("user_id"))
-                    .put("type", cage.get("type")).put("name", cage.get("name")).put("cage_type", cage.get("cage_type")));
+                    .put("type", cage.get("type")).put("name", cage.get("name")).put("cage_type", cage.get("cage_type")).put("scrollable", cage.optInt("scrollable")));
         }
         JSONObject cage = cages.get(cageId != null ? cageId : ids.getString(0));
         return new JSONObject().put("cages", list).put("user_cage_id", cage.get("user_cage_id")).put("items", cage.get("items"))

@@ -101,9 +101,12 @@ public class CagesTest {
 	@Test
 	public void theCageButtonOpensTheSecondCageAndThenTheFirstAgain() throws Exception {
 		String first = enterTheCage().currentCage.id;
+		assertFalse(GameStage.instance.volumeSlider.isVisible());
 		tapHud(CageButtonListener.class);
 		assertTrue(start.playUntil(300, () -> shown() && !first.equals(GameStage.instance.currentCage.id)));
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Rex\""));
+		// The second cage is wider than the screen: it shows its slider (and arrows).
+		assertTrue(GameStage.instance.volumeSlider.isVisible());
 		tapHud(CageButtonListener.class);
 		assertTrue(start.playUntil(300, () -> shown() && first.equals(GameStage.instance.currentCage.id)));
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
