@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import garteto.actors.BotActor;
@@ -109,17 +111,32 @@ public class PetJobsTest {
 		start.server.stop();
 	}
 
+	/** Two robots talk, each saying half of the lines, the names filled in: the three-line conversation (the first) says all its lines. */
 	@Test
 	public void twoRobotsTalk() throws Exception {
 		Start start = start(null);
 		RobotConversation talk = RobotConversation.getInstance();
+		RobotConversation.conversationCount = 1;
 		// Every 40 s two idle robots are asked to talk; they are often busy walking, so this may take a few tries.
 		for (int i = 0; i < 600 && !talk.busy; i++)
 			CageDialogsTest.play(start, 1);
 		assertTrue(talk.busy);
-		String line = talk.nextLine();
-		assertFalse(line, line.contains("{"));
+		String[] lines = talk.lines;
+		assertFalse(lines[0], talk.replaceNames(lines[0]).contains("{"));
+		int said = 0;
+		for (int i = 0; i < 300 && talk.busy; i++, CageDialogsTest.play(start, 0.1f))
+			said = talk.lineIndex;
+		assertEquals(lines.length, said);
 		start.server.stop();
+	}
+
+	/** Each robot of a pair says half of a conversation's lines, so each conversation holds an even number. */
+	@Test
+	public void eachConversationHoldsAnEvenNumberOfLines() {
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
+		int count = Integer.parseInt(resources.getString(R.string.conversation_count));
+		for (int i = 1; i <= count; i++)
+			assertEquals(0, resources.getStringArray(resources.getIdentifier("conversations_array" + i, "array", RuntimeEnvironment.getApplication().getPackageName())).length % 2);
 	}
 
 	@Test
