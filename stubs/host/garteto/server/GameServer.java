@@ -105,7 +105,7 @@ public class GameServer implements HttpHandler {
                         .put("show_intro", user.getInt("visits") == 1).put("show_cage_close", true).put("allow_rewards", true);
                 answer = cages(user, null);
                 return answer.put("session", session).put("user", user).put("settings", settings).put("config", new JSONObject(CONFIG))
-                        .put("shop", new JSONObject(SHOP.replace("URL/", url()))).put("goals", new JSONArray(GOALS));
+                        .put("shop", shop(user)).put("goals", new JSONArray(GOALS));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
             case "friends": // every other player it keeps
@@ -125,7 +125,8 @@ public class GameServer implements HttpHandler {
                 }
                 user.put("name", body.getString("name"));
                 return answer.put("name", user.getString("name"));
-            case "item":
+            case "item": // the player pays the catalogue's price
+                pay(user, "themes", body.getString("item_id"));
                 return item(cage, body.getString("item_id"), body.optString("position"));
             case "bundle":
                 if (body.getString("type").equals("bird")) {
@@ -133,15 +134,9 @@ public class GameServer implements HttpHandler {
                     return answer.put("parrot", bird).put("resources", birdFiles(bird));
                 }
                 return item(cage, body.getString("id"), body.optString("position"));
-            case "bird/buy": // the player pays the catalogue's price
-                JSONArray pets = new JSONObject(SHOP).getJSONArray("birds");
-                for (int i = 0; i < pets.length(); i++) {
-                    if (pets.getJSONObject(i).getString("id").equals(body.get("slot_id").toString())) {
-                        user.put("coins", user.getInt("coins") - pets.getJSONObject(i).optInt("coin_price"));
-                        user.put("feathers", user.getInt("feathers") - pets.getJSONObject(i).optInt("gem_price"));
-                    }
-                }
-                JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender"));
+            case "bird/buy": // the player pays the catalogue's price; the pet comes grown, with the name and gender chosen
+                pay(user, "birds", body.get("slot_id").toString());
+                JSONObject bought = bird(cage, body.get("slot_id").toString(), body.optString("name")).put("gender", body.optInt("gender")).put("stage", 3);
                 return answer.put("parrot", bought).put("resources", birdFiles(bought));
             case "bird/breed": // the pair's egg: a pet of the father's kind at stage 1, growing in an hour
                 JSONObject father = find("parrots", "user_parrot_id", body.getString("father_id"));
@@ -151,7 +146,9 @@ public class GameServer implements HttpHandler {
                         .put("mother_id", find("parrots", "user_parrot_id", body.getString("mother_id")).get("parrot_id")).put("child_image_id", egg.get("parrot_id"));
                 user.getJSONArray("breeds").put(breed);
                 return answer.put("parrot", egg).put("resources", birdFiles(egg)).put("breed", breed);
-            case "bird/sell":
+            case "bird/sell": // the player gets the pet's value, as reward 8 pays it
+                JSONObject sold = find("parrots", "user_parrot_id", body.getString("bird_id"));
+                credit(user, sold.optInt("energy") != 0 ? 0 : sold.optInt("gems"), sold.optInt("coins"), sold.optInt("energy"));
                 for (JSONObject each : cages.values()) {
                     JSONArray kept = each.getJSONArray("parrots");
                     for (int i = kept.length() - 1; i >= 0; i--) {
@@ -173,7 +170,11 @@ public class GameServer implements HttpHandler {
                 return answer.put("values", goods);
             case "ads":
                 return answer.put("values", new JSONArray().put(ad(0)).put(ad(1)));
-            case "theme":
+            case "theme": // a theme the player does not own yet is paid, and owned from then on
+                if (!user.getJSONObject("themes").has(body.get("theme_id").toString())) {
+                    pay(user, "themes", body.get("theme_id").toString());
+                    user.getJSONObject("themes").put(body.get("theme_id").toString(), 1);
+                }
                 cage.put("theme_id", body.get("theme_id").toString()).put("theme_from_embed", embedded("backgrounds/" + body.get("theme_id") + ".png"));
                 return answer.put("from_embed", cage.get("theme_from_embed"));
             case "sync": // the client's running totals: gems are money, coins experience, energy feathers
@@ -214,7 +215,22 @@ public class GameServer implements HttpHandler {
                 user.put("coins", user.getInt("coins") + config.getInt("clean_cage_money"));
                 user.put("experience", user.getInt("experience") + config.getInt("clean_cage_exp"));
                 return answer;
-            case "chest":
+            case "chest": // the chest's values of the config, a friend's chest's in a friend's cage
+                String chest = cage.get("user_id").equals(user.get("user_id")) ? "chest_" : "friend_chest_";
+                credit(user, new JSONObject(CONFIG).getInt(chest + "money"), new JSONObject(CONFIG).getInt(chest + "exp"), 0);
+                events.put(body.put("request", path));
+                return answer;
+            case "purchase": // a paid pack of the config's payment packages, by its product id
+                JSONObject packages = new JSONObject(CONFIG).getJSONObject("payment_packages");
+                for (String kind : new String[] {"coin", "feather"}) {
+                    for (int i = 0; i < packages.getJSONArray(kind + "_skus").length(); i++) {
+                        if (packages.getJSONArray(kind + "_skus").getString(i).equals(body.getString("product_id"))) {
+                            int amount = packages.getJSONArray(kind).getJSONArray(i).getInt(1);
+                            credit(user, kind.equals("coin") ? amount : 0, 0, kind.equals("coin") ? 0 : amount);
+                        }
+                    }
+                }
+                return answer;
             case "production":
             case "spin":
             case "report":
@@ -231,6 +247,7 @@ public class GameServer implements HttpHandler {
                 .put("taldetor_id", login.optString("taldetor_id")).put("cage_ids", new JSONArray()).put("breeds", new JSONArray())
                 .put("gifts", new JSONArray().put(new JSONObject().put("id", next++).put("good_id", 1).put("type", "item").put("claim_time", 0)
                         .put("expire_time", 0).put("sender_id", "0").put("sender_name", "Robot Cage").put("message", "Welcome!").put("status", 0)));
+        user.put("themes", new JSONObject()); // the themes bought
         users.put(id, user);
         // The first cage (type 0, so it gets its chest) holds a pet of each kind and age (the adults may breed,
         // the young one is hungry), the second a pet.
@@ -238,7 +255,7 @@ public class GameServer implements HttpHandler {
         bird(cage, "1", "Bot").put("stage", 3).put("gender", 1).put("can_breed", 1);
         bird(cage, "1", "Bella").put("stage", 3).put("can_breed", 1);
         bird(cage, "2", "Feeder").put("stage", 3).put("type", "feeder").put("value", 100);
-        bird(cage, "3", "Music").put("stage", 3).put("type", "music");
+        bird(cage, "3", "Music").put("stage", 3).put("type", "music").put("value", 1000).put("max_food", 1000);
         bird(cage, "1", "Kid").put("stage", 2).put("hunger", 30).put("age_countdown", 3600).put("grow_time", 3600);
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
@@ -277,10 +294,36 @@ public class GameServer implements HttpHandler {
         return new JSONObject().put("item", item).put("resources", new JSONObject().put("item", files));
     }
 
+    /** The catalogue with the player's bought themes marked owned. */
+    private JSONObject shop(JSONObject user) throws JSONException {
+        JSONObject shop = new JSONObject(SHOP.replace("URL/", url()));
+        for (int i = 0; i < shop.getJSONArray("themes").length(); i++) {
+            JSONObject theme = shop.getJSONArray("themes").getJSONObject(i);
+            theme.put("owned", user.getJSONObject("themes").has(theme.getString("id")) ? 1 : 0);
+        }
+        return shop;
+    }
+
+    /** The player pays the catalogue's price of the good with that id in the list ("themes", "birds"). */
+    private static void pay(JSONObject user, String list, String id) throws JSONException {
+        JSONArray goods = new JSONObject(SHOP).getJSONArray(list);
+        for (int i = 0; i < goods.length(); i++) {
+            if (goods.getJSONObject(i).getString("id").equals(id)) {
+                credit(user, -goods.getJSONObject(i).optInt("coin_price"), 0, -goods.getJSONObject(i).optInt("gem_price"));
+            }
+        }
+    }
+
+    private static void credit(JSONObject user, int coins, int experience, int feathers) throws JSONException {
+        user.put("coins", user.getInt("coins") + coins).put("experience", user.getInt("experience") + experience)
+                .put("feathers", user.getInt("feathers") + feathers);
+    }
+
     /** A new pet in the cage; all are colour 1 and wear the one bird art of the assets, "birds/1". */
     private JSONObject bird(JSONObject cage, String parrotId, String name) throws JSONException {
         JSONObject bird = new JSONObject().put("user_parrot_id", "" + next++).put("parrot_id", parrotId).put("name", name)
-                .put("color", "1").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/1/pack.atlas"));
+                .put("color", "1").put("stage", 1).put("type", "ordinary").put("from_embed", embedded("birds/1/pack.atlas"))
+                .put("coins", 3).put("gems", 10); // its value when sold: experience and money
         cage.getJSONArray("parrots").put(bird.put("specie", parrotId)); // pets of a kind breed together
         return bird;
     }
@@ -394,11 +437,14 @@ public class GameServer implements HttpHandler {
                        {"id": "2", "name": "Gizmo", "category": "cat", "gem_price": 4, "image_url": "URL/shop/birds/2.png"}]}
             """;
 
-    /** The goals of levels 1 to 10; each one's image is served as goals/<value>.png. */
+    /**
+     * The goals of levels 1 to 10; each one's image is served as goals/<value>.png. A goal counts what the code
+     * tracks for its type: a cleaning counts its money (clean_cage_money), so two cleanings are 4.
+     */
     private static final String GOALS = """
             [{"goal_id": 1, "title": "Get a basket", "goal_type": 2, "value": 234, "count": 1, "reward": {"coins": 10},
               "released": 1, "min_level": 1, "max_level": 10},
-             {"goal_id": 2, "title": "Clean the cage", "goal_type": 16, "count": 2, "reward": {"exp": 5},
+             {"goal_id": 2, "title": "Clean the cage", "goal_type": 16, "count": 4, "reward": {"exp": 5},
               "released": 1, "min_level": 1, "max_level": 10}]
             """;
 
@@ -412,7 +458,8 @@ public class GameServer implements HttpHandler {
              "cross_breeding_price": 5, "cross_breeding_exp": 5, "enable_cross_breeding": 1, "free_cross_breeding_count": 1,
              "specie": {"1": "parrot"}, "walk_birds_species": [], "elixir": [], "happy_speed": 1.0, "hunger_speed": 1.0,
              "invite_bonus": 5, "cages": [{"level": 1, "price": 0, "type": "cage"}, {"level": 3, "price": 50, "type": "cage"}],
-             "gardens": [], "payment_packages": {"coin": [[1, 100], [3, 350]], "feather": [[1, 10], [3, 35]]}, "easter_gifts": {},
+             "gardens": [], "payment_packages": {"coin": [[1, 100], [3, 350]], "feather": [[1, 10], [3, 35]],
+             "coin_skus": ["coin_opt_1", "coin_opt_2"], "feather_skus": ["bone_opt_1", "bone_opt_2"]}, "easter_gifts": {},
              "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
              "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [{"id": 234, "type": "item", "items": [{"id": 1}, {"id": 2, "amount": 2}]}],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],

@@ -92,6 +92,11 @@ public class Analytics {
         Request.send("bird/breed", callback, "father_id", fatherId, "mother_id", motherId, "cage_id", cageId);
     }
 
+    /** A pack the store reported paid, by its product id; the server credits it. */
+    public static void purchase(String productId, ResponseCallback callback) {
+        Request.send("purchase", callback, "product_id", productId);
+    }
+
     public static void sellBird(String birdId, ResponseCallback callback) {
         Request.send("bird/sell", callback, "bird_id", birdId);
     }

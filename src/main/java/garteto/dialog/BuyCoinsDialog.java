@@ -49,8 +49,7 @@ public class BuyCoinsDialog extends BaseDialog implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					BillingService billing = BirdGame.getInstance().billingService;
-					int amount = packs[pack][0];
-					if (billing != null && billing.buyPack(skus[pack], gems ? 0 : amount, gems ? amount : 0)) {
+					if (billing != null && billing.buyPack(skus[pack], pack, gems)) {
 						GameContext.getInstance().reloadUser();
 						Toast.makeText(activity, gems ? R.string.buy_complete_gem : R.string.buy_complete_coin, Toast.LENGTH_SHORT).show();
 						dismiss();

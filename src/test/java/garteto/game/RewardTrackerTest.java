@@ -87,4 +87,15 @@ public class RewardTrackerTest {
         assertEquals(3, user.feathers);
         assertEquals(0, tracker.energy);
     }
+
+    /** A paid pack credits its package by index (18 coins, 19 feathers), outside the totals the sync sends: the server credits it by its own request. */
+    @Test
+    public void aPaidPackCreditsItsPackageOutsideTheTotals() {
+        user.config.featherPackages = new int[][] { { 10, 1 } };
+        tracker.applyReward(18, "0", false, 0, 0);
+        tracker.applyReward(19, "0", false, 0, 0);
+        assertEquals(45, user.coins);
+        assertEquals(13, user.feathers);
+        assertEquals(0, tracker.gems + tracker.energy);
+    }
 }

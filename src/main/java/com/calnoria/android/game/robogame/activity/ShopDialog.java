@@ -380,26 +380,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 		case D_BUY_WARNING:
 			Dialog buyWarningDialog = null;
-			FlingerData data = flingAdapter.getSelectedItem().getData();
-			// Stays 0 when the selected data is neither ThemeData nor ItemData.
-			int priceInGem = 0;
-			if(data instanceof ThemeData) {
-				ThemeData themeData = (ThemeData) data;
-				if(themeData.getCategory().equalsIgnoreCase(CategoryType.BACKGROUND_CATEGORY)) {
-					priceInGem = profile.progress.backgroundCount;
-				} else {
-					priceInGem = profile.progress.themeCount;
-				}
-			}
-			else if(data instanceof ItemData) {
-				ItemData itemData = (ItemData) data;
-				priceInGem = profile.progress.itemCount;
-			}
-
-
-			// The count is formatted only when the dialog is first created. prepareDialog has no
-			// case for this id, so later shows keep that first number.
-			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem})).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_cancel, new BuyWarningCancelListener(this));
+			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_cancel, new BuyWarningCancelListener(this));
 
 			dialog = buyWarningDialog;
 			break;
@@ -452,7 +433,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 	/**
 	 * Runs before every show and refreshes content from the current selection. Only the theme
-	 * info, theme purchase and breed dialogs are updated. The others show what they were built
+	 * info, theme purchase, breed and buy warning dialogs are updated. The others show what they were built
 	 * with.
 	 */
 	protected void prepareDialog(int dialogId, Dialog dialog) {
@@ -534,12 +515,35 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			break;
 		}
 
+		case D_BUY_WARNING:
+			// The count is formatted on each show, from the price the purchase left in the progress.
+			((MessageDialogBuilder) dialog).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem()}));
+			break;
+
 		default:
 			break;
 		}
 	}
 
-
+	/** The selected card's gem price, as the purchase that asks for the warning left it in the player's progress. */
+	private int priceInGem() {
+		FlingerData data = flingAdapter.getSelectedItem().getData();
+		// Stays 0 when the selected data is neither ThemeData nor ItemData.
+		int priceInGem = 0;
+		if(data instanceof ThemeData) {
+			ThemeData themeData = (ThemeData) data;
+			if(themeData.getCategory().equalsIgnoreCase(CategoryType.BACKGROUND_CATEGORY)) {
+				priceInGem = profile.progress.backgroundCount;
+			} else {
+				priceInGem = profile.progress.themeCount;
+			}
+		}
+		else if(data instanceof ItemData) {
+			ItemData itemData = (ItemData) data;
+			priceInGem = profile.progress.itemCount;
+		}
+		return priceInGem;
+	}
 
 	/**
 	 * Routes work through BirdGame's runOnUiThread rather than this dialog's activity.

@@ -18,7 +18,8 @@ import garteto.util.Toaster;
 
 /**
  * Closes a shop dialog and buys the selected card. With too few coins or gems the coin or gem
- * pack dialog opens instead; a gem price is confirmed first unless this is the confirmation.
+ * pack dialog opens instead; a gem price is confirmed first unless this is the confirmation (the
+ * warning reads it from the player's progress, by the card's kind).
  * A bought background is owned and applied; anything else joins the player's items and, through
  * the server's item request, the current cage.
  */
@@ -41,6 +42,12 @@ class ShopPurchaseListener extends ShopDialogCloseListener implements ResponseCa
 		} else if (profile.feathers < gems) {
 			shop.showDialog(ShopDialog.D_BUY_GEM);
 		} else if (gems > 0 && !confirmed) {
+			if (!(item instanceof ThemeData))
+				profile.progress.itemCount = gems;
+			else if (item.getCategory().equalsIgnoreCase(ShopDialog.CategoryType.BACKGROUND_CATEGORY))
+				profile.progress.backgroundCount = gems;
+			else
+				profile.progress.themeCount = gems;
 			shop.showDialog(ShopDialog.D_BUY_WARNING);
 		} else {
 			profile.coins -= coins;

@@ -9,10 +9,13 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.robogame.view.ViewPager;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.bobots.R;
 
+import garteto.actors.PlayerUnit;
 import garteto.api.Analytics;
 import garteto.api.AnalyticsTest.Answer;
 import garteto.dialog.BuyCoinsDialog;
@@ -124,7 +127,7 @@ public class ShopDialogTest {
         assertEquals("234", items.getJSONObject(items.length() - 1).getString("item_id"));
     }
 
-    /** Junkyard (50 coins) is paid at the first tap and becomes the cage's background; the next tap applies it free. */
+    /** Junkyard (50 coins) is paid at the first tap and becomes the cage's background; after a later start the next tap applies it free. */
     @Test
     public void aBackgroundIsPaidOnce() throws Exception {
         ShopDialog shop = openShop();
@@ -136,6 +139,7 @@ public class ShopDialogTest {
         assertEquals(50, GameContext.getInstance().userInfo.coins);
         assertFalse(shop.isShowing());
 
+        startAgain();
         shop = openShop();
         shop.findViewById(R.id.btn_background).performClick();
         card(shop, "Workshop").performClick();
@@ -145,6 +149,35 @@ public class ShopDialogTest {
         card(shop, "Junkyard").performClick();
         assertTrue(start.playUntil(300, () -> "2".equals(GameStage.instance.currentCage.themeId)));
         assertEquals(50, GameContext.getInstance().userInfo.coins);
+    }
+
+    /** Exit, and a later start on this device against the same server. */
+    private void startAgain() throws Exception {
+        start.exit();
+        start = Start.launch(start.server);
+        assertTrue(start.playUntil(600, () -> GameScreen.instance != null && !GameScreen.instance.loading));
+    }
+
+    /** A shop buy (20), a paid pack (100) and the chest (1) each reach the server once: a later start shows what the player had. */
+    @Test
+    public void theMoneyOfABuyAPackAndTheChestOutlastsANewStart() throws Exception {
+        ShopDialog shop = openShop();
+        card(shop, "Spinner").performClick();
+        press(ShopDialog.D_THEME_INFO, shop);
+        shop.findViewById(R.id.shop_button_buy_coins).performClick();
+        StoreClient.setPaid("2", "coin_opt_1");
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.packList)).getChildAt(0).performClick();
+        shop.dismiss();
+        assertTrue(start.playUntilInCage(3000));
+        for (Object critter : GameStage.instance.getCritters())
+            if (critter instanceof PlayerUnit) {
+                Vector2 centre = ((Actor) critter).localToStageCoordinates(new Vector2(20, 20));
+                GameStage.instance.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
+                GameStage.instance.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
+            }
+        assertTrue(start.playUntil(100, () -> topPanel().equals("[181][10]")));
+        startAgain();
+        assertEquals("[181][10]", topPanel());
     }
 
     /** The shop's coin packs on the build's channel "2": the store's unpaid answer credits nothing, a paid pack its coins. */
@@ -180,6 +213,7 @@ public class ShopDialogTest {
         assertEquals("[Oil can]", cards(shop));
     }
 
+    /** Each gem price is asked first, with the tapped card's price. */
     @Test
     public void purchaseRefusedWithoutTheCoinsAndGemPriceAskedFirst() throws Exception {
         GameContext.getInstance().userInfo.coins = 5;
@@ -194,6 +228,12 @@ public class ShopDialogTest {
         press(ShopDialog.D_THEME_PURCHASE, shop);
         assertEquals(10, GameContext.getInstance().userInfo.feathers);
         assertTrue(((MessageDialogBuilder) shop.dialogCache.get(ShopDialog.D_BUY_WARNING)).isShowing());
+        assertTrue(start.describe().contains("[This costs 5 gems. Buy it?]"));
+        ((MessageDialogBuilder) shop.dialogCache.get(ShopDialog.D_BUY_WARNING)).findViewById(R.id.cancel).performClick();
+        shop.findViewById(R.id.btn_other).performClick();
+        card(shop, "Oil can").performClick();
+        press(ShopDialog.D_THEME_INFO, shop);
+        assertTrue(start.describe().contains("[This costs 2 gems. Buy it?]"));
     }
 
     /** A fling to the left shows the next page; each tab comes back on its own page. */
