@@ -192,6 +192,10 @@ public class GameStageTest {
 		// The top panel shows the new total.
 		start.frame();
 		assertTrue(start.describe().contains("top panel: [" + GameContext.getInstance().userInfo.coins + "]"));
+		// The goal "Clean the cage" counts the cleaning's money (2 of its 4): one cleaning is half of it.
+		Goal clean = CageLoader.getInstance().goals.stream().filter(g -> g.goalType == 16).findFirst().get();
+		assertEquals(2, clean.curCount);
+		assertEquals(0, clean.status);
 	}
 
 	/** The special offer shows in the own cage, not in a friend's. */
@@ -307,7 +311,7 @@ public class GameStageTest {
 		assertTrue(start.playUntil(200, () -> CageLoader.getInstance().goals.stream().filter(g -> g.getImage() != null).count() == 2));
 		tap(stage.goalButton);
 		frames(2);
-		for (String row : new String[] { "Get a basket  0/1", "Clean the cage  0/2" })
+		for (String row : new String[] { "Get a basket  0/1", "Clean the cage  0/4" })
 			assertNotNull(row, row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row).getCompoundDrawables()[0]);
 		assertTrue(start.click("Feed  1/1"));
 		assertTrue(start.playUntil(100, () -> GameContext.getInstance().userInfo.coins == gems + 5));

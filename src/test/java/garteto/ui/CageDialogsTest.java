@@ -147,7 +147,7 @@ public class CageDialogsTest {
 		}
 	}
 
-	/** The special offer in the HUD lists the package's pets by the catalogue; a bought one joins the cage and its price is paid. */
+	/** The special offer in the HUD lists the package's pets by the catalogue; a bought one joins the cage grown, named once, and its price is paid. */
 	@Test
 	public void aBirdBoughtWithANameAndGenderJoinsTheCage() throws Exception {
 		int coins = GameContext.getInstance().userInfo.coins;
@@ -174,6 +174,9 @@ public class CageDialogsTest {
 		buy.findViewById(R.id.ok).performClick();
 		assertTrue(start.playUntil(300, () -> birdNamed(name) != null));
 		assertEquals(0, birdNamed(name).botData.gender);
+		play(start, 2);
+		assertEquals(3, birdNamed(name).botData.age);
+		assertTrue(shadowOf(start.activity).getDialogById(3) == null || !shadowOf(start.activity).getDialogById(3).isShowing());
 		assertFalse(shop.isShowing());
 		assertEquals(coins - 40, GameContext.getInstance().userInfo.coins);
 		assertEquals(coinsOnServer - 40, coinsOnServer());

@@ -133,22 +133,25 @@ public class PetJobsTest {
 		start.server.stop();
 	}
 
-	/** The level the sync's experience gives, and a sale, are the server's: both hold at the next start. */
+	/** The level the sync's experience gives, and a sale and what it pays (the pet's 10 coins), are the server's: all hold at the next start. */
 	@Test
 	public void aSoldPetAndTheLevelOutlastANewStart() throws Exception {
 		Start start = start(null);
 		Answer synced = new Answer();
 		Analytics.sendCageSync(0, 30, 0, null, null, null, synced);
 		synced.await();
+		int coins = GameContext.getInstance().userInfo.coins;
 		tap(start, (Actor) CageDialogsTest.field(panelOf(start, "Bella"), "sellButton"));
 		assertTrue(start.click("Sell"));
 		assertTrue(start.playUntil(100, () -> pet("Bella") == null));
+		assertEquals(coins + 10, GameContext.getInstance().userInfo.coins);
 		start.driver.whileDrawing(() -> start.controller.pause().stop().destroy());
 
 		Start again = start(start.server);
 		assertNull(pet("Bella"));
 		assertNotNull(pet("Bot"));
 		assertEquals(3, GameContext.getInstance().userInfo.level);
+		assertEquals(coins + 10, GameContext.getInstance().userInfo.coins);
 		// The level unlocks the lab, which lists the grown pets that breed: the boy on the left, no girl left on the right.
 		Actor lab = (Actor) CageDialogsTest.field(GameStage.instance, "labButton");
 		assertTrue(lab.isVisible());

@@ -11,15 +11,14 @@ import android.widget.EditText;
 
 import com.calnoria.bobots.R;
 
-import java.util.ArrayList;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import garteto.actors.BotActor;
-import garteto.birdgame.BirdSlot;
+import garteto.birdgame.ItemBundle;
+import garteto.game.ItemStore;
 import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
@@ -28,7 +27,7 @@ import garteto.start.Start;
 @RunWith(RobolectricTestRunner.class)
 public class PetNameDialogTest {
 
-	/** Each egg bought hatches and asks for its name; the name typed goes to that pet. */
+	/** Each egg won (a roulette bundle's prize pet) hatches and asks for its name; the name typed goes to that pet. */
 	@Test
 	public void twoHatchedPetsAreNamedInTurn() throws Exception {
 		Start start = Start.launch();
@@ -37,11 +36,8 @@ public class PetNameDialogTest {
 		String[] names = { "Ann", "Bea" };
 		String[] ids = new String[2];
 		for (int i = 0; i < 2; i++) {
-			BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
-			shop.show();
-			shop.showDialog(new BirdSlot(1, "bird"), null, 2);
 			int birds = stage.getBirds().size();
-			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			ItemStore.getInstance().requestSale(new ItemBundle(new JSONObject("{id: 1, type: 'bird', items: []}")));
 			assertTrue(start.playUntil(300, () -> stage.getBirds().size() > birds));
 			ids[i] = ((BotActor) stage.getBirds().get(birds)).botData.id;
 			assertTrue(start.playUntil(300, () -> shadowOf(start.activity).getDialogById(3) != null && shadowOf(start.activity).getDialogById(3).isShowing()));
