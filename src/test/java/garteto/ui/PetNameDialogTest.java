@@ -13,15 +13,14 @@ import android.widget.EditText;
 
 import com.calnoria.bobots.R;
 
-import java.util.ArrayList;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import garteto.actors.BotActor;
-import garteto.birdgame.BirdSlot;
+import garteto.birdgame.ItemBundle;
+import garteto.game.ItemStore;
 import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
@@ -44,26 +43,23 @@ public class PetNameDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Buys an egg in the shop, which hatches at once: the pet bought. */
-	private static BotActor buy(Start start) throws Exception {
+	/** Wins an egg (a roulette bundle's prize pet), which hatches at once: the pet won. */
+	private static BotActor win(Start start) throws Exception {
 		GameStage stage = GameStage.instance;
-		BackgroundDialog shop = new BackgroundDialog(start.activity, new ArrayList());
-		shop.show();
-		shop.showDialog(new BirdSlot(1, "bird"), null, 2);
 		int birds = stage.getBirds().size();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		ItemStore.getInstance().requestSale(new ItemBundle(new JSONObject("{id: 1, type: 'bird', items: []}")));
 		assertTrue(start.playUntil(300, () -> stage.getBirds().size() > birds));
 		return (BotActor) stage.getBirds().get(birds);
 	}
 
-	/** Two eggs bought together hatch close together: each grown pet is asked its name in turn and gets the name typed. */
+	/** Two eggs won together hatch close together: each grown pet is asked its name in turn and gets the name typed. */
 	@Test
 	public void twoHatchedPetsAreNamedInTurn() throws Exception {
 		Start start = Start.launch();
 		assertTrue(start.playUntil(300, () -> GameScreen.instance != null && !GameScreen.instance.loading));
 		GameStage stage = GameStage.instance;
-		buy(start);
-		buy(start);
+		win(start);
+		win(start);
 		// Both have hatched (the stand-in's own egg is left).
 		assertTrue(start.playUntil(300, () -> stage.getBirds().stream().filter(bird -> ((BotActor) bird).botData.age == 1).count() == 1));
 		String[] asked = new String[2];
@@ -82,7 +78,7 @@ public class PetNameDialogTest {
 	public void aHatchedPetStaysHatchedAtTheNextStart() throws Exception {
 		Start start = Start.launch();
 		assertTrue(start.playUntilInCage(3000));
-		String pet = buy(start).botData.id;
+		String pet = win(start).botData.id;
 		assertTrue(start.playUntil(300, () -> asking(start)));
 		name(start, "Dee");
 		GameStage.instance.getRefreshTimer().update(60);
