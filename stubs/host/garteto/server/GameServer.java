@@ -243,6 +243,12 @@ public class GameServer implements HttpHandler {
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
         item(cage, "2", "dir:0,x:500,y:120");
+        // The items whose kind has a job (KINDS): a music box, a production item, a basket holding two goods, the Easter basket.
+        item(cage, "3", "dir:0,x:150,y:110");
+        item(cage, "4", "dir:0,x:650,y:110");
+        String basket = item(cage, "5", "dir:0,x:400,y:90").getJSONObject("item").getString("user_item_id");
+        user.put("basket_items", new JSONObject().put(basket, new JSONArray().put(1).put(2)));
+        item(cage, "234", "dir:0,x:250,y:150");
         bird(cage(user, "Cage 2"), "1", "Rex").put("stage", 3).put("can_breed", 1);
         return user;
     }
@@ -272,6 +278,11 @@ public class GameServer implements HttpHandler {
     private JSONObject item(JSONObject cage, String itemId, String position) throws JSONException {
         JSONObject item = new JSONObject().put("user_item_id", "" + next++).put("user_cage_id", cage.get("user_cage_id"))
                 .put("item_id", itemId).put("name", "item" + itemId).put("amount", "1").put("position", position);
+        JSONObject kind = new JSONObject(KINDS).optJSONObject(itemId);
+        for (Iterator<String> names = kind == null ? null : kind.keys(); names != null && names.hasNext(); ) {
+            String name = names.next();
+            item.put(name, kind.get(name));
+        }
         cage.getJSONArray("items").put(item);
         JSONObject files = new JSONObject().put("from_embed", 0).put("images", new JSONArray().put("items/" + itemId + "/pack.png").put("items/" + itemId + "/pack"));
         return new JSONObject().put("item", item).put("resources", new JSONObject().put("item", files));
@@ -370,6 +381,16 @@ public class GameServer implements HttpHandler {
             ImageIO.write(image, "png", out);
             return out.toByteArray();
         }
+        JSONObject kind = new JSONObject(KINDS).optJSONObject(path.replaceAll("^items/(\\d+)/pack$", "$1"));
+        if (kind != null) { // an item with a job: its frames, then the other regions its actor looks up
+            StringBuilder atlas = new StringBuilder("\npack.png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n");
+            JSONArray regions = kind.optJSONArray("regions");
+            for (int i = 0; i < kind.optInt("frames", 1) + (regions == null ? 0 : regions.length()); i++) {
+                atlas.append(i < kind.optInt("frames", 1) ? "item" + path.split("/")[1] : regions.getString(i - kind.optInt("frames", 1)))
+                        .append("\n  rotate: false\n  xy: 0, 0\n  size: 8, 8\n  orig: 8, 8\n  offset: 0, 0\n  index: ").append(i).append('\n');
+            }
+            return atlas.toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (path.endsWith("/pack") || path.endsWith("/pack.atlas")) {
             String folder = path.substring(0, path.lastIndexOf('/'));
             return ("\npack.png\nformat: RGBA8888\nfilter: Nearest,Nearest\nrepeat: none\n" + "item" + folder.substring(folder.lastIndexOf('/') + 1)
@@ -377,6 +398,17 @@ public class GameServer implements HttpHandler {
         }
         throw new IOException("no file " + path);
     }
+
+    /**
+     * The kinds of the items with a job, by item id: the flags and values each such item is sent with, the frames of
+     * its art and the other regions its actor looks up.
+     */
+    private static final String KINDS = """
+            {"3": {"is_sparkle": 1, "active": 1},
+             "4": {"is_production": 1, "production_time": 86400, "remaining_time": 0, "frames": 51},
+             "5": {"is_basket": 1, "coins": 3, "gems": 1, "frames": 4, "regions": ["basketBtn"]},
+             "234": {"regions": ["basketBtn", "basketBtPressed"]}}
+            """;
 
     /** The shop catalogue, by the shop's tabs (cat, decorative, others, background); its pictures come from here (URL/). */
     private static final String SHOP = """
@@ -416,7 +448,8 @@ public class GameServer implements HttpHandler {
              "gifts_probability": {"birds": 10, "items": 20, "coin": 30, "feather": 40},
              "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [{"id": 234, "type": "item", "items": [{"id": 1}, {"id": 2, "amount": 2}]}],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
-             "easter_mission_rewards": {}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3,
+             "easter_mission_rewards": {"items": [238, 239]}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3,
+             "enable_easter": 1, "easter_gift_delay_for_friend": 60, "enable_halloween": 1, "hallowen_candy_delay": 60, "oyster_produce_time": 3600, "oyster_claim_feather": 2,
              "show_collections": 1, "show_fish_dialog": 1, "fish_url": "market://details?id=com.taldetor.android.game.fishadventure",
              "show_ads1": 1, "show_banner": 1, "show_newgame_animatedplaybutton": 1, "newgame_animatedplaybutton_package": "com.example.puppy",
              "newgame_animatedplaybutton_icon": "puppy.png", "newgame_animatedplaybutton_pack": "puppy.pack"}

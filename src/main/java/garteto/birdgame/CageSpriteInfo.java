@@ -59,7 +59,7 @@ public class CageSpriteInfo {
 
     /**
      * Reads the server form. user_item_id and item_id are required; the position comes as
-     * "dir:1,x:55,y:189".
+     * "dir:1,x:55,y:189"; each kind flag ("is_basket", "active"...) is 1 when set.
      */
     public CageSpriteInfo(JSONObject json) throws org.json.JSONException {
         id = json.getString("user_item_id");
@@ -79,6 +79,18 @@ public class CageSpriteInfo {
         gems = json.optInt("gems");
         energy = json.optInt("energy");
         onOff = json.optString("on_off", "0");
+        // The item's kind: which actor shows it, and what the pets do with it.
+        isSlider = json.optInt("is_slider") == 1;
+        isScroll = json.optInt("is_scroll") == 1;
+        isShelf = json.optInt("is_shelf") == 1;
+        isBasket = json.optInt("is_basket") == 1;
+        isProduction = json.optInt("is_production") == 1;
+        isSpecial = json.optInt("is_special") == 1;
+        isSparkle = json.optInt("is_sparkle") == 1;
+        isStandable = json.optInt("is_standable") == 1;
+        isFeed = json.optInt("is_feed") == 1;
+        isAnimated = json.optInt("is_animated") == 1;
+        active = json.optInt("active") == 1;
         for (String part : json.optString("position").split(",")) {
             if (part.startsWith("x:"))
                 posX = Float.parseFloat(part.substring(2));

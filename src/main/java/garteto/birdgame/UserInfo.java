@@ -51,8 +51,9 @@ public class UserInfo extends Player {
     }
 
     /**
-     * The Player form (user_id, name, experience, level) plus coins, feathers and the optional
-     * "gifts" list, grouped by good id.
+     * The Player form (user_id, name, experience, level) plus coins, feathers, the optional
+     * "gifts" list, grouped by good id, and "basket_items": each basket item's goods, by its
+     * user_item_id.
      */
     public UserInfo(JSONObject json, GameConfig config) throws org.json.JSONException {
         super(json);
@@ -69,6 +70,15 @@ public class UserInfo extends Player {
             if (gifts.get(gift.goodId) == null)
                 gifts.put(gift.goodId, new ArrayList());
             ((ArrayList) gifts.get(gift.goodId)).add(gift);
+        }
+        JSONObject baskets = json.optJSONObject("basket_items");
+        JSONArray ids = baskets == null ? null : baskets.names();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            ArrayList goods = new ArrayList();
+            list = baskets.getJSONArray(ids.getString(i));
+            for (int j = 0; j < list.length(); j++)
+                goods.add(list.getInt(j));
+            basketItems.put(Integer.parseInt(ids.getString(i)), goods);
         }
     }
 

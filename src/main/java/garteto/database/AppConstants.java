@@ -16,13 +16,12 @@ import garteto.birdgame.Goal;
 import garteto.birdgame.RewardInfo;
 import garteto.birdgame.ShopItem;
 import garteto.birdgame.TimedReward;
-import garteto.model.CollectionProgress;
 
 import org.json.JSONException;
 
 /**
  * The game's local database ("data", schema in GameDatabaseHelper): roulette goods, goals,
- * collections and the last reward taken per friend.
+ * and the last reward taken per friend.
  */
 public class AppConstants {
 
@@ -128,30 +127,6 @@ public class AppConstants {
         values.put("cur_count", goal.curCount);
         values.put("status", goal.status);
         db.replace("goals", null, values);
-    }
-
-    /** The items of a collection by id: how many are collected and how many are needed. */
-    public SparseArray loadCollection(int collectionId) {
-        SparseArray progress = new SparseArray();
-        Cursor c = db.query("collection_item", null, "collection_id = ?", new String[] {String.valueOf(collectionId)}, null, null, "position");
-        try {
-            while (c.moveToNext()) {
-                CollectionProgress p = new CollectionProgress();
-                p.id = c.getInt(c.getColumnIndex("_id"));
-                p.collected = c.getInt(c.getColumnIndex("count"));
-                p.required = c.getInt(c.getColumnIndex("max_count"));
-                progress.put(p.id, p);
-            }
-        } finally {
-            c.close();
-        }
-        return progress;
-    }
-
-    public void saveCollected(CollectionProgress progress) {
-        ContentValues values = new ContentValues();
-        values.put("count", progress.collected);
-        db.update("collection_item", values, "_id = ?", new String[] {String.valueOf(progress.id)});
     }
 
     /** When the basket of this friend was last taken, or null. */

@@ -144,8 +144,17 @@ public class Inventory {
         return false;
     }
 
+    /** The Easter collection by slot: the eggs its holder in the panel has taken, of the one it needs. */
     public SparseArray getCollectionProgress(int collectionId) {
-        return AppConstants.getInstance().loadCollection(collectionId);
+        SparseArray progress = new SparseArray();
+        for (int slot = 1; slot <= SLOTS; slot++) {
+            CollectionProgress p = new CollectionProgress();
+            p.id = slot;
+            p.collected = items.get(slot) == null ? 0 : items.get(slot).count;
+            p.required = 1;
+            progress.put(slot, p);
+        }
+        return progress;
     }
 
     /** A collection can be collected once it has items and each has its required count. */
@@ -161,12 +170,8 @@ public class Inventory {
 
     /** Spends the required items of the collection and adds its reward to the basket. */
     public void collect(int collectionId) {
-        SparseArray progress = getCollectionProgress(collectionId);
-        for (int i = 0; i < progress.size(); i++) {
-            CollectionProgress p = (CollectionProgress) progress.valueAt(i);
-            p.collected -= p.required;
-            AppConstants.getInstance().saveCollected(p);
-        }
+        for (int i = 0; i < items.size(); i++)
+            items.valueAt(i).count--;
         addItem(getReward(collectionId).itemId, 1);
     }
 

@@ -103,7 +103,7 @@ public class GameScreen implements Screen, ActionListener {
 
     public boolean isAllCollected()
     {
-        if(Preferences.getInstance().getSpecialCollectionRewardCursor() < GameContext.getInstance().profile.config.goalCages.size())
+        if(Preferences.getInstance().getSpecialCollectionRewardCursor() < GameContext.getInstance().state.shelf.specialRewards.size())
         {
             return false;
         }

@@ -42,7 +42,6 @@ public class SessionHolder {
         public boolean demoHjDialog;
         public boolean showCageClose;
         public boolean allowRewards;
-        public ArrayList goalCages = new ArrayList();
     }
 
     /** The special reward shelf of the Easter missions. */
