@@ -233,13 +233,13 @@ public class GameServer implements HttpHandler {
                         .put("expire_time", 0).put("sender_id", "0").put("sender_name", "Robot Cage").put("message", "Welcome!").put("status", 0)));
         users.put(id, user);
         // The first cage (type 0, so it gets its chest) holds a pet of each kind and age (the adults may breed,
-        // the young one is hungry), the second a pet.
+        // the young one is hungry and not quite happy), the second a pet.
         JSONObject cage = cage(user, "Cage");
         bird(cage, "1", "Bot").put("stage", 3).put("gender", 1).put("can_breed", 1);
         bird(cage, "1", "Bella").put("stage", 3).put("can_breed", 1);
         bird(cage, "2", "Feeder").put("stage", 3).put("type", "feeder").put("value", 100);
         bird(cage, "3", "Music").put("stage", 3).put("type", "music");
-        bird(cage, "1", "Kid").put("stage", 2).put("hunger", 30).put("age_countdown", 3600).put("grow_time", 3600);
+        bird(cage, "1", "Kid").put("stage", 2).put("hunger", 30).put("happiness", 80).put("age_countdown", 3600).put("grow_time", 3600);
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
         item(cage, "2", "dir:0,x:500,y:120");

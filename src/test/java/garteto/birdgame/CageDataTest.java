@@ -17,7 +17,7 @@ public class CageDataTest {
     public void cageAnswerFillsPlayerCages() throws Exception {
         JSONObject answer = new JSONObject("{cages: [{user_cage_id: '7', type: 'cage', name: 'Home'},"
                 + " {user_cage_id: '9', type: 'garden'}, {user_cage_id: '8', type: 'cage'}],"
-                + " items: [{user_item_id: '31', item_id: '234', type: 2, from_embed: 1, position: 'dir:1,x:55.5,y:189'}],"
+                + " items: [{user_item_id: '31', item_id: '234', type: 2, from_embed: 1, position: 'dir:1,x:55.5,y:189', is_basket: 1, is_feed: 0}],"
                 + " parrots: [{user_parrot_id: 'p1', parrot_id: '53', type: 'feeder', stage: 2, happiness: 40, max_value: 80, can_breed: 1}],"
                 + " theme_id: '28'}");
         Player player = new Player();
@@ -34,6 +34,8 @@ public class CageDataTest {
         assertEquals(2, item.kind);
         assertEquals(55.5f, item.posX, 0);
         assertEquals(189f, item.posY, 0);
+        assertTrue(item.isBasket);
+        assertFalse(item.isFeed || item.isSparkle);
         AtlasInfo atlas = (AtlasInfo) home.atlasInfos.get("234");
         assertTrue(atlas.fromEmbed);
         assertEquals("items/234", atlas.folder);

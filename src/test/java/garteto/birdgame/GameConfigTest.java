@@ -30,7 +30,7 @@ public class GameConfigTest {
                 + " easter_mission_rewards: {items: [501, 502]}, package_stuff: {birds: [53], background: 'sky'}, oyster_claim_feather: 2}");
     }
 
-    /** The login's config and user: tuning values, roulette combinations, rewards, money and gifts. */
+    /** The login's config and user: tuning values, roulette combinations, rewards, money, gifts and baskets' goods. */
     @Test
     public void configAndUserFromServer() throws Exception {
         GameConfig config = new GameConfig(config());
@@ -45,7 +45,8 @@ public class GameConfigTest {
 
         UserInfo user = new UserInfo(new JSONObject("{user_id: 'u1', name: 'Ann', experience: 12, level: 2, coins: 40,"
                 + " feathers: 3, gifts: [{id: 1, good_id: 6, type: 'item', claim_time: 0, expire_time: 9, sender_id: 'u2'},"
-                + " {id: 2, good_id: 6, type: 'item', claim_time: 0, expire_time: 9, sender_id: 'u3', status: 1}]}"), config);
+                + " {id: 2, good_id: 6, type: 'item', claim_time: 0, expire_time: 9, sender_id: 'u3', status: 1}],"
+                + " basket_items: {'31': [1, 2, 2]}}"), config);
         assertEquals("u1", user.uid);
         assertEquals(40, user.coins);
         assertEquals(3, user.feathers);
@@ -53,6 +54,7 @@ public class GameConfigTest {
         ArrayList gifts = (ArrayList) user.gifts.get(6);
         assertEquals(2, gifts.size());
         assertEquals(1, ((Gift) gifts.get(1)).status);
+        assertEquals(3, user.basketItems.get(31).size());
     }
 
     /** Levels follow config.leveling; the last threshold is the top level. */

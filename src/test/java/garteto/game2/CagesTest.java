@@ -17,7 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.calnoria.bobots.R;
+
 import garteto.actors.BasketButton2;
+import garteto.actors.BasketWidget;
+import garteto.game.Board;
+import garteto.game.Inventory;
+import garteto.ui.ItemInfoDialog;
+import garteto.ui.ItemStatsDialog;
+import garteto.ui.PetJobsTest;
 import garteto.actors.PlayerUnit;
 import garteto.game.GameContext;
 import garteto.screens.GameScreen;
@@ -74,16 +86,22 @@ public class CagesTest {
 		return user;
 	}
 
-	@Test
-	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
-		GameStage stage = enterTheCage();
-		// Another player, on another device, whom the server keeps.
+	/** Visits another player's first cage (a new player on another device, whom the server keeps) from the friends dialog; their name. */
+	private String visitAFriend() throws Exception {
 		String friend = login(new JSONObject().put("new_game", true).put("device_id", "other")).getString("name");
-		String home = stage.currentCage.id;
+		String home = GameStage.instance.currentCage.id;
 		tapHud(FriendButtonListener.class);
 		assertTrue(start.playUntil(100, () -> start.describe().contains("[" + friend + ", level 1][Visit]")));
 		assertTrue(start.click("Visit"));
 		assertTrue(start.playUntil(300, () -> shown() && !home.equals(GameStage.instance.currentCage.id)));
+		return friend;
+	}
+
+	@Test
+	public void aFriendsCageIsVisitedFromTheFriendsDialogAndHomeLeadsBack() throws Exception {
+		GameStage stage = enterTheCage();
+		String home = stage.currentCage.id;
+		String friend = visitAFriend();
 		assertEquals(2, GameMode.mode);
 		assertEquals(friend, GameContext.getInstance().userInfo.friend.firstName);
 		assertFalse(start.describe().contains("[Friends]"));
@@ -136,6 +154,57 @@ public class CagesTest {
 		assertTrue(start.describe(), start.describe().contains("top panel: [" + (coins + 2) + "]"));
 		start.server.stop();
 	}
+
+	/**
+	 * A friend's basket offers its reward on the first visit; tapped, it gives it once an hour, and
+	 * a tap too soon tells the time left.
+	 */
+	@Test
+	public void aFriendsBasketGivesItsRewardOnceAnHour() throws Exception {
+		enterTheCage();
+		visitAFriend();
+		String reward = "[Reward][You found 3 XP, 1 gems and 0 energy.][Collect]";
+		assertTrue(start.playUntil(100, () -> start.describe().contains(reward)));
+		ShadowDialog.getLatestDialog().dismiss();
+		int coins = GameContext.getInstance().userInfo.coins;
+		PetJobsTest.tap(start, GameStageTest.critter("5"));
+		assertTrue(start.playUntil(10, () -> start.describe().contains(reward)));
+		assertTrue(start.click("Collect"));
+		assertTrue(start.playUntil(10, () -> GameContext.getInstance().userInfo.coins == coins + 1));
+		PetJobsTest.tap(start, GameStageTest.critter("5"));
+		assertTrue(start.playUntil(10, () -> start.describe().matches("(?s).*toast: Next reward in (1h|59m 5\\ds) .*")));
+		start.server.stop();
+	}
+
+	/**
+	 * The Easter basket in a friend's cage gives an egg, then makes the player wait; the egg is
+	 * taken by the own chest into the collection the own Easter basket shows.
+	 */
+	@Test
+	public void anEggWonInAFriendsEasterBasketJoinsTheOwnCollection() throws Exception {
+		enterTheCage();
+		visitAFriend();
+		BasketWidget basket = (BasketWidget) GameStageTest.critter("234");
+		assertTrue(start.playUntil(10, () -> basket.basketButton.getStage() != null));
+		PetJobsTest.tap(start, basket.basketButton);
+		assertTrue(start.playUntil(10, () -> Inventory.getInstance().getCount() > 0));
+		int egg = Inventory.getInstance().getCount();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ItemInfoDialog);
+		PetJobsTest.tap(start, basket.basketButton);
+		assertTrue(start.playUntil(10, () -> start.describe().matches("(?s).*toast: Not ready yet: come back in (1h|59m 5\\ds) .*")));
+		assertEquals(egg, Inventory.getInstance().getCount());
+
+		tapHud(HomeButtonListener.class);
+		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && shown()));
+		tap(chest());
+		assertTrue(start.playUntil(200, () -> Inventory.getInstance().getCount() == 0 && Board.getInstance().pendingCards.isEmpty()));
+		PetJobsTest.tap(start, GameStageTest.critter("234"));
+		assertTrue(start.playUntil(10, () -> ShadowDialog.getLatestDialog() instanceof ItemStatsDialog));
+		assertEquals("1/1", ((TextView) ShadowDialog.getLatestDialog().findViewById(ITEM_STATS[egg - 1])).getText().toString());
+		start.server.stop();
+	}
+
+	private static final int[] ITEM_STATS = { R.id.itemStat1, R.id.itemStat2, R.id.itemStat3, R.id.itemStat4, R.id.itemStat5 };
 
 	/** The cage's chest. */
 	private static PlayerUnit chest() {

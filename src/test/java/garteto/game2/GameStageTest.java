@@ -35,6 +35,7 @@ import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import garteto.actors.ActorFactory;
 import garteto.actors.BasketButton2;
@@ -53,8 +54,12 @@ import garteto.game.Board;
 import garteto.game.CageLoader;
 import garteto.game.Inventory;
 import garteto.game.GameContext;
+import garteto.game.Preferences;
+import garteto.screens.GameScreen;
 import garteto.start.Start;
+import garteto.ui.EditorController;
 import garteto.ui.ItemDialog;
+import garteto.ui.PetJobsTest;
 import garteto.util.GameMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -241,10 +246,7 @@ public class GameStageTest {
 	@Test
 	public void anItemDraggedInItemEditModeIsSavedByThePositionSync() throws Exception {
 		// The stand-in's item 1 is stored facing the other way ("dir:1"), and is saved so.
-		DraggableActor item = null;
-		for (Object critter : stage.getCritters())
-			if ("1".equals(((DraggableActor) critter).data.itemId))
-				item = (DraggableActor) critter;
+		DraggableActor item = critter("1");
 		tap(stage.itemEditButton);
 		float x = item.getX();
 		Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
@@ -264,6 +266,88 @@ public class GameStageTest {
 		for (int i = 0; i < 30 && !position.contains(saved); i++)
 			position = cageOnServer().getJSONArray("items").getJSONObject(0).getString("position");
 		assertTrue(position, position.contains(saved));
+	}
+
+	/**
+	 * The Easter collection: each of its slots needs an egg taken in; collected, it gives the
+	 * mission reward the cursor is on, and once the cursor has passed them all it is closed.
+	 */
+	@Test
+	public void theEasterCollectionGivesTheMissionRewards() {
+		Inventory.load();
+		Inventory inventory = Inventory.getInstance();
+		for (int egg = 1; egg <= Inventory.SLOTS; egg++) {
+			inventory.addItem(egg, 1);
+			assertFalse(inventory.canCollect(1));
+			// As its card lands in the collection panel.
+			((ItemInfo) inventory.getItems(egg).get(egg)).count++;
+		}
+		assertTrue(inventory.canCollect(1));
+		inventory.collect(1);
+		assertFalse(inventory.canCollect(1));
+		assertTrue(inventory.hasItem(238));
+		assertFalse(GameScreen.instance.isAllCollected());
+		Preferences.getInstance().setSpecialCollectionRewardCursor(2);
+		assertTrue(GameScreen.instance.isAllCollected());
+		Preferences.getInstance().setSpecialCollectionRewardCursor(0);
+		Inventory.load();
+	}
+
+	/** The cage's item of this item id. */
+	static DraggableActor critter(String itemId) {
+		for (Object critter : GameStage.instance.getCritters())
+			if (itemId.equals(((DraggableActor) critter).data.itemId))
+				return (DraggableActor) critter;
+		throw new AssertionError("no item " + itemId);
+	}
+
+	/** The music box, tapped in hand mode, floats notes that cheer a pet up (Kid is not quite happy); tapped again it stops. */
+	@Test
+	public void aTappedMusicBoxFloatsNotesThatCheerThePetsUp() throws Exception {
+		DraggableActor box = critter("3");
+		BotActor kid = PetJobsTest.pet("Kid");
+		float happiness = kid.botData.happiness;
+		tap(box);
+		assertTrue(start.playUntil(600, () -> kid.botData.happiness > happiness
+				&& java.util.Arrays.stream(stage.effectGroup.getChildren().toArray()).anyMatch(note -> note instanceof garteto.actors.FallingSprite)));
+		tap(box);
+		assertFalse(box.data.toggled);
+	}
+
+	/** A ready production item pays its claim, tells the server and produces again: a tap then shows the time left. */
+	@Test
+	public void aReadyProductionItemIsClaimedAndProducesAgain() throws Exception {
+		DraggableActor item = critter("4");
+		int feathers = GameContext.getInstance().userInfo.feathers;
+		tap(item);
+		assertEquals(feathers + 2, GameContext.getInstance().userInfo.feathers);
+		for (int i = 0; i < 300 && !start.server.events.toString().contains("\"item_id\":\"" + item.data.id + "\""); i++)
+			Thread.sleep(10);
+		assertTrue(start.server.events.toString(), start.server.events.toString().contains("\"request\":\"production\""));
+		assertEquals(3600, item.data.remainingTime);
+		tap(item);
+		assertTrue(EditorController.getInstance().active);
+		tap(20, 300);
+		assertFalse(EditorController.getInstance().active);
+	}
+
+	/** An expired production item (no production time) only says so. */
+	@Test
+	public void anExpiredProductionItemSaysSo() throws Exception {
+		DraggableActor item = critter("4");
+		garteto.birdgame.CageSpriteInfo info = item.data.copy();
+		info.productionTime = 0;
+		ActorFactory.createActor(info, item.data.atlas.findRegions(info.regionName)).handleTap();
+		frames(1);
+		assertEquals("Your item4 has expired. Buy a new one!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** In the own cage the basket tells what it holds: the two goods of the login's basket_items. */
+	@Test
+	public void theOwnBasketTellsWhatItHolds() throws Exception {
+		PetJobsTest.tap(start, critter("5"));
+		assertTrue(start.playUntil(10, () -> start.describe().contains("[Basket][This basket holds 2 items.]")));
+		start.click("OK");
 	}
 
 	@Test

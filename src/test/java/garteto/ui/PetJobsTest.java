@@ -55,7 +55,7 @@ public class PetJobsTest {
 		return start;
 	}
 
-	static BotActor pet(String name) {
+	public static BotActor pet(String name) {
 		for (Object bird : GameStage.instance.getBirds())
 			if (((BotActor) bird).botData.name.equals(name))
 				return (BotActor) bird;
@@ -67,7 +67,7 @@ public class PetJobsTest {
 	 * own bubble) stands in front of it, waiting up to a minute for one (pets walk about); then lets
 	 * a frame pass.
 	 */
-	static void tap(Start start, Actor actor) throws Exception {
+	public static void tap(Start start, Actor actor) throws Exception {
 		for (int i = 0; i < 600; i++, CageDialogsTest.play(start, 0.1f))
 			for (int spot = 0; spot < 25; spot++) {
 				Vector2 at = GameStage.instance.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() * (spot % 5 * 2 + 1) / 10, actor.getHeight() * (spot / 5 * 2 + 1) / 10)));
