@@ -449,7 +449,7 @@ public class GameServer implements HttpHandler {
              "roulette_staff": [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], "roulette_combination": [{"id": 234, "type": "item", "items": [{"id": 1}, {"id": 2, "amount": 2}]}],
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
              "easter_mission_rewards": {"items": [238, 239]}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3,
-             "enable_easter": 1, "easter_gift_delay_for_friend": 60, "enable_halloween": 1, "hallowen_candy_delay": 60, "oyster_produce_time": 3600, "oyster_claim_feather": 2,
+             "enable_easter": 1, "easter_gift_delay_for_friend": 60, "enable_halloween": 1, "hallowen_candy_delay": 60, "oyster_produce_time": 30, "oyster_claim_feather": 2,
              "show_collections": 1, "show_fish_dialog": 1, "fish_url": "market://details?id=com.taldetor.android.game.fishadventure",
              "show_ads1": 1, "show_banner": 1, "show_newgame_animatedplaybutton": 1, "newgame_animatedplaybutton_package": "com.example.puppy",
              "newgame_animatedplaybutton_icon": "puppy.png", "newgame_animatedplaybutton_pack": "puppy.pack"}

@@ -25,6 +25,8 @@ public class ProductionActor extends DraggableActor implements ActionListener {
     */
    private final float frameDuration = 0.055555556F;
    CageSpriteInfo itemInfo = null;
+   /** Game time since the time left last dropped a second. */
+   private float secondTime = 0.0F;
    protected FrameEventListener produceStart;
    protected FrameEventListener produceLoop;
    protected FrameEventListener produceEnd;
@@ -126,6 +128,11 @@ public class ProductionActor extends DraggableActor implements ActionListener {
 
    @Override
    public void act(float delta) {
+      // Production counts the time left down in seconds of game time.
+      if(this.itemInfo.remainingTime > 0 && (this.secondTime += delta) >= 1.0F) {
+         this.secondTime -= 1.0F;
+         this.itemInfo.remainingTime--;
+      }
       // started ensures the open animation is scheduled once per cycle rather than every frame.
       if(this.itemInfo.productionTime > 0 && !this.started && this.itemInfo.remainingTime == 0) {
          this.setLoopingFrameIndex(this.openStart.index);

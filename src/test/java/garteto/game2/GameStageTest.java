@@ -57,6 +57,7 @@ import garteto.game.GameContext;
 import garteto.game.Preferences;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
+import garteto.ui.CageDialogsTest;
 import garteto.ui.EditorController;
 import garteto.ui.ItemDialog;
 import garteto.ui.PetJobsTest;
@@ -314,7 +315,10 @@ public class GameStageTest {
 		assertFalse(box.data.toggled);
 	}
 
-	/** A ready production item pays its claim, tells the server and produces again: a tap then shows the time left. */
+	/**
+	 * A ready production item pays its claim, tells the server and produces again: a tap then
+	 * shows the time left, until it is ready again.
+	 */
 	@Test
 	public void aReadyProductionItemIsClaimedAndProducesAgain() throws Exception {
 		DraggableActor item = critter("4");
@@ -324,10 +328,11 @@ public class GameStageTest {
 		for (int i = 0; i < 300 && !start.server.events.toString().contains("\"item_id\":\"" + item.data.id + "\""); i++)
 			Thread.sleep(10);
 		assertTrue(start.server.events.toString(), start.server.events.toString().contains("\"request\":\"production\""));
-		assertEquals(3600, item.data.remainingTime);
+		assertEquals(30, item.data.remainingTime);
 		tap(item);
 		assertTrue(EditorController.getInstance().active);
-		tap(20, 300);
+		CageDialogsTest.play(start, 31);
+		assertEquals(0, item.data.remainingTime);
 		assertFalse(EditorController.getInstance().active);
 	}
 

@@ -80,7 +80,7 @@ public class CageDialogsTest {
 	}
 
 	/** Plays game time in frames of 0.1 s. */
-	static void play(Start start, float seconds) throws Exception {
+	public static void play(Start start, float seconds) throws Exception {
 		Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
 		last.setAccessible(true);
 		for (float t = 0; t < seconds; t += 0.1f) {
