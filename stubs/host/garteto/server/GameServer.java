@@ -265,12 +265,13 @@ public class GameServer implements HttpHandler {
         bird(cage, "1", "Egg").put("stage", 1).put("age_countdown", 3600).put("grow_time", 3600);
         item(cage, "1", "dir:1,x:300,y:100");
         item(cage, "2", "dir:0,x:500,y:120");
-        // The items whose kind has a job (KINDS): a music box, a production item, a basket holding two goods, the Easter basket.
-        item(cage, "3", "dir:0,x:150,y:110");
-        item(cage, "4", "dir:0,x:650,y:110");
-        String basket = item(cage, "5", "dir:0,x:400,y:90").getJSONObject("item").getString("user_item_id");
+        // The items whose kind has a job (KINDS): a music box, a production item, a basket holding two goods, the Easter basket;
+        // on the floor's front edge, where no pet stands in front of them.
+        item(cage, "3", "dir:0,x:150,y:60");
+        item(cage, "4", "dir:0,x:650,y:60");
+        String basket = item(cage, "5", "dir:0,x:400,y:60").getJSONObject("item").getString("user_item_id");
         user.put("basket_items", new JSONObject().put(basket, new JSONArray().put(1).put(2)));
-        item(cage, "234", "dir:0,x:250,y:150");
+        item(cage, "234", "dir:0,x:250,y:60");
         bird(cage(user, "Cage 2").put("scrollable", 1), "1", "Rex").put("stage", 3).put("can_breed", 1);
         return user;
     }

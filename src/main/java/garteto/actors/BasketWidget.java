@@ -51,7 +51,7 @@ public class BasketWidget extends DraggableActor {
             basketButton.addListener(new BasketTouchListener2(this));
 
             if (GameMode.mode == 1) {
-                for (int i = 0; i < Inventory.getInstance().getItemsOfType(1).size() - 1; i++) {
+                for (int i = 0; i < Inventory.getInstance().getItemsOfType(1).size(); i++) {
                     if (Inventory.getInstance().getItemsOfType(1).get(i) != null) {
                         basketCount += Inventory.getInstance().getItemsOfType(1).get(i).amount;
                     }

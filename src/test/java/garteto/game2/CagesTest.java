@@ -220,6 +220,8 @@ public class CagesTest {
 
 		tapHud(HomeButtonListener.class);
 		assertTrue(start.playUntil(300, () -> GameMode.mode == 1 && shown()));
+		// The own Easter basket's button shows while it holds the egg.
+		assertTrue(start.playUntil(10, () -> ((BasketWidget) GameStageTest.critter("234")).basketButton.getStage() != null));
 		tap(chest());
 		assertTrue(start.playUntil(200, () -> Inventory.getInstance().getCount() == 0 && Board.getInstance().pendingCards.isEmpty()));
 		PetJobsTest.tap(start, GameStageTest.critter("234"));

@@ -55,7 +55,7 @@ public class StartTest {
 		assertTrue(BirdGame.getInstance().itemsData.animations.containsKey("234"));
 		String shown = start.describe();
 		assertTrue(shown, shown.startsWith("screen: GameScreen"));
-		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (1, age 3), bird \"Bella\" (1, age 3), bird \"Feeder\" (1, age 3), bird \"Music\" (1, age 3), bird \"Kid\" (1, age 2), bird \"Egg\" (1, age 1), PlayerUnit null, BasketWidget 234, DraggableActor 2, SparkleActor 3, ProductionActor 4, DraggableActor 1, BasketButton 5]"));
+		assertTrue(shown, shown.contains("cage: [bird \"Bot\" (1, age 3), bird \"Bella\" (1, age 3), bird \"Feeder\" (1, age 3), bird \"Music\" (1, age 3), bird \"Kid\" (1, age 2), bird \"Egg\" (1, age 1), PlayerUnit null, DraggableActor 2, DraggableActor 1, SparkleActor 3, ProductionActor 4, BasketButton 5, BasketWidget 234]"));
 		assertTrue(shown, shown.contains("top panel: [100][10]"));
 		assertFalse(shown, shown.contains("[Error]"));
 		start.server.stop();
