@@ -14,29 +14,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
-
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.bobots.R;
 
 import garteto.actors.BasketButton2;
 import garteto.actors.BasketWidget;
-import garteto.game.Board;
-import garteto.game.Inventory;
-import garteto.ui.ItemInfoDialog;
-import garteto.ui.ItemStatsDialog;
-import garteto.ui.PetJobsTest;
 import garteto.actors.PlayerUnit;
+import garteto.game.Board;
 import garteto.game.GameContext;
+import garteto.game.Inventory;
 import garteto.game.Preferences;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
 import garteto.ui.CageDialogsTest;
+import garteto.ui.ItemInfoDialog;
+import garteto.ui.ItemStatsDialog;
+import garteto.ui.PetJobsTest;
 import garteto.util.GameMode;
 
 /** Visiting friends, switching own cages and cleaning, from the start against the server stand-in. */

@@ -86,13 +86,20 @@ public class PetJobsTest {
 		fail("nothing to tap");
 	}
 
-	/** In bird mode a tapped pet shows its panel (tapped again if a hatching egg closed it at once). */
+	/**
+	 * In bird mode a tapped pet shows its panel (tapped again if a hatching egg closed it at once, or
+	 * another pet's panel was open).
+	 */
 	static BirdDialog panelOf(Start start, String name) throws Exception {
 		tap(start, (Actor) CageDialogsTest.field(GameStage.instance, "birdEditButton"));
-		for (int i = 0; i < 4 && !BirdDialog.getInstance().panelShown; i++)
+		for (int i = 0; i < 4 && !shows(name); i++)
 			tap(start, pet(name));
-		assertTrue(BirdDialog.getInstance().panelShown);
+		assertTrue(shows(name));
 		return BirdDialog.getInstance();
+	}
+
+	private static boolean shows(String name) {
+		return BirdDialog.getInstance().panelShown && BirdDialog.getInstance().selectedBird == pet(name);
 	}
 
 	@Test
