@@ -217,12 +217,12 @@ public class GameServer implements HttpHandler {
                 return answer.put("action", "done");
             case "cage/delete": // the cage was cleaned: the cleaning reward of the config
                 JSONObject config = new JSONObject(CONFIG);
-                user.put("coins", user.getInt("coins") + config.getInt("clean_cage_money"));
-                user.put("experience", user.getInt("experience") + config.getInt("clean_cage_exp"));
+                credit(user, config.getInt("clean_cage_money"), config.getInt("clean_cage_exp"), 0);
                 return answer;
             case "chest": // the chest's values of the config, a friend's chest's in a friend's cage
+                config = new JSONObject(CONFIG);
                 String chest = cage.get("user_id").equals(user.get("user_id")) ? "chest_" : "friend_chest_";
-                credit(user, new JSONObject(CONFIG).getInt(chest + "money"), new JSONObject(CONFIG).getInt(chest + "exp"), 0);
+                credit(user, config.getInt(chest + "money"), config.getInt(chest + "exp"), 0);
                 events.put(body.put("request", path));
                 return answer;
             case "purchase": // a paid pack of the config's payment packages, by its product id

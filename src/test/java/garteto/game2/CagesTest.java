@@ -60,7 +60,7 @@ public class CagesTest {
 		return GameScreen.instance != null && !GameScreen.instance.loading && GameStage.instance.currentCage != null;
 	}
 
-	private static void tap(Actor actor) {
+	public static void tap(Actor actor) {
 		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		GameStage.instance.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
 		GameStage.instance.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
@@ -231,7 +231,7 @@ public class CagesTest {
 	private static final int[] ITEM_STATS = { R.id.itemStat1, R.id.itemStat2, R.id.itemStat3, R.id.itemStat4, R.id.itemStat5 };
 
 	/** The cage's chest. */
-	private static PlayerUnit chest() {
+	public static PlayerUnit chest() {
 		for (Object critter : GameStage.instance.getCritters())
 			if (critter instanceof PlayerUnit)
 				return (PlayerUnit) critter;

@@ -9,16 +9,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.robogame.view.ViewPager;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.bobots.R;
 
-import garteto.actors.PlayerUnit;
 import garteto.api.Analytics;
 import garteto.api.AnalyticsTest.Answer;
 import garteto.dialog.BuyCoinsDialog;
+import garteto.game2.CagesTest;
 import garteto.game.GameContext;
 import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
@@ -169,12 +167,7 @@ public class ShopDialogTest {
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.packList)).getChildAt(0).performClick();
         shop.dismiss();
         assertTrue(start.playUntilInCage(3000));
-        for (Object critter : GameStage.instance.getCritters())
-            if (critter instanceof PlayerUnit) {
-                Vector2 centre = ((Actor) critter).localToStageCoordinates(new Vector2(20, 20));
-                GameStage.instance.touchDown((int) centre.x, (int) (480 - centre.y), 0, 0);
-                GameStage.instance.touchUp((int) centre.x, (int) (480 - centre.y), 0, 0);
-            }
+        CagesTest.tap(CagesTest.chest());
         assertTrue(start.playUntil(100, () -> topPanel().equals("[181][10]")));
         startAgain();
         assertEquals("[181][10]", topPanel());
