@@ -105,7 +105,7 @@ public class GameServer implements HttpHandler {
                         .put("show_intro", user.getInt("visits") == 1).put("show_cage_close", true).put("allow_rewards", true);
                 answer = cages(user, null);
                 return answer.put("session", session).put("user", user).put("settings", settings).put("config", new JSONObject(CONFIG))
-                        .put("shop", shop(user)).put("goals", new JSONArray(GOALS));
+                        .put("shop", shop(user)).put("goals", new JSONArray(GOALS)).put("collections", new JSONArray(COLLECTIONS));
             case "cages":
                 return cages(users.get(body.getString("user_id")), body.optString("cage_id", null));
             case "friends": // every other player it keeps
@@ -236,7 +236,13 @@ public class GameServer implements HttpHandler {
                     }
                 }
                 return answer;
-            case "production":
+            case "reward": // a friend's item's reward, collected: the item's values, as reward 7 pays them
+                JSONObject rewarding = find("items", "user_item_id", body.getString("item_id"));
+                credit(user, rewarding.optInt("energy") != 0 ? 0 : rewarding.optInt("gems"), rewarding.optInt("coins"), rewarding.optInt("energy"));
+                return answer;
+            case "production": // the item produces for the config's produce time from now; kept as the two below
+                find("items", "user_item_id", body.getString("item_id"))
+                        .put("ready_at", System.currentTimeMillis() / 1000 + new JSONObject(CONFIG).getInt("oyster_produce_time"));
             case "spin":
             case "report":
                 events.put(body.put("request", path));
@@ -294,6 +300,10 @@ public class GameServer implements HttpHandler {
                     .put("type", cage.get("type")).put("name", cage.get("name")).put("cage_type", cage.get("cage_type")).put("scrollable", cage.optInt("scrollable")));
         }
         JSONObject cage = cages.get(cageId != null ? cageId : ids.getString(0));
+        for (int i = 0; i < cage.getJSONArray("items").length(); i++) { // a producing item's time still left
+            JSONObject item = cage.getJSONArray("items").getJSONObject(i);
+            item.put("remaining_time", Math.max(0, item.optLong("ready_at") - System.currentTimeMillis() / 1000));
+        }
         return new JSONObject().put("cages", list).put("user_cage_id", cage.get("user_cage_id")).put("items", cage.get("items"))
                 .put("parrots", cage.get("parrots")).put("theme_id", cage.get("theme_id")).put("theme_from_embed", cage.get("theme_from_embed"));
     }
@@ -464,13 +474,13 @@ public class GameServer implements HttpHandler {
             {"themes": [{"id": "1", "name": "Workshop", "category": "background", "coin_price": 0, "image_url": "URL/shop/themes/1.png"},
                         {"id": "2", "name": "Junkyard", "category": "background", "coin_price": 50, "image_url": "URL/shop/themes/2.png"},
                         {"id": "3", "name": "Night", "category": "background", "gem_price": 5, "image_url": "URL/shop/themes/3.png"},
-                        {"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "new": 1, "image_url": "URL/shop/items/234.png"},
+                        {"id": "234", "name": "Easter basket", "category": "cat", "coin_price": 20, "new": 1, "image_url": "URL/shop/items/234.png"},
                         {"id": "235", "name": "Bolt", "category": "cat", "coin_price": 30, "image_url": "URL/shop/items/235.png"},
                         {"id": "238", "name": "Gear", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/238.png"},
                         {"id": "239", "name": "Spring", "category": "cat", "coin_price": 9, "image_url": "URL/shop/items/239.png"},
                         {"id": "236", "name": "Lamp", "category": "decorative", "coin_price": 10, "image_url": "URL/shop/items/236.png"},
                         {"id": "237", "name": "Oil can", "category": "others", "gem_price": 2, "image_url": "URL/shop/items/237.png"}],
-             "items": [{"id": "234", "name": "Spinner", "category": "cat", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
+             "items": [{"id": "234", "name": "Easter basket", "category": "cat", "coin_price": 20, "image_url": "URL/shop/items/234.png"}],
              "birds": [{"id": "1", "name": "Bot", "category": "cat", "coin_price": 40, "image_url": "URL/shop/birds/1.png"},
                        {"id": "2", "name": "Gizmo", "category": "cat", "gem_price": 4, "image_url": "URL/shop/birds/2.png"}]}
             """;
@@ -484,6 +494,15 @@ public class GameServer implements HttpHandler {
               "released": 1, "min_level": 1, "max_level": 10},
              {"goal_id": 2, "title": "Clean the cage", "goal_type": 16, "count": 4, "reward": {"exp": 5},
               "released": 1, "min_level": 1, "max_level": 10}]
+            """;
+
+    /** The Easter collection (collection 1): an egg of each kind, egg i in slot i of the panel. */
+    private static final String COLLECTIONS = """
+            [{"id": 1, "name": "Red egg", "collection_id": 1, "max_count": 1, "position": 1},
+             {"id": 2, "name": "Blue egg", "collection_id": 1, "max_count": 1, "position": 2},
+             {"id": 3, "name": "Green egg", "collection_id": 1, "max_count": 1, "position": 3},
+             {"id": 4, "name": "Gold egg", "collection_id": 1, "max_count": 1, "position": 4},
+             {"id": 5, "name": "Silver egg", "collection_id": 1, "max_count": 1, "position": 5}]
             """;
 
     /** The tuning values GameConfig reads. */
@@ -503,7 +522,7 @@ public class GameServer implements HttpHandler {
              "halloween_candies_probabilites": [10, 20, 30, 40, 50], "easter_eggs_probabilites": [10, 20, 30, 40, 50],
              "easter_mission_rewards": {"items": [238, 239]}, "package_stuff": {"birds": [1, 2]}, "enable_package_dialog": 1, "show_goals1": 1, "show_roulette": 1, "roulette_free_spins": 3,
              "enable_easter": 1, "easter_gift_delay_for_friend": 60, "enable_halloween": 1, "hallowen_candy_delay": 60, "oyster_produce_time": 30, "oyster_claim_feather": 2,
-             "show_collections": 1, "show_fish_dialog": 1, "fish_url": "market://details?id=com.taldetor.android.game.fishadventure",
+             "show_collections": 1, "collections_version": 1, "show_fish_dialog": 1, "fish_url": "market://details?id=com.taldetor.android.game.fishadventure",
              "show_ads1": 1, "show_banner": 1, "show_newgame_animatedplaybutton": 1, "newgame_animatedplaybutton_package": "com.example.puppy",
              "newgame_animatedplaybutton_icon": "puppy.png", "newgame_animatedplaybutton_pack": "puppy.pack"}
             """;

@@ -65,6 +65,11 @@ public class Analytics {
         Request.send("chest", callback, "user_id", userId, "cage_id", cageId);
     }
 
+    /** The reward of an item in a friend's cage was collected; the server pays the item's values. */
+    public static void collectReward(String itemId, ResponseCallback callback) {
+        Request.send("reward", callback, "item_id", itemId);
+    }
+
     /** A production item was claimed. */
     public static void trackEvent(Object itemId, ResponseCallback callback) {
         Request.send("production", callback, "item_id", itemId);

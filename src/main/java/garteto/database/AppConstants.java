@@ -13,15 +13,19 @@ import com.calnoria.android.game.robogame.BirdGame;
 import java.util.ArrayList;
 
 import garteto.birdgame.Goal;
+import garteto.birdgame.ItemDef;
+import garteto.birdgame.ItemInfo;
 import garteto.birdgame.RewardInfo;
 import garteto.birdgame.ShopItem;
 import garteto.birdgame.TimedReward;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The game's local database ("data", schema in GameDatabaseHelper): roulette goods, goals,
- * and the last reward taken per friend.
+ * the collections' items and the last reward taken per friend.
  */
 public class AppConstants {
 
@@ -127,6 +131,44 @@ public class AppConstants {
         values.put("cur_count", goal.curCount);
         values.put("status", goal.status);
         db.replace("goals", null, values);
+    }
+
+    /** Stores the collections' items anew, none of them collected yet. */
+    public void saveCollection(JSONArray items) throws JSONException {
+        db.delete("collection_item", null, null);
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            ContentValues values = new ContentValues();
+            values.put("_id", item.getInt("id"));
+            values.put("name", item.getString("name"));
+            values.put("collection_id", item.getInt("collection_id"));
+            values.put("max_count", item.getInt("max_count"));
+            values.put("position", item.getInt("position"));
+            db.insert("collection_item", null, values);
+        }
+    }
+
+    /** Puts the collection's items by position, each with its count of its max_count, and their definitions by id. */
+    public void loadCollection(int collectionId, SparseArray<ItemInfo> items, SparseArray<ItemDef> definitions) {
+        Cursor c = db.query("collection_item", null, "collection_id = ?", new String[] {String.valueOf(collectionId)}, null, null, "position");
+        try {
+            while (c.moveToNext()) {
+                ItemInfo info = new ItemInfo();
+                info.id = info.itemId = info.defIndex = c.getInt(c.getColumnIndex("_id"));
+                info.slot = c.getInt(c.getColumnIndex("position"));
+                info.count = c.getInt(c.getColumnIndex("count"));
+                info.maxCount = c.getInt(c.getColumnIndex("max_count"));
+                items.put(info.slot, info);
+                definitions.put(info.id, new ItemDef(c.getString(c.getColumnIndex("name"))));
+            }
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Adds n (less than 0: spends) to the count of the collection item. */
+    public void addToCollection(int itemId, int n) {
+        db.execSQL("update collection_item set count = count + ? where _id = ?", new Object[] {n, itemId});
     }
 
     /** When the basket of this friend was last taken, or null. */

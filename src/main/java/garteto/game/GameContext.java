@@ -12,6 +12,7 @@ import garteto.birdgame.CageData;
 import garteto.birdgame.GameConfig;
 import garteto.birdgame.UserInfo;
 import garteto.cache.FileCache;
+import garteto.database.AppConstants;
 import garteto.session.SessionHolder;
 import garteto.ui.BreedResponse;
 import garteto.util.GameMode;
@@ -68,8 +69,9 @@ public class GameContext {
 
     /**
      * Signs in from the login answer: "session", "user" (with the player's "visits"), "config", the
-     * player's cages and the session's "settings". The player's id is the one the next start logs
-     * in with (defaultCageId, stored at the cage fill).
+     * player's cages and the session's "settings"; the "collections" items are stored anew when
+     * the config's collections version is newer than the stored one. The player's id is the one
+     * the next start logs in with (defaultCageId, stored at the cage fill).
      */
     static void load(JSONObject json) throws JSONException {
         UserInfo user = new UserInfo(json.getJSONObject("user"), new GameConfig(json.getJSONObject("config")));
@@ -93,6 +95,10 @@ public class GameContext {
             GameSettings.getInstance().load(json.getJSONObject("shop"));
         if (json.has("goals"))
             CageLoader.getInstance().loadGoals(json.getJSONArray("goals"));
+        if (json.has("collections") && user.config.collectionsVersion > Preferences.getInstance().getCollectionVersion()) {
+            AppConstants.getInstance().saveCollection(json.getJSONArray("collections"));
+            Preferences.getInstance().setCollectionVersion(user.config.collectionsVersion);
+        }
     }
 
     /** The file of the selected cage, listing the files it needs. */

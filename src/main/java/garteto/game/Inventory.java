@@ -14,8 +14,8 @@ import garteto.database.AppConstants;
 import garteto.model.CollectionProgress;
 
 /**
- * The player's inventory: the Easter collection (eggs 1 to 5, one slot each), the goods by type
- * (type 1 is the basket), the owned shop goods, and the collections.
+ * The player's inventory: the Easter collection (collection 1, stored in the database, one egg a
+ * slot), the goods by type (type 1 is the basket) and the owned shop goods.
  */
 public class Inventory {
 
@@ -23,8 +23,6 @@ public class Inventory {
 
     public final ArrayList itemDefs = new ArrayList();
     private final SparseArray<ItemDef> definitions = new SparseArray<ItemDef>();
-    /** Eggs in a collection, one per holder of the collection panel. */
-    public static final int SLOTS = 5;
 
     private final SparseArray<ItemInfo> items = new SparseArray<ItemInfo>();
     /** The slots of the eggs won that no chest has taken yet, newest last. */
@@ -37,9 +35,10 @@ public class Inventory {
         return instance;
     }
 
-    /** Starts the session's inventory empty. */
+    /** Starts the session's inventory with the stored Easter collection. */
     public static void load() {
         instance = new Inventory();
+        AppConstants.getInstance().loadCollection(1, instance.items, instance.definitions);
     }
 
     public SparseArray<ItemDef> getItemDefs() {
@@ -61,8 +60,8 @@ public class Inventory {
     }
 
     /**
-     * Adds n of the good to the basket; an egg (1 to SLOTS) is also kept for a chest to take into
-     * its slot of the collection, which a card landing there raises.
+     * Adds n of the good to the basket; an egg of the collection is also kept for a chest to take
+     * into its slot, which a card landing there raises.
      */
     public void addItem(int id, int n) {
         ArrayList<ItemRef> basket = getItemsOfType(1);
@@ -79,17 +78,12 @@ public class Inventory {
         ref.amount += n;
         if (definitions.get(id) == null)
             definitions.put(id, new ItemDef(nameOf(id)));
-        if (id < 1 || id > SLOTS)
-            return;
-        for (int slot = items.size() + 1; slot <= SLOTS; slot++) {
-            ItemInfo info = new ItemInfo();
-            info.id = info.itemId = info.defIndex = info.slot = slot;
-            items.put(slot, info);
-            if (definitions.get(slot) == null)
-                definitions.put(slot, new ItemDef(nameOf(slot)));
+        for (int slot = 0; slot < items.size(); slot++) {
+            if (items.valueAt(slot).itemId == id) {
+                for (int i = 0; i < n; i++)
+                    won.add(items.keyAt(slot));
+            }
         }
-        for (int i = 0; i < n; i++)
-            won.add(id);
     }
 
     /** The good's name in the shop catalogue, "" when it is not there. */
@@ -101,9 +95,13 @@ public class Inventory {
         return "";
     }
 
-    /** Takes the egg of slot key, sent to the collection panel, from the ones won and the basket. */
+    /**
+     * Takes the egg of slot key, sent to the collection panel, from the ones won and the basket
+     * into the stored collection.
+     */
     public void removeItem(int key, int defIndex) {
         won.remove(Integer.valueOf(key));
+        AppConstants.getInstance().addToCollection(defIndex, 1);
         for (ItemRef r : getItemsOfType(1)) {
             if (r.itemId == defIndex && r.amount > 0)
                 r.amount--;
@@ -144,15 +142,15 @@ public class Inventory {
         return false;
     }
 
-    /** The Easter collection by slot: the eggs its holder in the panel has taken, of the one it needs. */
+    /** The Easter collection by slot: the eggs its holder in the panel has taken, of the number it needs. */
     public SparseArray getCollectionProgress(int collectionId) {
         SparseArray progress = new SparseArray();
-        for (int slot = 1; slot <= SLOTS; slot++) {
+        for (int slot = 0; slot < items.size(); slot++) {
             CollectionProgress p = new CollectionProgress();
-            p.id = slot;
-            p.collected = items.get(slot) == null ? 0 : items.get(slot).count;
-            p.required = 1;
-            progress.put(slot, p);
+            p.id = items.valueAt(slot).itemId;
+            p.collected = items.valueAt(slot).count;
+            p.required = items.valueAt(slot).maxCount;
+            progress.put(items.keyAt(slot), p);
         }
         return progress;
     }
@@ -168,10 +166,12 @@ public class Inventory {
         return progress.size() > 0;
     }
 
-    /** Spends the required items of the collection and adds its reward to the basket. */
+    /** Spends the required items of the collection, in the store too, and adds its reward to the basket. */
     public void collect(int collectionId) {
-        for (int i = 0; i < items.size(); i++)
-            items.valueAt(i).count--;
+        for (int i = 0; i < items.size(); i++) {
+            items.valueAt(i).count -= items.valueAt(i).maxCount;
+            AppConstants.getInstance().addToCollection(items.valueAt(i).itemId, -items.valueAt(i).maxCount);
+        }
         addItem(getReward(collectionId).itemId, 1);
     }
 

@@ -7,13 +7,15 @@ import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.bobots.R;
 
 import garteto.actors.DraggableActor;
+import garteto.api.Analytics;
 import garteto.birdgame.RewardInfo;
 import garteto.database.AppConstants;
 import garteto.game.RewardTracker;
 
 /**
  * Shows what the basket or chest holds. Collecting stores the reward time, so the next reward
- * waits its interval, and pays the actor's reward (7) on the game thread.
+ * waits its interval, tells the server, which pays it too, and pays the actor's reward (7) on the
+ * game thread.
  */
 public class RewardDialog extends MessageDialogBuilder {
 
@@ -26,6 +28,7 @@ public class RewardDialog extends MessageDialogBuilder {
 			public void onClick(View v) {
 				dismiss();
 				AppConstants.getInstance().saveReward(rewardInfo);
+				Analytics.collectReward(actor.data.id, null);
 				BirdGame.getInstance().queueRunnable(new Runnable() {
 					@Override
 					public void run() {

@@ -32,6 +32,7 @@ import garteto.game.Preferences;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
 import garteto.ui.CageDialogsTest;
+import garteto.ui.EditorController;
 import garteto.ui.ItemInfoDialog;
 import garteto.ui.ItemStatsDialog;
 import garteto.ui.PetJobsTest;
@@ -121,7 +122,7 @@ public class CagesTest {
 		tapHud(CageButtonListener.class);
 		assertTrue(start.playUntil(300, () -> shown() && !first.equals(GameStage.instance.currentCage.id)));
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Rex\""));
-		// The second cage is wider than the screen: it shows its slider (and arrows).
+		// The second cage is scrollable: it shows its slider (and arrows).
 		assertTrue(GameStage.instance.volumeSlider.isVisible());
 		tapHud(CageButtonListener.class);
 		assertTrue(start.playUntil(300, () -> shown() && first.equals(GameStage.instance.currentCage.id)));
@@ -179,7 +180,7 @@ public class CagesTest {
 
 	/**
 	 * A friend's basket offers its reward on the first visit; tapped, it gives it once an hour, and
-	 * a tap too soon tells the time left.
+	 * a tap too soon tells the time left. The reward is on the server, and so at a later start.
 	 */
 	@Test
 	public void aFriendsBasketGivesItsRewardOnceAnHour() throws Exception {
@@ -189,18 +190,27 @@ public class CagesTest {
 		assertTrue(start.playUntil(100, () -> start.describe().contains(reward)));
 		ShadowDialog.getLatestDialog().dismiss();
 		int coins = GameContext.getInstance().userInfo.coins;
+		int onServer = coinsOnServer();
 		PetJobsTest.tap(start, GameStageTest.critter("5"));
 		assertTrue(start.playUntil(10, () -> start.describe().contains(reward)));
 		assertTrue(start.click("Collect"));
 		assertTrue(start.playUntil(10, () -> GameContext.getInstance().userInfo.coins == coins + 1));
 		PetJobsTest.tap(start, GameStageTest.critter("5"));
 		assertTrue(start.playUntil(10, () -> start.describe().matches("(?s).*toast: Next reward in (1h|59m 5\\ds) .*")));
+		for (int i = 0; i < 100 && coinsOnServer() == onServer; i++)
+			Thread.sleep(20);
+		assertEquals(onServer + 1, coinsOnServer());
+
+		start.exit();
+		start = Start.launch(start.server);
+		assertTrue(start.playUntil(600, CagesTest::shown));
+		assertEquals(onServer + 1, GameContext.getInstance().userInfo.coins);
 		start.server.stop();
 	}
 
 	/**
 	 * The Easter basket in a friend's cage gives an egg, then makes the player wait; the egg is
-	 * taken by the own chest into the collection the own Easter basket shows.
+	 * taken by the own chest into the collection the own Easter basket shows, at a later start too.
 	 */
 	@Test
 	public void anEggWonInAFriendsEasterBasketJoinsTheOwnCollection() throws Exception {
@@ -225,6 +235,32 @@ public class CagesTest {
 		PetJobsTest.tap(start, GameStageTest.critter("234"));
 		assertTrue(start.playUntil(10, () -> ShadowDialog.getLatestDialog() instanceof ItemStatsDialog));
 		assertEquals("1/1", ((TextView) ShadowDialog.getLatestDialog().findViewById(ITEM_STATS[egg - 1])).getText().toString());
+		assertTrue(start.describe(), start.describe().contains("dialog: [Easter collection][Mission reward]"));
+
+		start.exit();
+		start = Start.launch(start.server);
+		assertTrue(start.playUntil(600, CagesTest::shown));
+		PetJobsTest.tap(start, GameStageTest.critter("234"));
+		assertTrue(start.playUntil(10, () -> ShadowDialog.getLatestDialog() instanceof ItemStatsDialog));
+		assertEquals("1/1", ((TextView) ShadowDialog.getLatestDialog().findViewById(ITEM_STATS[egg - 1])).getText().toString());
+		start.server.stop();
+	}
+
+	/** A production item claimed, then Exit and a later start: it still produces, so a tap pays nothing. */
+	@Test
+	public void aClaimedProductionItemStillProducesAtALaterStart() throws Exception {
+		enterTheCage();
+		PetJobsTest.tap(start, GameStageTest.critter("4"));
+		assertTrue(start.playUntil(100, () -> start.server.events.toString().contains("\"request\":\"production\"")));
+		start.exit();
+
+		start = Start.launch(start.server);
+		assertTrue(start.playUntil(600, CagesTest::shown));
+		int feathers = GameContext.getInstance().userInfo.feathers;
+		assertTrue(GameStageTest.critter("4").data.remainingTime > 0);
+		PetJobsTest.tap(start, GameStageTest.critter("4"));
+		assertTrue(EditorController.getInstance().active);
+		assertEquals(feathers, GameContext.getInstance().userInfo.feathers);
 		start.server.stop();
 	}
 

@@ -274,28 +274,29 @@ public class GameStageTest {
 	}
 
 	/**
-	 * The Easter collection: each of its slots needs an egg taken in; collected, it gives the
-	 * mission reward the cursor is on, and once the cursor has passed them all it is closed.
+	 * The Easter collection: each of its slots takes an egg in (a chest's, whose card lands in the
+	 * panel); collected, it spends them, in the store too, and gives the mission reward the cursor
+	 * is on; once the cursor has passed them all it is closed.
 	 */
 	@Test
 	public void theEasterCollectionGivesTheMissionRewards() {
 		Inventory.load();
 		Inventory inventory = Inventory.getInstance();
-		for (int egg = 1; egg <= Inventory.SLOTS; egg++) {
+		for (int egg = 1; egg <= 5; egg++) {
 			inventory.addItem(egg, 1);
-			assertFalse(inventory.canCollect(1));
-			// As its card lands in the collection panel.
+			inventory.removeItem(egg, egg);
 			((ItemInfo) inventory.getItems(egg).get(egg)).count++;
 		}
 		assertTrue(inventory.canCollect(1));
 		inventory.collect(1);
 		assertFalse(inventory.canCollect(1));
 		assertTrue(inventory.hasItem(238));
+		Inventory.load();
+		assertEquals(0, ((ItemInfo) Inventory.getInstance().getItems(1).get(1)).count);
 		assertFalse(GameScreen.instance.isAllCollected());
 		Preferences.getInstance().setSpecialCollectionRewardCursor(2);
 		assertTrue(GameScreen.instance.isAllCollected());
 		Preferences.getInstance().setSpecialCollectionRewardCursor(0);
-		Inventory.load();
 	}
 
 	/** The cage's item of this item id. */

@@ -83,7 +83,8 @@ public class PetJobsTest {
 					return;
 				}
 			}
-		fail("nothing to tap");
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		fail("nothing to tap: " + actor + (actor.getStage() == null ? " off the stage" : " under " + GameStage.instance.hit(centre.x, centre.y, true)));
 	}
 
 	/**

@@ -99,13 +99,13 @@ public class ShopDialogTest {
         return start.describe().replaceAll("(?s).*top panel: ", "").trim();
     }
 
-    /** Spinner (item 234, 20 coins) is paid, stands in the cage and in the server's cage; counters show the rest. */
+    /** The Easter basket (item 234, 20 coins) is paid, stands in the cage and in the server's cage; counters show the rest. */
     @Test
     public void aBoughtItemStandsInTheCageAndOnTheServer() throws Exception {
         ShopDialog shop = openShop();
         assertEquals("100", coinsShown(shop));
-        assertEquals("[Spinner][Bolt][Gear][Spring]", cards(shop));
-        FlingerItem card = card(shop, "Spinner");
+        assertEquals("[Easter basket][Bolt][Gear][Spring]", cards(shop));
+        FlingerItem card = card(shop, "Easter basket");
         for (int i = 0; i < 100 && !card.loaded; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -160,7 +160,7 @@ public class ShopDialogTest {
     @Test
     public void theMoneyOfABuyAPackAndTheChestOutlastsANewStart() throws Exception {
         ShopDialog shop = openShop();
-        card(shop, "Spinner").performClick();
+        card(shop, "Easter basket").performClick();
         press(ShopDialog.D_THEME_INFO, shop);
         shop.findViewById(R.id.shop_button_buy_coins).performClick();
         StoreClient.setPaid("2", "coin_opt_1");
@@ -199,7 +199,7 @@ public class ShopDialogTest {
     public void eachTabListsItsCategory() throws Exception {
         ShopDialog shop = openShop();
         shop.findViewById(R.id.btn_new).performClick();
-        assertEquals("[Spinner]", cards(shop));
+        assertEquals("[Easter basket]", cards(shop));
         shop.findViewById(R.id.btn_decorative).performClick();
         assertEquals("[Lamp]", cards(shop));
         shop.findViewById(R.id.btn_other).performClick();
@@ -211,7 +211,7 @@ public class ShopDialogTest {
     public void purchaseRefusedWithoutTheCoinsAndGemPriceAskedFirst() throws Exception {
         GameContext.getInstance().userInfo.coins = 5;
         ShopDialog shop = openShop();
-        card(shop, "Spinner").performClick();
+        card(shop, "Easter basket").performClick();
         press(ShopDialog.D_THEME_INFO, shop);
         assertEquals(5, GameContext.getInstance().userInfo.coins);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyCoinsDialog);
