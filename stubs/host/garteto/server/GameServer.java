@@ -147,8 +147,7 @@ public class GameServer implements HttpHandler {
                 user.getJSONArray("breeds").put(breed);
                 return answer.put("parrot", egg).put("resources", birdFiles(egg)).put("breed", breed);
             case "bird/sell": // the player gets the pet's value, as reward 8 pays it
-                JSONObject sold = find("parrots", "user_parrot_id", body.getString("bird_id"));
-                credit(user, sold.optInt("energy") != 0 ? 0 : sold.optInt("gems"), sold.optInt("coins"), sold.optInt("energy"));
+                creditValue(user, find("parrots", "user_parrot_id", body.getString("bird_id")));
                 for (JSONObject each : cages.values()) {
                     JSONArray kept = each.getJSONArray("parrots");
                     for (int i = kept.length() - 1; i >= 0; i--) {
@@ -237,8 +236,7 @@ public class GameServer implements HttpHandler {
                 }
                 return answer;
             case "reward": // a friend's item's reward, collected: the item's values, as reward 7 pays them
-                JSONObject rewarding = find("items", "user_item_id", body.getString("item_id"));
-                credit(user, rewarding.optInt("energy") != 0 ? 0 : rewarding.optInt("gems"), rewarding.optInt("coins"), rewarding.optInt("energy"));
+                creditValue(user, find("items", "user_item_id", body.getString("item_id")));
                 return answer;
             case "production": // the item produces for the config's produce time from now; kept as the two below
                 find("items", "user_item_id", body.getString("item_id"))
@@ -344,6 +342,11 @@ public class GameServer implements HttpHandler {
     private static void credit(JSONObject user, int coins, int experience, int feathers) throws JSONException {
         user.put("coins", user.getInt("coins") + coins).put("experience", user.getInt("experience") + experience)
                 .put("feathers", user.getInt("feathers") + feathers);
+    }
+
+    /** A pet's or item's value: its coins (experience) with its energy (feathers), or else its gems (money). */
+    private static void creditValue(JSONObject user, JSONObject valued) throws JSONException {
+        credit(user, valued.optInt("energy") != 0 ? 0 : valued.optInt("gems"), valued.optInt("coins"), valued.optInt("energy"));
     }
 
     /** A new pet in the cage; all are colour 1 and wear the one bird art of the assets, "birds/1". */
@@ -464,7 +467,7 @@ public class GameServer implements HttpHandler {
      */
     private static final String KINDS = """
             {"3": {"is_sparkle": 1, "active": 1},
-             "4": {"is_production": 1, "production_time": 86400, "remaining_time": 0, "frames": 51},
+             "4": {"is_production": 1, "production_time": 86400, "frames": 51},
              "5": {"is_basket": 1, "coins": 3, "gems": 1, "frames": 4, "regions": ["basketBtn"]},
              "234": {"regions": ["basketBtn", "basketBtPressed"]}}
             """;

@@ -170,10 +170,7 @@ public class CagesTest {
 		tap(stage.languageGroup.getChildren().get(2));
 		start.frame();
 		assertEquals("de", Preferences.getInstance().getLanguageNewVersion());
-		start.exit();
-
-		start = Start.launch(start.server);
-		assertTrue(start.playUntil(600, CagesTest::shown));
+		startAgain();
 		assertTrue(start.describe(), start.describe().contains("cage: [bird \"Bot\""));
 		start.server.stop();
 	}
@@ -201,9 +198,7 @@ public class CagesTest {
 			Thread.sleep(20);
 		assertEquals(onServer + 1, coinsOnServer());
 
-		start.exit();
-		start = Start.launch(start.server);
-		assertTrue(start.playUntil(600, CagesTest::shown));
+		startAgain();
 		assertEquals(onServer + 1, GameContext.getInstance().userInfo.coins);
 		start.server.stop();
 	}
@@ -237,9 +232,7 @@ public class CagesTest {
 		assertEquals("1/1", ((TextView) ShadowDialog.getLatestDialog().findViewById(ITEM_STATS[egg - 1])).getText().toString());
 		assertTrue(start.describe(), start.describe().contains("dialog: [Easter collection][Mission reward]"));
 
-		start.exit();
-		start = Start.launch(start.server);
-		assertTrue(start.playUntil(600, CagesTest::shown));
+		startAgain();
 		PetJobsTest.tap(start, GameStageTest.critter("234"));
 		assertTrue(start.playUntil(10, () -> ShadowDialog.getLatestDialog() instanceof ItemStatsDialog));
 		assertEquals("1/1", ((TextView) ShadowDialog.getLatestDialog().findViewById(ITEM_STATS[egg - 1])).getText().toString());
@@ -252,10 +245,7 @@ public class CagesTest {
 		enterTheCage();
 		PetJobsTest.tap(start, GameStageTest.critter("4"));
 		assertTrue(start.playUntil(100, () -> start.server.events.toString().contains("\"request\":\"production\"")));
-		start.exit();
-
-		start = Start.launch(start.server);
-		assertTrue(start.playUntil(600, CagesTest::shown));
+		startAgain();
 		int feathers = GameContext.getInstance().userInfo.feathers;
 		assertTrue(GameStageTest.critter("4").data.remainingTime > 0);
 		PetJobsTest.tap(start, GameStageTest.critter("4"));
@@ -265,6 +255,13 @@ public class CagesTest {
 	}
 
 	private static final int[] ITEM_STATS = { R.id.itemStat1, R.id.itemStat2, R.id.itemStat3, R.id.itemStat4, R.id.itemStat5 };
+
+	/** Exit, then a later start on this device, played until its cage is up. */
+	private void startAgain() throws Exception {
+		start.exit();
+		start = Start.launch(start.server);
+		assertTrue(start.playUntil(600, CagesTest::shown));
+	}
 
 	/** The cage's chest. */
 	public static PlayerUnit chest() {
