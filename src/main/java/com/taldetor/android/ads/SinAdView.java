@@ -1,5 +1,6 @@
 package com.taldetor.android.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -48,11 +49,19 @@ public class SinAdView extends LinearLayout{
 				.setChannel(context.getString(ResourceUtils.getStringId(context, "adsence_channel_id")))
 				.setAdType(AdType.TEXT_IMAGE)
 				.setAdTestEnabled(false);
+				if (adsenseView == null) {
+					adsenseView = new GoogleAdView(context);
+					addView(adsenseView);
+				}
 				adsenseView.showAds(adsenseSpec);
 				break;
 			}
 
 			case TALDETOR:
+				if (bannerView == null) {
+					bannerView = new TaldetorBannerView((Activity) context);
+					addView(bannerView);
+				}
 				bannerView.setKeywords(keywords);
 				break;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.google.ads.GoogleAdView;
 import com.mobclix.android.sdk.MobclixAdView;
 
 import java.io.InputStream;
@@ -71,5 +72,19 @@ public class TaldetorAdViewTest {
         assertTrue(pages[0], pages[0].contains("<img src=\"" + start.server.url() + "ads/1.png\""));
         assertTrue(pages[1], pages[1].contains("<a href=\"market://details?id=com.example.robots\"><img src=\"" + start.server.url() + "ads/2.png\""));
         start.server.stop();
+    }
+
+    /** A SinAdView asks the view of its provider for ads with the keywords. */
+    @Test
+    public void sinAdViewShowsItsProvidersAds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SinAdView banner = new SinAdView(activity, null);
+        banner.provider = SinAdSource.TALDETOR;
+        banner.setKeywords("cats");
+        assertTrue(Shadows.shadowOf((TaldetorBannerView) banner.getChildAt(0)).getLastLoadedUrl().endsWith("banner?keywords=cats"));
+        SinAdView adsense = new SinAdView(activity, null);
+        adsense.provider = SinAdSource.ADSENSE;
+        adsense.setKeywords("cats");
+        assertTrue(adsense.getChildAt(0) instanceof GoogleAdView);
     }
 }

@@ -101,12 +101,12 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 		pager.setOnPageChangeListener(this);
 	}
 	/**
-	 * Rounds up: 7 items at 3 rows by 2 columns gives 1 full page plus 1 partial page, so 2 pages.
+	 * Rounds up: a page holds rows items, so 7 items at 3 rows gives 2 full pages plus 1 partial.
 	 * An empty list gives 0.
 	 */
 	public int getPageCount() {
-		int numPages = items.size() / (rows * columns);
-		numPages += items.size() % (rows * columns) == 0 ? 0 : 1;
+		int numPages = items.size() / rows;
+		numPages += items.size() % rows == 0 ? 0 : 1;
 		return numPages;
 	}
 
@@ -146,6 +146,7 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 
 	/**
 	 * Each item is recycled in its own try, so one failure does not stop the rest.
+	 * Then the image thread quits: the shop recycles its items when it is dismissed.
 	 */
 	public void recycleItems() {
 		for (int i = 0; i < itemViews.size(); i++) {
@@ -156,6 +157,7 @@ public class FlingerController implements View.OnClickListener, PageChangeListen
 
 			}
 		}
+		handler.getLooper().quit();
 	}
 
 	/**

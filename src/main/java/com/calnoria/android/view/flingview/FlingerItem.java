@@ -49,6 +49,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 	public FlingerItem(Context context) {
 		super(context);
 		setContext(context);
+		inflate(context, R.layout.item_model_flingerlayout, this);
 		titleView = (TextView) findViewById(R.id.item_attack_icon);
 		valueView = (TextView) findViewById(R.id.item_attack);
 		labelView = (TextView) findViewById(R.id.item_defense_icon);
@@ -163,6 +164,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 							Integer.parseInt(td.getId()))) {
 				((ImageView) findViewById(R.id.image_offler_require_level))
 						.setBackgroundResource(R.drawable.bg_level);
+				findViewById(R.id.image_offler_require_level).setVisibility(View.VISIBLE);
 				// A locked card swaps the stats for the level requirement and hides the price
 				// container, whatever the price block above chose.
 				findViewById(R.id.offer_lock_frame).setVisibility(
@@ -317,6 +319,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 							Integer.parseInt(id.getId()))) {
 				((ImageView) findViewById(R.id.image_offler_require_level))
 						.setBackgroundResource(R.drawable.bg_level);
+				findViewById(R.id.image_offler_require_level).setVisibility(View.VISIBLE);
 				findViewById(R.id.offer_lock_frame).setVisibility(
 						View.VISIBLE);
 				findViewById(R.id.offler_require_level).setVisibility(
@@ -401,7 +404,7 @@ public class FlingerItem extends RelativeLayout implements ActionListener {
 				// restHour is 1.
 				int hour = cooldownTime % (24 * 60);
 				int restHour = hour / 60;
-				if (hour == 0)
+				if (restHour == 0)
 					cooldownTimeText.setText(day
 							+ String.format(BirdGame.getInstance().mainActivity
 									.getResources().getString(R.string.day))

@@ -48,7 +48,9 @@ class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
 		try {
 			File file = FileCache
 					.getFile(path, cachePath, null);
-			bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bmp = BitmapFactory.decodeResource(item.getResources(),

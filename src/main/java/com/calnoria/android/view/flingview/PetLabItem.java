@@ -83,8 +83,10 @@ public class PetLabItem extends RelativeLayout{
 			final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
 			File file = FileCache.getFile(imageUrl, cacheDir
 					+ Toaster.getCacheFileName(imageUrl), null);
+			FileInputStream in = new FileInputStream(file);
 			Bitmap bmp = BitmapFactory
-					.decodeStream(new FileInputStream(file));
+					.decodeStream(in);
+			in.close();
 			BirdGame.getInstance().mainActivity
 					.runOnUiThread(new ImageUpdateRunnable(
 							PetLabItem.this, bmp));
@@ -101,8 +103,10 @@ public class PetLabItem extends RelativeLayout{
 			final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
 			File file = FileCache.getFile(imageUrl, cacheDir
 					+ Toaster.getCacheFileName(imageUrl), null);
+			FileInputStream in = new FileInputStream(file);
 			Bitmap bmp = BitmapFactory
-					.decodeStream(new FileInputStream(file));
+					.decodeStream(in);
+			in.close();
 			BirdGame.getInstance().mainActivity
 					.runOnUiThread(new ImageRefreshRunnable(
 							PetLabItem.this, bmp));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calnoria.android.game.robogame.view.ViewPager;
+import com.calnoria.android.view.flingview.FlingerController;
 import com.calnoria.android.view.flingview.FlingerItem;
 import com.calnoria.bobots.R;
 
@@ -18,6 +19,7 @@ import garteto.api.AnalyticsTest.Answer;
 import garteto.dialog.BuyCoinsDialog;
 import garteto.game2.CagesTest;
 import garteto.game.GameContext;
+import garteto.game.GameSettings;
 import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
 import garteto.start.Start;
@@ -243,5 +245,13 @@ public class ShopDialogTest {
         assertEquals(0, pager.getDisplayedChild());
         shop.findViewById(R.id.btn_cat).performClick();
         assertEquals(1, pager.getDisplayedChild());
+    }
+
+    /** A controller of two columns pages every card of the tab, a page of three holding three. */
+    @Test
+    public void twoColumnsPageEveryCard() throws Exception {
+        ShopDialog shop = openShop();
+        new FlingerController(shop.getActivity(), GameSettings.getInstance().getThemes(shop.currentCategory), 2, 3, (ViewGroup) shop.findViewById(R.id.my_flinger));
+        assertEquals("[Easter basket][Bolt][Gear][Spring]", cards(shop));
     }
 }
