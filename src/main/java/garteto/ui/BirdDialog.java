@@ -308,11 +308,12 @@ public class BirdDialog implements BirdSelectionListener {
 	}
 
 	/**
-	 * Tapping the bird whose panel is open only clears birdId, so the next tap on it reopens the
+	 * Tapping the bird whose panel is open hides it and clears birdId, so the next tap on it reopens the
 	 * panel. Tapping any other bird hides the open panel and shows the new one.
 	 */
 	public void showBird(BotActor bot) {
 		if (bot.botData.id.equals(birdId)) {
+			hidePanel(true);
 			birdId = null;
 		} else {
 			if (panelShown) {
@@ -673,6 +674,9 @@ public class BirdDialog implements BirdSelectionListener {
 
 				// A bird the server does not let breed (canBreed) gets the not-ready action instead.
 				BotActor bot = GameStage.instance.findBirdById(birdId);
+				if (bot == null) {
+					return;
+				}
 				if (bot != null && bot.botData != null
 						&& bot.botData.canBreed == false) {
 					BirdGame.getInstance().mainActivity
@@ -820,7 +824,7 @@ public class BirdDialog implements BirdSelectionListener {
 	}
 
 	public void refreshBird(BotActor bot) {
-		if (birdId == bot.botData.id) {
+		if (bot.botData.id.equals(birdId)) {
 			updateGrowsInVisibility((SpeechActor) bot);
 		}
 	}

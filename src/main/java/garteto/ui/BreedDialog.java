@@ -176,15 +176,18 @@ public class BreedDialog extends BaseDialog {
 					String targetFileFatherPath = "/Android/data/com.calnoria.bobots/.cache/.shopcache/"
 							+ Toaster.getCacheFileName(fatherUrl);
 					File tmpFile;
-					// On any failure the view keeps its previous image and only the stack trace is
+					// On any failure the view gets the plain button bitmap and the stack trace is
 					// printed.
 					try {
 						tmpFile = FileCache.download(fatherUrl,
 								targetFileFatherPath, null);
+						FileInputStream in = new FileInputStream(tmpFile);
 						nullBirdLeft.setImageBitmap(BitmapFactory
-								.decodeStream(new FileInputStream(tmpFile)));
+								.decodeStream(in));
+						in.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						nullBirdLeft.setImageBitmap(bitmap);
 					}
 				} else {
 					nullBirdLeft.setImageBitmap(bitmap);
@@ -197,10 +200,13 @@ public class BreedDialog extends BaseDialog {
 					try {
 						tmpFile = FileCache.download(motherUrl,
 								targetFileMotherPath, null);
+						FileInputStream in = new FileInputStream(tmpFile);
 						nullBirdRight.setImageBitmap(BitmapFactory
-								.decodeStream(new FileInputStream(tmpFile)));
+								.decodeStream(in));
+						in.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						nullBirdRight.setImageBitmap(bitmap);
 					}
 				} else {
 					nullBirdRight.setImageBitmap(bitmap);

@@ -256,6 +256,7 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         } else if (basketButton == exitButton) {
             // Removing the dialog from the stage root closes it.
             GameStage.instance.getRoot().removeActor(this);
+            atlas.dispose();
         }
     }
 

@@ -40,7 +40,9 @@ class ItemImageLoader extends Thread
 			tmpFile = FileCache.download(imgFileURL, targetFilePath, null);
 			// decodeStream returns null for data it cannot decode, which then clears the image
 			// view.
-			dialog.itemBitmap = BitmapFactory.decodeStream(new FileInputStream(tmpFile));
+			FileInputStream in = new FileInputStream(tmpFile);
+			dialog.itemBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			ImageView imgView = (ImageView) dialog.findViewById(R.id.itemImage);
 			BirdGame.getInstance().runOnUiThread(new ItemImageSetter(this, imgView));
 		}

@@ -107,6 +107,21 @@ public class BirdDialogTest {
 		}
 	}
 
+	/** A second tap on the pet whose panel is open closes the panel; its breed button then asks nothing. */
+	@Test
+	public void aSecondTapOnThePetClosesItsPanel() throws Exception {
+		SpeechActor pet = addBird("1", 1);
+		BirdDialog panel = BirdDialog.getInstance();
+		panel.showBird(pet);
+		panel.showBird(pet);
+		assertFalse(panel.isShowing());
+		Field breed = BirdDialog.class.getDeclaredField("breedButton");
+		breed.setAccessible(true);
+		panel.onSelect((BasketButton2) breed.get(panel));
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
 	@Test
 	public void renameOpensTheNameDialogForTheBird() throws Exception {
 		press(addBird("1", 1), "renameButton");

@@ -386,7 +386,7 @@ public class BirdGame extends Game
 	public final void restart()
 	{
 		PendingIntent relaunch = PendingIntent.getActivity(mainActivity.getBaseContext(), 0, new Intent(mainActivity.getIntent()),
-				mainActivity.getIntent().getFlags());
+				PendingIntent.FLAG_IMMUTABLE);
 		((AlarmManager) mainActivity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 2500L, relaunch);
 		// Saving happens after the alarm is set and before killProcess, which ends the process
 		// without dispose running.

@@ -65,7 +65,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	 */
 	static int defaultPosition = 1;
 	/**
-	 * Stays -1 until updateColumnCount sees a width it knows.
+	 * Stays -1 until updateColumnCount runs.
 	 */
 	static int columnCount = -1;
 
@@ -192,7 +192,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 	/**
 	 * Only the screen width counts: 320 or 480 gives 3 columns and 752 gives 5. Any other width
-	 * keeps the previous static value, which is -1 at first.
+	 * gives 3 too.
 	 */
 	public void updateColumnCount(int width, int height) {
 		int []bounds = Toaster.getScreenSize(BirdGame.getInstance().activity);
@@ -200,6 +200,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			columnCount = 3;
 		} else if(bounds[0] == 752) {
 			columnCount = 5;
+		} else {
+			columnCount = 3;
 		}
 		
 		Log.d("asata", columnCount + "");

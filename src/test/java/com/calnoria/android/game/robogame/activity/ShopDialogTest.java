@@ -206,6 +206,13 @@ public class ShopDialogTest {
         assertEquals("[Oil can]", cards(shop));
     }
 
+    /** The host's screen (470 px high) is none of the sizes the shop names: a page still holds three cards. */
+    @Test
+    public void aPageHoldsThreeCardsOnAnyScreen() throws Exception {
+        ViewGroup pager = (ViewGroup) openShop().findViewById(R.id.flinger_view_pager);
+        assertEquals(3, ((ViewGroup) pager.getChildAt(0)).getChildCount());
+    }
+
     /** Each gem price is asked first, with the tapped card's price. */
     @Test
     public void purchaseRefusedWithoutTheCoinsAndGemPriceAskedFirst() throws Exception {
