@@ -259,10 +259,8 @@ public class GameConfig {
         breedingExp = config.getInt("breeding_exp");
         buyParrotExp = config.getInt("buy_parrot_exp");
         buyItemExp = config.getInt("buy_item_exp");
-        // Stored as float but read with getInt, so a fractional JSON value loses its fraction; for
-        // example, 2.7 becomes 2.0.
-        speedUpMoney = config.getInt("speed_up_money");
-        speedUpTime = config.getInt("speed_up_time");
+        speedUpMoney = (float) config.getDouble("speed_up_money");
+        speedUpTime = (float) config.getDouble("speed_up_time");
         crossBreedingPrice = config.getInt("cross_breeding_price");
         crossBreedingExp = config.getInt("cross_breeding_exp");
         enableCrossBreeding = config.getInt("enable_cross_breeding");
@@ -386,12 +384,9 @@ public class GameConfig {
             easterFeather = easterGifts.getInt("feather");
         }
 
-        // The array length is the number of keys in the object, but the slots are fixed: 0 birds,
-        // 1 items, 2 coin, 3 feather. With fewer than four keys, a higher slot can be out of
-        // range; for example, {"feather": 5} gives length 1, and writing slot 3 throws
-        // ArrayIndexOutOfBoundsException. Extra keys only add zero slots.
+        // The slots are fixed: 0 birds, 1 items, 2 coin, 3 feather; an absent key leaves its slot 0.
         JSONObject giftsProbability = config.getJSONObject("gifts_probability");
-        this.giftsProbability = new int[giftsProbability.length()];
+        this.giftsProbability = new int[4];
         if(giftsProbability.has("birds")){
             this.giftsProbability[0] = giftsProbability.getInt("birds");
         }

@@ -178,7 +178,9 @@ public class Goal
         try {
             String info = (new StringBuilder()).append("/Android/data/com.example.shopapp/.cache/.shopcache/").append(Toaster.getCacheFileName(itemData.getImageUrl())).toString();
             File file = FileCache.getFile(itemData.getImageUrl(), info, null);
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // The field is written on the UI thread through GoalImageSetter.
             BirdGame.getInstance().activity.runOnUiThread(new GoalImageSetter(this, bitmap));
         } catch (Exception e) {

@@ -170,7 +170,7 @@ class GameDatabaseHelper extends SQLiteOpenHelper {
                 // Used only as a column probe: if status or synched is missing, compiling the
                 // query throws. Any exception, not just a missing column, sends goals down the
                 // rebuild path. If the query succeeds, goals keeps its rows.
-                db.rawQuery("select * from goals where status=3 and synched=0;", null);
+                db.rawQuery("select * from goals where status=3 and synched=0;", null).close();
             } catch (Exception e) {
                 db.execSQL("DROP TABLE IF EXISTS goals");
                 // Create goals table

@@ -37,19 +37,19 @@ class BirdDownloadTask implements Runnable {
         AppLogger.log("downloading...");
         String birdXmlName = null;
         try {
-            FileCache.saveResources(response.getJSONObject("resources"));
-
             JSONObject resources = response.getJSONObject("resources");
 
-            // Read only after saving succeeds. If saving throws, the name stays null and only the
-            // art folder is removed.
+            // Read before saving, so a save that throws partway also removes the xml.
             birdXmlName = resources.getString("bird_xml");
+
+            FileCache.saveResources(response.getJSONObject("resources"));
 
             AppLogger.log("adding bird");
             BirdGame.getInstance().queueRunnable(new BirdAddedTask(this, atlases, bird));
             BirdGame.getInstance().mainActivity.hideProgress();
         } catch (JSONException e) {
             e.printStackTrace();
+            BirdGame.getInstance().mainActivity.hideProgress();
             BirdGame.getInstance().runOnUiThread(new BirdDownloadErrorToast(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,6 +67,7 @@ class BirdDownloadTask implements Runnable {
                     + bird.folder);
             FileCache.delete(birdArtResources);
 
+            BirdGame.getInstance().mainActivity.hideProgress();
             BirdGame.getInstance().runOnUiThread(new BirdDownloadFailedToast(this));
         }
     }

@@ -41,6 +41,8 @@ class ImageLoadTask extends AsyncTask<Goal, Void, Bitmap> {
                 conn.connect();
                 InputStream is = new BufferedInputStream(conn.getInputStream());
                 b = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 b = null;

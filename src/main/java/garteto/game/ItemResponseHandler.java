@@ -81,12 +81,14 @@ class ItemResponseHandler implements ResponseCallback {
 						BirdGame.getInstance().mainActivity.hideProgress();
 					} catch (Exception e) {
 						e.printStackTrace();
+						BirdGame.getInstance().mainActivity.hideProgress();
 						BirdGame.getInstance().runOnUiThread(new ItemDownloadErrorToast(this));
 					}
 				}
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
+				BirdGame.getInstance().mainActivity.hideProgress();
 				BirdGame.getInstance().runOnUiThread(new ItemParseErrorToast(this));
 			}
 
@@ -103,7 +105,7 @@ class ItemResponseHandler implements ResponseCallback {
 					}
 				}
 				
-				// typeId must be an integer string, or parsing throws out of this handler.
+				// typeId must be an integer string, or the reply is taken as unreadable below.
 				CageLoader.getInstance().update(10, bird.id, Integer.parseInt(bird.typeId));				
 				CageLoader.getInstance().update(1, bird.id, Integer.parseInt(bird.typeId));
 				CageLoader.getInstance().update(29, bird.id, Integer.parseInt(bird.typeId));
@@ -118,8 +120,10 @@ class ItemResponseHandler implements ResponseCallback {
 					BirdGame.getInstance().queueRunnable(new BirdAddTask(this, gameScreen, bird));
 					BirdGame.getInstance().mainActivity.hideProgress();
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				BirdGame.getInstance().mainActivity.hideProgress();
+				BirdGame.getInstance().runOnUiThread(new ItemParseErrorToast(this));
 			}
 
 		} else {
@@ -130,6 +134,7 @@ class ItemResponseHandler implements ResponseCallback {
 	@Override
 	public void onFailure(String response, Exception e) {
 		AppLogger.log("error in response get item e:" + e + " response: " + response);
+		BirdGame.getInstance().mainActivity.hideProgress();
 		BirdGame.getInstance().runOnUiThread(new ItemRequestErrorToast(this));
 	}
 }

@@ -28,7 +28,7 @@ public class ItemStore {
 	public int version = 0;
 
 	/**
-	 * A null result becomes an empty array. On JSONException items stays null.
+	 * A null result or a JSONException leaves an empty array.
 	 */
 	private ItemStore() {
 		try {
@@ -39,6 +39,7 @@ public class ItemStore {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			items = new SparseArray();
 		}
 	}
 

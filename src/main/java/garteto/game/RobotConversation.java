@@ -63,6 +63,7 @@ public class RobotConversation
         // already running.
         if (this.leftRobot != null && this.leftRobot.isLocked() &&  rightRobot != null && this.rightRobot.isLocked() && !this.busy) {
             this.busy = true;
+            this.bubbles.clear();
             this.loadConversation();
             this.leftRobot.speechTotal = this.lines.length;
             this.rightRobot.speechTotal = this.lines.length;
@@ -136,7 +137,7 @@ public class RobotConversation
         if (this.rightRobot != null) {
             this.leftRobot.resetBot();
             this.rightRobot.resetBot();
-            this.leftRobot.setTarget((SpeechActor)this.leftRobot);
+            this.leftRobot.setTarget((SpeechActor)this.rightRobot);
             this.rightRobot.setTarget((SpeechActor)this.leftRobot);
             this.leftRobot.busy = true;
             this.rightRobot.busy = true;
@@ -201,8 +202,8 @@ public class RobotConversation
     }
 
     public void checkFinished(){
-        // Ends the conversation only once both robots have paused. Both must be non-null here.
-        if (this.leftRobot.isPaused() && this.rightRobot.isPaused()) {
+        // Ends the conversation only once both robots have paused; a reset may have let both go.
+        if (this.leftRobot != null && this.rightRobot != null && this.leftRobot.isPaused() && this.rightRobot.isPaused()) {
             this.endConversation();
         }
     }

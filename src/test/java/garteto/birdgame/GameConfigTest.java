@@ -57,6 +57,13 @@ public class GameConfigTest {
         assertEquals(3, user.basketItems.get(31).size());
     }
 
+    /** A gifts probability of some of its four kinds leaves the others' fixed slots 0. */
+    @Test
+    public void giftsProbabilityOfSomeKinds() throws Exception {
+        GameConfig config = new GameConfig(config().put("gifts_probability", new JSONObject("{coin: 3, feather: 4}")));
+        assertEquals(4, config.giftsProbability[3]);
+    }
+
     /** Levels follow config.leveling; the last threshold is the top level. */
     @Test
     public void levelUpFollowsLeveling() throws Exception {

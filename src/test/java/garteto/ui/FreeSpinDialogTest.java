@@ -1,23 +1,31 @@
 package garteto.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.util.SparseArray;
 
 import com.calnoria.bobots.R;
 
+import java.lang.reflect.Constructor;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import garteto.actors.BasketButton2;
+import garteto.api.ResponseCallback;
 import garteto.birdgame.ItemBundle;
 import garteto.birdgame.ShopItem;
 import garteto.game.GameContext;
+import garteto.game.ItemStore;
 import garteto.game.Preferences;
 import garteto.game2.GameStage;
 import garteto.screens.GameScreen;
@@ -67,6 +75,23 @@ public class FreeSpinDialogTest {
 		assertEquals(0, ((ShopItem) goods.get(1)).quantity);
 		assertEquals(0, ((ShopItem) goods.get(2)).quantity);
 		assertTrue(start.playUntil(300, () -> stage.getCritters().size() == items + 1));
+		start.server.stop();
+	}
+
+	/** A bird bundle's reply without its pet ends the progress shown for it and tells of the error. */
+	@Test
+	public void aBirdBundleReplyWithoutItsPetEndsTheProgress() throws Exception {
+		Start start = Start.launch();
+		start.activity.showProgress("");
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Constructor<?> handler = Class.forName("garteto.game.ItemResponseHandler").getDeclaredConstructor(ItemStore.class, ItemBundle.class);
+		handler.setAccessible(true);
+		ItemBundle bird = new ItemBundle(new JSONObject("{id: 53, type: 'bird', items: []}"));
+		((ResponseCallback) handler.newInstance(ItemStore.getInstance(), bird)).onSuccess(new JSONObject());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(progress.isShowing());
+		assertEquals(start.activity.getString(R.string.toast_server_error), ShadowToast.getTextOfLatestToast());
 		start.server.stop();
 	}
 }

@@ -129,12 +129,30 @@ public class PetJobsTest {
 		for (int i = 0; i < 600 && !talk.busy; i++)
 			CageDialogsTest.play(start, 1);
 		assertTrue(talk.busy);
+		assertEquals(talk.rightRobot, talk.leftRobot.getTarget());
 		String[] lines = talk.lines;
 		assertFalse(lines[0], talk.replaceNames(lines[0]).contains("{"));
 		int said = 0;
 		for (int i = 0; i < 300 && talk.busy; i++, CageDialogsTest.play(start, 0.1f))
 			said = talk.lineIndex;
 		assertEquals(lines.length, said);
+		start.server.stop();
+	}
+
+	/** The music robot's dance cuts a talk short while a robot plays its "speak"; the game goes on. */
+	@Test
+	public void aDanceCutsATalkShort() throws Exception {
+		Start start = start(null);
+		RobotConversation talk = RobotConversation.getInstance();
+		RobotConversation.conversationCount = 1;
+		for (int i = 0; i < 600 && !talk.busy; i++)
+			CageDialogsTest.play(start, 1);
+		BotActor left = talk.leftRobot;
+		for (int i = 0; i < 300 && left.speechCount < left.speechTotal / 2; i++)
+			CageDialogsTest.play(start, 0.1f);
+		pet("Music").scheduleAction(13);
+		assertFalse(talk.busy);
+		CageDialogsTest.play(start, 10);
 		start.server.stop();
 	}
 
