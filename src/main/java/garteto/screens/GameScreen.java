@@ -250,6 +250,7 @@ public class GameScreen implements Screen, ActionListener {
         String themeName = stage.theme == null ? "" : stage.theme.themeId;
         stage.setThemeTexture(cage.themeFile, cage.themeEmbedded, themeName, cage.themeId);
         bubbleTextureRegion = stage.bubbleAtlas.findRegion("bubbleTexture");
+        noteRegions.clear();
         for (int i = 1; i <= 3; ++i) {
             noteRegions.add(stage.atlas.findRegion("nota" + i));
         }
@@ -363,8 +364,8 @@ public class GameScreen implements Screen, ActionListener {
     }
 
     /**
-     * Bird atlases are shared per colors value. After a failed external load null is stored, which
-     * the next call treats as a miss and retries.
+     * Bird atlases are shared per colors value. After a failed external load null is returned and
+     * nothing is stored, so the next call retries.
      */
     public TextureAtlas getBirdAtlas(Bird bird) {
         TextureAtlas atlas = (TextureAtlas) this.birdAtlases.get(bird.colors);
@@ -380,7 +381,7 @@ public class GameScreen implements Screen, ActionListener {
                     BirdGame.getInstance().showErrorOnUi(3, Toaster.describe(e) + " size: " + GameMode.sizeQuality + " anim: " + GameMode.animQuality + " ", true);
                 }
             }
-            this.birdAtlases.put(bird.colors, atlas);
+            if (atlas != null) this.birdAtlases.put(bird.colors, atlas);
         }
 
         return atlas;
@@ -396,6 +397,8 @@ public class GameScreen implements Screen, ActionListener {
         SpeechActor popUnit;
         if (bird.age == 3 || bird.age == 2) {
             TextureAtlas atlas = this.getBirdAtlas(bird);
+            // getBirdAtlas has already reported a failed load.
+            if (atlas == null) return false;
             Array regions = atlas.findRegions(bird.colors);
             popUnit = null;
             try {

@@ -45,7 +45,7 @@ public class LoadingScreen implements Screen{
     private boolean checkingUser = false;
     boolean restoreDone = false;
     public boolean needLogin = true;
-    public boolean userDecided = false;
+    public volatile boolean userDecided = false;
     private boolean newGameChosen = false;
     MessageDialogBuilder restoreDialog = null;
     private String taldetorId;
@@ -146,6 +146,7 @@ public class LoadingScreen implements Screen{
         this.likeTexture.dispose();
         this.likePressedTexture.dispose();
         Gdx.input.setInputProcessor(null);
+        this.stage.dispose();
     }
 
     public void pause() {
@@ -186,8 +187,8 @@ public class LoadingScreen implements Screen{
      * The player declined or cancelled the restore offer, so the next login asks for a new game.
      */
     final void skipRestore() {
-        this.userDecided = true;
         this.newGameChosen = true;
+        this.userDecided = true;
         this.restoreDialog.dismiss();
     }
 }

@@ -45,6 +45,7 @@ import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
 import garteto.api.Analytics;
 import garteto.api.ResponseCallback;
+import garteto.birdgame.Bird;
 import garteto.birdgame.Gift;
 import garteto.birdgame.Goal;
 import garteto.birdgame.ItemInfo;
@@ -112,6 +113,19 @@ public class GameStageTest {
 		// The theme shown is the cage's (its name is the theme id setThemeMusic switches from).
 		assertSame(stage.currentCage, stage.theme);
 		assertEquals(1, stage.layerOne.getChildren().size);
+	}
+
+	/** A pet whose downloaded art does not load is not added, and the error is shown. */
+	@Test
+	public void aPetWhoseArtDoesNotLoadIsNotAdded() {
+		Bird pet = new Bird();
+		pet.colors = "missing";
+		pet.type = "ordinary";
+		pet.age = 3;
+		assertFalse(GameScreen.instance.addBird(pet));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(start.describe().contains("[Error]"));
+		ShadowDialog.getLatestDialog().dismiss();
 	}
 
 	@Test
