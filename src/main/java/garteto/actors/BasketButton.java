@@ -81,7 +81,7 @@ public class BasketButton  extends DraggableActor {
 	 */
 	@Override
 	public void addBasketCount(int change) {
-		if(GameMode.mode == 2 || ((ArrayList)GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
+		if(GameMode.mode == 2 || GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)) != null && ((ArrayList)GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
 			slotCount += change;
 			refreshDisplay();
 		}

@@ -134,7 +134,7 @@ public class BasketWidget extends DraggableActor {
         // Mode 2 always adds; other modes add only while this id's history has fewer entries than
         // regions.size - 1.
         if (GameMode.mode == 2 ||
-                GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
+                GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)) != null && GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
             this.slotCount += amount;
             refreshDisplay();
         }

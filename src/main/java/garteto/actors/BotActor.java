@@ -428,7 +428,7 @@ public class BotActor extends Group {
         if (destY > GameStage.instance.bottomLeftTarget.y) {
             destY -= 2.0F * offsetY;
         } else if (destY < GameStage.instance.lowerLeft.y) {
-            destY += 2.0F * offsetY;
+            destY -= 2.0F * offsetY;
         }
 
         // The tween is kept in currentAction so stopTweens can cancel it.

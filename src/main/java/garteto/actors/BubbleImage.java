@@ -18,8 +18,10 @@ public class BubbleImage extends Image {
     public void act(float dt) {
         // The inverse scale cancels the scale of the bot the bubble follows, so a bot at scale 2
         // gives the bubble 0.5.
-        this.invScaleX = 1.0f / this.target.getScaleX();
-        this.invScaleY = 1.0f / this.target.getScaleY();
+        if (this.target != null) {
+            this.invScaleX = 1.0f / this.target.getScaleX();
+            this.invScaleY = 1.0f / this.target.getScaleY();
+        }
         super.act(dt);
         if (this.visible && this.target != null) {
             setRotation(this.target.getRotation());

@@ -4,7 +4,6 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -60,7 +59,7 @@ class CounterFilledCallback implements TweenCallback {
         label.setAlignment(Align.center);
         label.setColor(1, 1, 1, 1);
 
-        Texture bgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
+        Texture bgTexture = parent.owner.counterBg;
         Image bg = new Image(new TextureRegion(bgTexture));
 
         bg.setX(holder.offsetX - ItemPanel.blackPixelOffsetX + Board.cellSize / 2.0f - bg.getWidth() / 2);

@@ -16,7 +16,7 @@ import garteto.util.ActorUtils;
 import garteto.util.Toaster;
 
 /**
- * Bar whose fill scales on X from the given scale to value / (max - min) over duration. Then it
+ * Bar whose fill scales on X from the given scale to (value - min) / (max - min) over duration. Then it
  * notifies its listener and removes itself.
  */
 public class ExpBar extends Group {
@@ -60,11 +60,11 @@ public class ExpBar extends Group {
    }
 
    public void animateTo(float value, int min, float max) {
-      // Values above max are ignored, with no tween and no callback. The target is value / (max -
-      // min), so 60 with min 20 and max 100 gives 0.75. min equal to max divides by zero.
+      // Values above max are ignored, with no tween and no callback. The target is (value - min) /
+      // (max - min), so 60 with min 20 and max 100 gives 0.5. min equal to max divides by zero.
       if(value <= max) {
          this.value = value;
-         ((Tween)Tween.to(this.fill, 8, this.duration).target(value / (max - (float)min), 1.0F).setCallback(new ExpBarListener(this)))
+         ((Tween)Tween.to(this.fill, 8, this.duration).target((value - min) / (max - (float)min), 1.0F).setCallback(new ExpBarListener(this)))
                .start(BirdGame.getInstance().engine);
       }
    }

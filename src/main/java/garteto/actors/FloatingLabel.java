@@ -30,7 +30,7 @@ public class FloatingLabel extends Label {
       super.getColor().a = 0.1F;
       this.callback = callback;
       // flight time scales with the distance to the target, clamped to [0.01, 1]
-      float scaled = (float)Math.sqrt((targetX - (x + 60.0F)) * (targetX - (x + 60.0F)) + (targetY - y) * (targetY - y)) / 250.0F;
+      float scaled = (float)Math.sqrt((targetX - x) * (targetX - x) + (targetY - (y + 60.0F)) * (targetY - (y + 60.0F))) / 250.0F;
       // For example, 250 px gives 1 s and 125 px gives 0.5 s; under 0.01 the 0.01 default stays.
       if(!(scaled < 0.01F)) {
          duration = scaled;

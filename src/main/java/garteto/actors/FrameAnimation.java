@@ -150,7 +150,7 @@ public class FrameAnimation extends Actor {
 		if(frames != null) {
 						
 		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
-		if (getScaleX() == 0 && getScaleY() == 0 && getRotation() == 0) {
+		if (getScaleX() == 1 && getScaleY() == 1 && getRotation() == 0) {
 			batch.draw(activeRegion, (this.getX() + activeRegion.offsetX), (this.getY() + (activeRegion.originalHeight - activeRegion.offsetY - activeRegion.packedHeight)),
 					activeRegion.packedWidth, activeRegion.packedHeight);
 			

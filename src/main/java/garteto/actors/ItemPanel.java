@@ -41,6 +41,8 @@ public class ItemPanel {
 	boolean animating;
 	public boolean enabled, interactive;
 	public int selected, pendingCount;
+	/** The counters' badge, loaded once for all of this panel's counters. */
+	Texture counterBg;
 	
 	String title;
 	public Label titleLabel;
@@ -86,6 +88,7 @@ public class ItemPanel {
 		counterActors = new ArrayList();
 		images = new SparseArray();
 		counters = new SparseArray();
+		counterBg = new Texture(Gdx.files.internal("gfx/counterBg.png"));
 		animating = false;
 		titleLabel = new Label("", new LabelStyle(GameStage.instance.impressFont, Color.WHITE));
 		content.addActor(background);
@@ -226,7 +229,7 @@ public class ItemPanel {
 			cL.setY( temp.getY() - (cL.getHeight() / 1.5f));
 			cL.setAlignment(1);
 			cL.setColor(1.0f,1.0f,1.0f,1.0f);
-			Image cB = new Image(new TextureRegion((new Texture(Gdx.files.internal("gfx/counterBg.png")))));
+			Image cB = new Image(new TextureRegion(counterBg));
 			// The badge scales with cell size; for example, a cellSize of 50 gives a scale of 1.3.
 			cB.setScaleX( (1.3f * Board.cellSize / 50.0f) );
 			cB.setScaleY( (1.3f * Board.cellSize / 50.0f) );

@@ -105,10 +105,6 @@ public class SpeechBubble extends Group
 			
 			setBubbleText(text);
 			
-			// Resets the height to text + padding, without the tail, after setBubbleText has
-			// already placed the label.
-			bubbleImage.setHeight(textLabel.getMinHeight() + padding);
-			
 			// grow to bubbleScale (tween type 8), then fade in (tween type 4)
 			Timeline.createSequence()
 						 .push(Tween.to(this, 8, SHOW_DURATION).target(bubbleScale, bubbleScale).ease(Quad.OUT))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.calnoria.android.game.robogame.BirdGame;
 import com.calnoria.android.game.robogame.activity.MainActivity;
 
@@ -178,5 +179,45 @@ public class BirdJobsTest {
         assertEquals(stage.bottomLeftTarget.y - item.getHeight(), item.getPosY(), 0.5f);
         assertEquals(item.getY(), info.posY, 0.001f);
         assertTrue(item.moved);
+    }
+
+    /** A random walk from the floor's lower edge that would go down is mirrored up, onto the floor. */
+    @Test
+    public void aRandomWalkFromTheLowerEdgeStaysOnTheFloor() throws Exception {
+        SpeechActor pet = addBird(100);
+        Method walk = BotActor.class.getDeclaredMethod("planRandomWalk");
+        walk.setAccessible(true);
+        for (int i = 0; i < 20; i++) {
+            pet.setY(stage.lowerLeft.y);
+            walk.invoke(pet);
+            assertTrue(pet.currentAction.getTargetValues()[1] >= stage.lowerLeft.y);
+        }
+    }
+
+    /** A sad bird's bubble detached while the bird's act pass still holds it acts on without the bird. */
+    @Test
+    public void aDetachedBubbleActsWithoutItsBird() {
+        SpeechActor pet = addBird(20);
+        play(0.05f);
+        BubbleImage bubble = pet.happyBubble;
+        bubble.detach();
+        bubble.act(0.05f);
+    }
+
+    /** A bar from 20 to 100 filled to 60 stands half full. */
+    @Test
+    public void aBarFromItsMinimumFillsByTheValuePastIt() {
+        ExpBar bar = new ExpBar(0, 1, null);
+        bar.animateTo(60, 20, 100);
+        play(1.1f);
+        assertEquals(0.5f, ((Group) bar.getChildren().get(0)).getChildren().get(0).getScaleX(), 0.001f);
+    }
+
+    /** A short line's bubble keeps the size setBubbleText gives it: the image is as tall as the bubble. */
+    @Test
+    public void aShortLinesBubbleImageIsAsTallAsTheBubble() {
+        SpeechBubble bubble = new SpeechBubble(addBird(100));
+        bubble.speak("Hi");
+        assertEquals(bubble.getHeight(), bubble.bubbleImage.getHeight(), 0.001f);
     }
 }

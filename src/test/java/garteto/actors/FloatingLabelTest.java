@@ -30,7 +30,7 @@ public class FloatingLabelTest {
                 finished = l;
             }
         });
-        // 0.75 s fade-in and rise, then about 0.82 s of flight (distance / 250)
+        // 0.75 s fade-in and rise, then about 0.69 s of flight (distance / 250)
         for (int i = 0; i < 46; i++) game.engine.update(1 / 60f);
         assertEquals(1, label.getColor().a, 0.001f);
         assertEquals(60, label.getY(), 1f);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.robogame.BirdGame;
@@ -43,6 +44,7 @@ import garteto.actors.PanelState;
 import garteto.actors.PlayerUnit;
 import garteto.actors.BotActor;
 import garteto.actors.DraggableActor;
+import garteto.actors.ItemPanel;
 import garteto.api.Analytics;
 import garteto.api.ResponseCallback;
 import garteto.birdgame.Gift;
@@ -358,6 +360,29 @@ public class GameStageTest {
 		PetJobsTest.tap(start, critter("5"));
 		assertTrue(start.playUntil(10, () -> start.describe().contains("[Basket][This basket holds 2 items.]")));
 		start.click("OK");
+	}
+
+	/** A basket whose cage has no saved list takes no count change in mode 1, and does not fail. */
+	@Test
+	public void aBasketWithNoSavedListKeepsItsCount() {
+		for (String itemId : new String[] { "5", "234" }) {
+			garteto.birdgame.CageSpriteInfo info = critter(itemId).data.copy();
+			info.id = "999";
+			DraggableActor basket = ActorFactory.createActor(info, critter(itemId).data.atlas.findRegions(info.regionName));
+			int slots = basket.slotCount;
+			basket.addBasketCount(1);
+			assertEquals(slots, basket.slotCount);
+		}
+	}
+
+	/** The collection panel's counters, shown again, load no new texture. */
+	@Test
+	public void theCollectionPanelsCountersLoadNoNewTexture() {
+		ItemPanel panel = new ItemPanel();
+		panel.showCounters(Inventory.getInstance().getItems(1));
+		int textures = Texture.getNumManagedTextures();
+		panel.showCounters(Inventory.getInstance().getItems(1));
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
