@@ -128,6 +128,7 @@ public class AnimatedSprite extends Actor
 	public void setFrameIndex(int frame){
 		frameIndex = frame;
 		currentFrame = frames.get(frameIndex);
+		eventPending = false;
 		
 		looping = false;
 	}
@@ -135,6 +136,7 @@ public class AnimatedSprite extends Actor
 	public void setLoopingFrameIndex(int frame) {
 		frameIndex = frame;
 		currentFrame = frames.get(frameIndex);
+		eventPending = false;
 		
 		looping = true;
 	}

@@ -646,11 +646,14 @@ public class BotActor extends Group {
     // Replaces the queue with the steps of the given behaviour.
     public void scheduleAction(int action) {
         // The queue is replaced before the behaviour is chosen, so steps still pending from the
-        // previous behaviour are always dropped. These codes are behaviour codes and differ from
+        // previous behaviour are dropped; a touch (6) replaces it only where queueWait takes over.
+        // These codes are behaviour codes and differ from
         // the step codes in runAction; behaviours that start themselves or fall back to
         // refreshAction return false so nextCommand is not run twice.
         boolean executeImmediately = false;
-        this.commandQueue = new LinkedList();
+        if (action != 6) {
+            this.commandQueue = new LinkedList();
+        }
 
         switch (action) {
         case 1:
@@ -1028,9 +1031,8 @@ public class BotActor extends Group {
             nextCommand();
             result = false;
         } else {
-            // Returning true makes scheduleAction call nextCommand on the queue it has just
-            // emptied.
-            result = true;
+            // A busy bot goes on with its step and keeps the steps queued after it.
+            result = false;
         }
         return result;
     }

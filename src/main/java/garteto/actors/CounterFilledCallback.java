@@ -4,9 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -60,8 +58,7 @@ class CounterFilledCallback implements TweenCallback {
         label.setAlignment(Align.center);
         label.setColor(1, 1, 1, 1);
 
-        Texture bgTexture = new Texture(Gdx.files.internal("gfx/counterBg.png"));
-        Image bg = new Image(new TextureRegion(bgTexture));
+        Image bg = new Image(new TextureRegion(parent.owner.counterBg));
 
         bg.setX(holder.offsetX - ItemPanel.blackPixelOffsetX + Board.cellSize / 2.0f - bg.getWidth() / 2);
         bg.setY(immage.getY() - bg.getHeight() / 1.5f);

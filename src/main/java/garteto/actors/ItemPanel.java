@@ -44,6 +44,8 @@ public class ItemPanel {
 	
 	String title;
 	public Label titleLabel;
+	/** The texture of every card's count badge, loaded once for the panel. */
+	public Texture counterBg = new Texture(Gdx.files.internal("gfx/counterBg.png"));
 	
 	/**
 	 * These statics are computed when the class loads, so GameStage.instance and its atlas must
@@ -110,12 +112,12 @@ public class ItemPanel {
 	}
 	
 	/**
-	 * An open or opening panel closes first and then runs the counter update through
+	 * An open panel closes first and then runs the counter update through
 	 * FinishRunnable. Otherwise the panel opens and runs it at once.
 	 */
 	public void selectItem(RegionImage ri) {
 		Runnable r = new CounterAnimation(this, ri);
-		if(this.state == PanelState.OPENED || this.state == PanelState.OPENING) {
+		if(this.state == PanelState.OPENED) {
 			this.close(new FinishRunnable(this, r, ri));		
 		}
 		else {

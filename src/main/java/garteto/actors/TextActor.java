@@ -15,6 +15,10 @@ public class TextActor extends Actor {
     private float lineWidth;
     public String text;
 
+    public TextActor(BitmapFont font) {
+        this.font = font;
+    }
+
     @Override
     public void draw(SpriteBatch spriteBatch, float parentAlpha) {
         // The actor's alpha is multiplied by the parent's, so the text fades with its group.

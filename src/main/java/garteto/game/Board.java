@@ -74,6 +74,8 @@ public class Board {
     public void clear() {
         itemImages.clear();
         pendingCards.clear();
+        if (panel != null)
+            panel.counterBg.dispose();
         panel = null;
         tooltip.setTarget(null);
     }

@@ -50,7 +50,11 @@ public class XmlLoader
                 return new InputSource(new StringReader(""));
             }
         });
-        xr.parse(new InputSource(new BufferedInputStream(is)));
+        try {
+            xr.parse(new InputSource(new BufferedInputStream(is)));
+        } finally {
+            is.close();
+        }
     }
 
     public void loadFrom(String fileName, GameConfig2 data,FileType fileType) throws IOException,

@@ -47,4 +47,27 @@ public class AnimatedSpriteTest {
         batch.end();
         assertEquals("012121", shown.toString());
     }
+
+    /** A frame set after its marked frame was drawn plays on from there: the marker does not fire. */
+    @Test
+    public void aFrameSetAfterTheMarkerWasDrawnPlaysOn() throws Exception {
+        GdxTestActivity.start();
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("gfx/ui_pack_480_800/pack"));
+        Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
+        for (int i = 1; i <= 3; i++) frames.add(atlas.findRegion("nota" + i));
+        AnimatedSprite sprite = new AnimatedSprite(frames);
+        sprite.addEventListener(new FrameEventListener(0, "toggle", new ResultListener() {
+            public void onResult(Actor event, ActionButton button) {
+            }
+        }));
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        sprite.draw(batch, 1);
+        batch.end();
+        sprite.setFrameIndex(1);
+        sprite.setFrameInterval(0.1f);
+        sprite.playLoop();
+        sprite.act(0.11f);
+        assertEquals(2, sprite.frameIndex);
+    }
 }

@@ -103,6 +103,27 @@ public class BirdJobsTest {
         assertTrue(stage.getActors().size > actors);
     }
 
+    /** A hungry bird stroked on its way to the feeder walks on, and its eating steps stay queued. */
+    @Test
+    public void birdStrokedOnItsWayToTheFeederWalksOn() {
+        Bird data = bird("2", "feeder", 3, 100, 1000);
+        stage.placePet(new FeedingActor(data, GameScreen.instance.getBirdAtlas(data).findRegions("1")));
+        SpeechActor pet = addBird(100);
+        pet.setPosition(400, 120);
+        pet.botData.fullness = 50;
+        pet.resetBot();
+        pet.scheduleAction(4);
+        assertEquals(2, pet.currentCommand.action);
+        GameStage.mode = 1;
+        stage.draw();
+
+        stage.touchDown(100, 480 - 200, 0, 0);
+        stage.touchDragged(400, 480 - 200, 0);
+
+        assertEquals(2, pet.currentCommand.action);
+        assertEquals(3, pet.commandQueue.size());
+    }
+
     /** An empty feeder shows its refill icon: tapped with enough money it refills and charges; without, it stays empty. */
     @Test
     public void emptyFeederRefillsOnlyWhenThePlayerCanPay() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calnoria.android.game.robogame.BirdGame;
@@ -389,6 +390,25 @@ public class GameStageTest {
 		assertEquals(0, ((ItemInfo) Inventory.getInstance().getItems(1).get(1)).count);
 		for (ItemRef egg : Inventory.getInstance().getItemsOfType(1))
 			assertEquals(0, egg.amount);
+	}
+
+	/** Two chests tapped at once: the second card joins the panel still opening for the first, both without a new texture. */
+	@Test
+	public void twoChestsTappedAtOnceBothLandTheirEggs() throws Exception {
+		assertTrue(start.playUntil(400, () -> Board.getInstance().panel == null || Board.getInstance().panel.state == PanelState.CLOSED));
+		Inventory.getInstance().addItem(1, 1);
+		Inventory.getInstance().addItem(2, 1);
+		int[] counts = { 0, ((ItemInfo) Inventory.getInstance().getItems(1).get(1)).count, ((ItemInfo) Inventory.getInstance().getItems(2).get(2)).count };
+		for (int egg = 2; egg >= 1; egg--) {
+			PlayerUnit chest = ActorFactory.createEmptyActor(stage.atlas.findRegions("chest"), egg * 120, 200, false);
+			stage.addCritter(chest);
+			tap(chest);
+		}
+		int textures = Texture.getNumManagedTextures();
+		assertTrue(start.playUntil(200, () -> Board.getInstance().pendingCards.isEmpty()));
+		assertEquals(textures, Texture.getNumManagedTextures());
+		for (int egg = 1; egg <= 2; egg++)
+			assertEquals(counts[egg] + 1, ((ItemInfo) Inventory.getInstance().getItems(egg).get(egg)).count);
 	}
 
 	@Test
