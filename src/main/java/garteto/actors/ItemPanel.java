@@ -42,7 +42,7 @@ public class ItemPanel {
 	public boolean enabled, interactive;
 	public int selected, pendingCount;
 	/** The counters' badge, loaded once for all of this panel's counters. */
-	Texture counterBg;
+	public Texture counterBg;
 	
 	String title;
 	public Label titleLabel;
@@ -113,12 +113,12 @@ public class ItemPanel {
 	}
 	
 	/**
-	 * An open or opening panel closes first and then runs the counter update through
+	 * An open panel closes first and then runs the counter update through
 	 * FinishRunnable. Otherwise the panel opens and runs it at once.
 	 */
 	public void selectItem(RegionImage ri) {
 		Runnable r = new CounterAnimation(this, ri);
-		if(this.state == PanelState.OPENED || this.state == PanelState.OPENING) {
+		if(this.state == PanelState.OPENED) {
 			this.close(new FinishRunnable(this, r, ri));		
 		}
 		else {
