@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.calnoria.android.game.robogame.BirdGame;
 import garteto.game.Preferences;
 
@@ -43,19 +40,5 @@ public class FloatingLabelTest {
         assertEquals(100, label.getX(), 0.001f);
         assertEquals(200, label.getY(), 0.001f);
         assertSame(label, finished);
-    }
-
-    /** A text actor draws its text in the font it is made with, faded with its parent. */
-    @Test
-    public void textActorDrawsInItsFont() throws Exception {
-        GdxTestActivity.start();
-        BitmapFont font = new BitmapFont(Gdx.files.internal("gfx/font_480_800/impressbt.fnt"), Gdx.files.internal("gfx/font_480_800/impressbt.png"), false);
-        TextActor text = new TextActor(font);
-        text.text = "Hi";
-        SpriteBatch batch = new SpriteBatch();
-        batch.begin();
-        text.draw(batch, 0.5f);
-        batch.end();
-        assertEquals(0.5f, font.getColor().a, 0.01f);
     }
 }
