@@ -81,7 +81,8 @@ public class BasketButton  extends DraggableActor {
 	 */
 	@Override
 	public void addBasketCount(int change) {
-		if(GameMode.mode == 2 || GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)) != null && ((ArrayList)GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id))).size() < frames.size - 1) {
+		ArrayList saved = GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id));
+		if(GameMode.mode == 2 || saved != null && saved.size() < frames.size - 1) {
 			slotCount += change;
 			refreshDisplay();
 		}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 import com.calnoria.android.game.robogame.BirdGame;
@@ -133,8 +134,9 @@ public class BasketWidget extends DraggableActor {
     public void addBasketCount(int amount) {
         // Mode 2 always adds; other modes add only while this id's history has fewer entries than
         // regions.size - 1.
+        ArrayList saved = GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id));
         if (GameMode.mode == 2 ||
-                GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)) != null && GameContext.getInstance().userInfo.basketItems.get(Integer.parseInt(data.id)).size() < frames.size - 1) {
+                saved != null && saved.size() < frames.size - 1) {
             this.slotCount += amount;
             refreshDisplay();
         }

@@ -21,11 +21,7 @@ public class AnimatedSpriteTest {
      */
     @Test
     public void endMarkerJumpsBackToTheLoopFrame() throws Exception {
-        GdxTestActivity.start();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("gfx/ui_pack_480_800/pack"));
-        Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
-        for (int i = 1; i <= 3; i++) frames.add(atlas.findRegion("nota" + i));
-        final AnimatedSprite sprite = new AnimatedSprite(frames);
+        final AnimatedSprite sprite = new AnimatedSprite(notes());
         final FrameEventListener loop = new FrameEventListener(1, "openloop", null);
         FrameEventListener end = new FrameEventListener(2, "openend", new ResultListener() {
             public void onResult(Actor event, ActionButton button) {
@@ -51,11 +47,7 @@ public class AnimatedSpriteTest {
     /** A frame set after its marked frame was drawn plays on from there: the marker does not fire. */
     @Test
     public void aFrameSetAfterTheMarkerWasDrawnPlaysOn() throws Exception {
-        GdxTestActivity.start();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("gfx/ui_pack_480_800/pack"));
-        Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
-        for (int i = 1; i <= 3; i++) frames.add(atlas.findRegion("nota" + i));
-        AnimatedSprite sprite = new AnimatedSprite(frames);
+        AnimatedSprite sprite = new AnimatedSprite(notes());
         sprite.addEventListener(new FrameEventListener(0, "toggle", new ResultListener() {
             public void onResult(Actor event, ActionButton button) {
             }
@@ -69,5 +61,14 @@ public class AnimatedSpriteTest {
         sprite.playLoop();
         sprite.act(0.11f);
         assertEquals(2, sprite.frameIndex);
+    }
+
+    /** The three note frames of the UI pack. */
+    private static Array<TextureAtlas.AtlasRegion> notes() throws Exception {
+        GdxTestActivity.start();
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("gfx/ui_pack_480_800/pack"));
+        Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
+        for (int i = 1; i <= 3; i++) frames.add(atlas.findRegion("nota" + i));
+        return frames;
     }
 }

@@ -123,11 +123,7 @@ public class PetJobsTest {
 	@Test
 	public void twoRobotsTalk() throws Exception {
 		Start start = start(null);
-		RobotConversation talk = RobotConversation.getInstance();
-		RobotConversation.conversationCount = 1;
-		// Every 40 s two idle robots are asked to talk; they are often busy walking, so this may take a few tries.
-		for (int i = 0; i < 600 && !talk.busy; i++)
-			CageDialogsTest.play(start, 1);
+		RobotConversation talk = talkStarted(start);
 		assertTrue(talk.busy);
 		assertEquals(talk.rightRobot, talk.leftRobot.getTarget());
 		String[] lines = talk.lines;
@@ -143,10 +139,7 @@ public class PetJobsTest {
 	@Test
 	public void aDanceCutsATalkShort() throws Exception {
 		Start start = start(null);
-		RobotConversation talk = RobotConversation.getInstance();
-		RobotConversation.conversationCount = 1;
-		for (int i = 0; i < 600 && !talk.busy; i++)
-			CageDialogsTest.play(start, 1);
+		RobotConversation talk = talkStarted(start);
 		BotActor left = talk.leftRobot;
 		for (int i = 0; i < 300 && left.speechCount < left.speechTotal / 2; i++)
 			CageDialogsTest.play(start, 0.1f);
@@ -204,5 +197,15 @@ public class PetJobsTest {
 		assertEquals(1, ((ListView) dialog.findViewById(R.id.petLabLeftList)).getAdapter().getCount());
 		assertEquals(0, ((ListView) dialog.findViewById(R.id.petLabRightList)).getAdapter().getCount());
 		again.server.stop();
+	}
+
+	/** Plays until two robots talk the first conversation (the three-line one). */
+	private static RobotConversation talkStarted(Start start) throws Exception {
+		RobotConversation talk = RobotConversation.getInstance();
+		RobotConversation.conversationCount = 1;
+		// Every 40 s two idle robots are asked to talk; they are often busy walking, so this may take a few tries.
+		for (int i = 0; i < 600 && !talk.busy; i++)
+			CageDialogsTest.play(start, 1);
+		return talk;
 	}
 }
