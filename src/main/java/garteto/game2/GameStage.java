@@ -2688,6 +2688,16 @@ public class GameStage
       BirdGame.getInstance().removeUpdateable(RobotConversation.getInstance().timer);
       
       this.atlas.dispose();
+      this.bubbleAtlas.dispose();
+      this.mySkin.dispose();
+      this.uiSkin.dispose();
+      this.impressFont.dispose();
+      this.cooperFont.dispose();
+      this.lateFont.dispose();
+      this.bubbleFont.dispose();
+      if (this.fallbackFont != null) this.fallbackFont.dispose();
+      this.cleanEffect.dispose();
+      if (this.maleFemaleEffect != null) this.maleFemaleEffect.dispose();
       
       // Input is detached before the bots and singletons are torn down, so no event reaches a
       // half-disposed stage.

@@ -84,7 +84,7 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
 
     /**
      * Builds immediately when items are cached. Otherwise it loads them, and FreeSpinLoadCallback
-     * builds. In offline mode with no items, nothing is built.
+     * ends the progress shown for the load and builds. In offline mode with no items, nothing is built.
      */
     public void loadState() {
         this.freeSpinCount = GameContext.getInstance().userInfo.config.rouletteFreeSpins;
@@ -100,8 +100,8 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
                 Analytics.loadItems(new FreeSpinLoadCallback(this));
             }
         }
-        BirdGame.getInstance().mainActivity.hideProgress();
         if (hasConnection) {
+            BirdGame.getInstance().mainActivity.hideProgress();
             buildLayout();
         }
     }

@@ -413,12 +413,12 @@ public class BirdGame extends Game
 		Screen scr = this.getScreen();
 		if(scr != menuScreen) return;
 		
+		FileWriter fstream = null;
 		try{
 			
 			    if(AppConstants.getInstance().hasPendingWrites())
 			    	AppConstants.getInstance().flush(1);
 	    		
-				FileWriter fstream = null;
 
 			try {
 
@@ -681,6 +681,9 @@ public class BirdGame extends Game
 		}catch(Exception e){
 
 	    	e.printStackTrace();
+	    	// A save that fails midway still closes the file it opened.
+	    	if(fstream != null)
+	    		try{ fstream.close(); }catch(IOException closeFailure){}
 
 		}
 	}
