@@ -275,9 +275,9 @@ public class GameScreen implements Screen, ActionListener {
             BirdGame.getInstance().mainActivity.showRestoreDialog();
         }
 
-        // Shown only after at least 5 visits, while the activity is active and billing is not
+        // Shown only after at least 5 visits, while the activity is active and plusClient is not
         // connected.
-        if (!Preferences.getInstance().isShowGooglePlusConnectDialog() && GameContext.getInstance().profile.visits >= 5 && BirdGame.getInstance().mainActivity.active && !BirdGame.getInstance().mainActivity.billing.isConnected()) {
+        if (!Preferences.getInstance().isShowGooglePlusConnectDialog() && GameContext.getInstance().profile.visits >= 5 && BirdGame.getInstance().mainActivity.active && !BirdGame.getInstance().mainActivity.plusClient.isConnected()) {
             BirdGame.getInstance().runOnUiThread(new ShowDialog16Runnable(this));
         }
         BirdGame.getInstance().mainActivity.hideProgress();

@@ -70,7 +70,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 	public boolean active;
 	/** The Google+ client. */
-	public PlusClient billing;
+	public PlusClient plusClient;
 	public String googleUserId;
 	/** The arguments of the managed dialog shown last. */
 	public Bundle dialogArgs = new Bundle();
@@ -126,13 +126,13 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 		addContentView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-		billing = new PlusClient(this, this);
-		billing.connect();
+		plusClient = new PlusClient(this, this);
+		plusClient.connect();
 	}
 
 	/** Signed in: the account is known; the loading screen may go on. */
 	public void onConnected() {
-		googleUserId = billing.getAccountName();
+		googleUserId = plusClient.getAccountName();
 		if (started)
 			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
 		startUp();
@@ -276,7 +276,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	 */
 	public void showRestoreDialog() {
 		Preferences.getInstance().setShowGooglePlusRestoreDialog(true);
-		if (billing.isConnected()) {
+		if (plusClient.isConnected()) {
 			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
 			return;
 		}
@@ -360,7 +360,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 			ok.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismissDialog(16);
-					billing.connect();
+					plusClient.connect();
 				}
 			});
 			other.setText(R.string.cancel);

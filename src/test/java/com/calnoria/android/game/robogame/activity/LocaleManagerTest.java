@@ -36,8 +36,8 @@ public class LocaleManagerTest {
         GameServer server = SignedInPlayer.signIn(0, 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.setProperty("gplus.account", "ann@example");
-        activity.billing.connect();
-        assertTrue(activity.billing.isConnected());
+        activity.plusClient.connect();
+        assertTrue(activity.plusClient.isConnected());
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
