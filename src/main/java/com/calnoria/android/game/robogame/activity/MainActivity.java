@@ -134,7 +134,7 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 	public void onConnected() {
 		googleUserId = plusClient.getAccountName();
 		if (started)
-			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
+			Analytics.connectAccount(googleUserId, "gplus", new GplusConnectCallback(this));
 		startUp();
 	}
 
@@ -272,12 +272,12 @@ public class MainActivity extends AndroidApplication implements PlusClient.Conne
 
 	/**
 	 * The Google+ restore offer, made once: a signed-in account is looked up on the server at once
-	 * (LocaleManager offers its saved game), else the player is asked to sign in first.
+	 * (GplusConnectCallback offers its saved game), else the player is asked to sign in first.
 	 */
 	public void showRestoreDialog() {
 		Preferences.getInstance().setShowGooglePlusRestoreDialog(true);
 		if (plusClient.isConnected()) {
-			Analytics.connectAccount(googleUserId, "gplus", new LocaleManager(this));
+			Analytics.connectAccount(googleUserId, "gplus", new GplusConnectCallback(this));
 			return;
 		}
 		runOnUiThread(new Runnable() {

@@ -18,13 +18,13 @@ import garteto.game.Preferences;
  * toast.
  */
 class RestoreUserRunnable implements Runnable {
-    final LocaleManager owner;
+    final GplusConnectCallback owner;
     private final String action;
     private final JSONObject response;
 
-    RestoreUserRunnable(LocaleManager originalActivity, String action, JSONObject response) {
+    RestoreUserRunnable(GplusConnectCallback callback, String action, JSONObject response) {
         super();
-        this.owner = originalActivity;
+        this.owner = callback;
         this.action = action;
         this.response = response;
     }

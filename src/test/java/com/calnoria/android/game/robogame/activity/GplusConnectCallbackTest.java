@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocaleManagerTest {
+public class GplusConnectCallbackTest {
 
     /** Signing in (as dialog 16's OK does) connects the account the setting names: the server saves it. */
     @Test
@@ -84,7 +84,7 @@ public class LocaleManagerTest {
     public void connectAnsweredReplaceOffersBothGames() throws Exception {
         GameServer server = SignedInPlayer.signIn(0, 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LocaleManager(activity).onSuccess(new JSONObject("{action: 'replace', restoringUserLvl: '7', restoringUserId: '42'}"));
+        new GplusConnectCallback(activity).onSuccess(new JSONObject("{action: 'replace', restoringUserLvl: '7', restoringUserId: '42'}"));
         ShadowLooper.idleMainLooper();
         MessageDialogBuilder dialog = (MessageDialogBuilder) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -96,7 +96,7 @@ public class LocaleManagerTest {
     @Test
     public void failedConnectShowsTheSignInError() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LocaleManager(activity).onFailure("no answer", new IOException());
+        new GplusConnectCallback(activity).onFailure("no answer", new IOException());
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.sign_in_error), ShadowToast.getTextOfLatestToast());
     }

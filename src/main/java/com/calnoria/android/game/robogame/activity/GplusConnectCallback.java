@@ -9,10 +9,10 @@ import garteto.api.ResponseCallback;
  * "action" on the UI thread. A failed request counts as an unknown action, so the sign-in error
  * shows.
  */
-class LocaleManager implements ResponseCallback {
+class GplusConnectCallback implements ResponseCallback {
 	final MainActivity activity;
 
-	LocaleManager(MainActivity activity) {
+	GplusConnectCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
