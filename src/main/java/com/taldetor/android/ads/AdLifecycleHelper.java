@@ -28,7 +28,7 @@ public class AdLifecycleHelper {
 
 		// Stop the ad view.
 		if (sinAdView != null) {
-			sinAdView.stop2();
+			sinAdView.stop();
 		}
 	}
 }

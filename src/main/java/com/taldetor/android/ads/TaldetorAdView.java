@@ -250,7 +250,7 @@ public class TaldetorAdView extends ViewFlipper {
 	 * Pauses Mobclix and destroys AdMob only from FROYO on; exceptions from destroy are printed
 	 * and swallowed. admobView is nulled so the Mobclix listener no longer switches to it.
 	 */
-	public void stop2() {
+	public void stop() {
 		AppLogger.debug("stop()");
 
 		if (mobclixView != null) {

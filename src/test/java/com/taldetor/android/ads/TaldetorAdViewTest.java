@@ -52,7 +52,7 @@ public class TaldetorAdViewTest {
         assertEquals(AdProvider.ADMOB.ordinal(), adView.getDisplayedChild());
         listener.onSuccessfulLoad(null);
         assertEquals(AdProvider.MOBCLIX.ordinal(), adView.getDisplayedChild());
-        adView.stop2();
+        adView.stop();
         assertNull(adView.admobView);
         assertEquals(false, listener.onOpenAllocationLoad(null, MobclixAdView.SUBALLOCATION_ADMOB));
     }
