@@ -12,8 +12,8 @@ public class AdLifecycleHelper {
 	/**
 	 * The setup runs on the handler's thread, not the caller's.
 	 */
-	public static void postAd(final TaldetorAdView sinAd, final AdProvider sinAdSource, final JSONObject data, Handler h) {
-		h.post(new AdSetupTask(sinAdSource, data, sinAd));
+	public static void postAd(final TaldetorAdView adView, final AdProvider provider, final JSONObject config, Handler handler) {
+		handler.post(new AdSetupTask(provider, config, adView));
 	}
 
 	public static void initMobclix(Activity act) {
@@ -23,12 +23,12 @@ public class AdLifecycleHelper {
 	/**
 	 * With a null view only Mobclix is stopped.
 	 */
-	public static void stopMobclix(Activity act, TaldetorAdView sinAdView) {
+	public static void stopMobclix(Activity act, TaldetorAdView adView) {
 		Mobclix.onStop(act);
 
 		// Stop the ad view.
-		if (sinAdView != null) {
-			sinAdView.stop();
+		if (adView != null) {
+			adView.stop();
 		}
 	}
 }
