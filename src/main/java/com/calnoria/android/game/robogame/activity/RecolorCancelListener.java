@@ -5,6 +5,6 @@ package com.calnoria.android.game.robogame.activity;
  */
 class RecolorCancelListener extends ShopDialogCloseListener {
 	RecolorCancelListener(ShopDialog shop) {
-		super(shop, ShopDialog.D_BIRD_RENAME);
+		super(shop, ShopDialog.D_RECOLOR);
 	}
 }

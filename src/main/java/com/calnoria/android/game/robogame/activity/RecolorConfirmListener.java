@@ -5,6 +5,6 @@ package com.calnoria.android.game.robogame.activity;
  */
 class RecolorConfirmListener extends ShopPurchaseListener {
 	RecolorConfirmListener(ShopDialog shop) {
-		super(shop, ShopDialog.D_BIRD_RENAME, false);
+		super(shop, ShopDialog.D_RECOLOR, false);
 	}
 }

@@ -309,7 +309,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	protected static final int D_PURCHASED_GEM = 4;
 	protected static final int D_PURCHASED_COIN = 5;
 	protected static final int D_THEME_PURCHASE = 7;
-	public static final int D_BIRD_RENAME = 8;
+	public static final int D_RECOLOR = 8;
 	protected static final int D_BUY_COIN = 9;
 	protected static final int D_BUY_GEM = 10;
 	protected static final int D_BUY_WARNING = 11;
@@ -397,7 +397,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		}
 
 
-		case D_BIRD_RENAME: {
+		case D_RECOLOR: {
 
 			MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
 			dialog = builder;
