@@ -96,7 +96,7 @@ public class PetLabItem extends RelativeLayout{
 	}
 
 	/**
-	 * Same as loadImage but delivers the bitmap through ImageRefreshRunnable.
+	 * Same as loadImage but delivers the bitmap through MirroredImageRunnable.
 	 */
 	public void loadImageAlt() {
 		try {
@@ -108,7 +108,7 @@ public class PetLabItem extends RelativeLayout{
 					.decodeStream(in);
 			in.close();
 			BirdGame.getInstance().mainActivity
-					.runOnUiThread(new ImageRefreshRunnable(
+					.runOnUiThread(new MirroredImageRunnable(
 							PetLabItem.this, bmp));
 		} catch (Exception e) {
 			e.printStackTrace();

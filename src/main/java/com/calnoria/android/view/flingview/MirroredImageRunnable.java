@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
  * Shows a loaded bitmap mirrored on a PetLabItem of the right-hand parent list, so both parents
  * face each other; posted to the UI thread.
  */
-class ImageRefreshRunnable implements Runnable {
+class MirroredImageRunnable implements Runnable {
 	final PetLabItem item;
 	private final Bitmap bitmap;
 
-	ImageRefreshRunnable(PetLabItem item, Bitmap bitmap) {
+	MirroredImageRunnable(PetLabItem item, Bitmap bitmap) {
 		this.item = item;
 		this.bitmap = bitmap;
 	}
