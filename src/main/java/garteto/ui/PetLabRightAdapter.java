@@ -17,7 +17,7 @@ import garteto.birdgame.Bird;
 import garteto.util.TypefaceUtils;
 
 /**
- * Right parent list, mirroring the left one. Rows load images via loadImageAlt and use the egg
+ * Right parent list, mirroring the left one. Rows load images via loadMirroredImage and use the egg
  * highlight drawable.
  */
 public class PetLabRightAdapter extends ArrayAdapter implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class PetLabRightAdapter extends ArrayAdapter implements View.OnClickList
 		selectedBird = ((PetLabItem) items.get(position)).getBirdData();
 		row.setBirdData(selectedBird);
 		nameTextView.setText(row.getBirdData().name);
-		row.loadImageAlt();
+		row.loadMirroredImage();
 
 		return row;
 	}

@@ -20,7 +20,7 @@ import garteto.util.Toaster;
 
 /**
  * Pet lab entry whose image comes from the file cache. Call setBirdData before loadImage or
- * loadImageAlt, because it sets the image URL.
+ * loadMirroredImage, because it sets the image URL.
  */
 public class PetLabItem extends RelativeLayout{
 
@@ -98,7 +98,7 @@ public class PetLabItem extends RelativeLayout{
 	/**
 	 * Same as loadImage but delivers the bitmap through MirroredImageRunnable.
 	 */
-	public void loadImageAlt() {
+	public void loadMirroredImage() {
 		try {
 			final String cacheDir = "/Android/data/com.calnoria.bobots/.cache/.shopcache/";
 			File file = FileCache.getFile(imageUrl, cacheDir
