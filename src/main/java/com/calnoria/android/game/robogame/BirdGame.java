@@ -224,7 +224,7 @@ public class BirdGame extends Game
 	
 	private Timer fpsMonitor = new Timer(5.0F, true, new FpsListener(this));
 	private MessageDialogBuilder errorDialog = null;
-	private SpinConfirmDialog loadingScreen = null;
+	private SpinConfirmDialog serverErrorDialog = null;
 	public long frameCount = -1;
 	
 	public void queueRunnable(Runnable task)
@@ -306,12 +306,12 @@ public class BirdGame extends Game
 	{
 		AppLogger.log("showServerErrorDialog , statusCode: " + code );
 		
-		if(loadingScreen == null)
-			loadingScreen = new SpinConfirmDialog(mainActivity);
+		if(serverErrorDialog == null)
+			serverErrorDialog = new SpinConfirmDialog(mainActivity);
 		
 		try {
-			if(!loadingScreen.isShowing())
-				loadingScreen.show();
+			if(!serverErrorDialog.isShowing())
+				serverErrorDialog.show();
 		} catch (Exception e) {
 			System.exit(0);
 		}
