@@ -67,7 +67,7 @@ public class BirdGame extends Game
 	public TweenManager engine;
 	private GameScreen menuScreen;
 	public TopPanel topPanel;
-	private LoadingScreen gameScreen;
+	private LoadingScreen loadingScreen;
 	private final FpsCounter fpsTracker = new FpsCounter(5, "birdland fps");
 	
 	/**
@@ -128,8 +128,8 @@ public class BirdGame extends Game
 	
 	@Override
 	public void create() {
-		gameScreen = new LoadingScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		this.setScreen(gameScreen);
+		loadingScreen = new LoadingScreen(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		this.setScreen(loadingScreen);
 	}	
 	
 	@Override
@@ -202,7 +202,7 @@ public class BirdGame extends Game
 		if (index == 1){
 			
 			if(!(getScreen() instanceof LoadingScreen)){
-				setScreen(gameScreen);
+				setScreen(loadingScreen);
 			}
 			
 		} else if (index == 2){
@@ -258,11 +258,11 @@ public class BirdGame extends Game
 	}
 
 	/**
-	 * gameScreen stays null until create runs, so an earlier flag is dropped.
+	 * loadingScreen stays null until create runs, so an earlier flag is dropped.
 	 */
 	public void setGameScreenFlag(boolean b) {
-		if(gameScreen != null)
-			gameScreen.loading = b;
+		if(loadingScreen != null)
+			loadingScreen.loading = b;
 	}
 	
 	public void postScreenFlag(final boolean b) {
