@@ -54,7 +54,7 @@ import garteto.util.Updateable;
 import garteto.xml.XmlLoader;
 
 /**
- * Central libGDX game: owns the loading and menu screens, a task queue drained on the render
+ * Central libGDX game: owns the loading and game screens, a task queue drained on the render
  * thread, and per-frame updateables. The constructor stores itself as the instance returned by
  * getInstance.
  */
@@ -65,7 +65,7 @@ public class BirdGame extends Game
 	public Bitmap screenshot;
 	private static BirdGame instance = null;
 	public TweenManager engine;
-	private GameScreen menuScreen;
+	private GameScreen gameScreen;
 	public TopPanel topPanel;
 	private LoadingScreen loadingScreen;
 	private final FpsCounter fpsTracker = new FpsCounter(5, "birdland fps");
@@ -206,8 +206,8 @@ public class BirdGame extends Game
 			}
 			
 		} else if (index == 2){
-			menuScreen = new GameScreen();
-			setScreen(menuScreen);
+			gameScreen = new GameScreen();
+			setScreen(gameScreen);
 
 			runOnUiThread( new ShowTopPanelTask(this));
 			
@@ -405,13 +405,13 @@ public class BirdGame extends Game
 	}
 
 	/**
-	 * Writes only while the menu screen is current. If storage is not writable or opening fails,
+	 * Writes only while the game screen is current. If storage is not writable or opening fails,
 	 * fstream stays null and the first write throws into the outer catch, so nothing is written.
 	 */
 	public void saveCageData(){
 		
 		Screen scr = this.getScreen();
-		if(scr != menuScreen) return;
+		if(scr != gameScreen) return;
 		
 		FileWriter fstream = null;
 		try{
