@@ -1,21 +1,21 @@
 package com.calnoria.android.game.robogame;
 
 /**
- * Queued by postScreenFlag so setGameScreenFlag runs during render on the render thread.
+ * Queued by postScreenFlag so setLoadingFlag runs during render on the render thread.
  */
 class ApplyFlagTask implements Runnable
 {
   final BirdGame game;
-  private final boolean connected;
-  ApplyFlagTask(BirdGame game, boolean connected)
+  private final boolean loading;
+  ApplyFlagTask(BirdGame game, boolean loading)
   {
     this.game = game;
-    this.connected = connected;
+    this.loading = loading;
   }
   
   @Override
   public void run() {
 
-    game.setGameScreenFlag(connected);
+    game.setLoadingFlag(loading);
   }
 }

@@ -260,9 +260,9 @@ public class BirdGame extends Game
 	/**
 	 * loadingScreen stays null until create runs, so an earlier flag is dropped.
 	 */
-	public void setGameScreenFlag(boolean b) {
+	public void setLoadingFlag(boolean loading) {
 		if(loadingScreen != null)
-			loadingScreen.loading = b;
+			loadingScreen.loading = loading;
 	}
 	
 	public void postScreenFlag(final boolean b) {
