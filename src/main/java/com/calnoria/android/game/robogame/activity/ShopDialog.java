@@ -381,10 +381,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 		}
 
 		case D_BUY_WARNING:
-			Dialog buyWarningDialog = null;
-			buyWarningDialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_cancel, new BuyWarningCancelListener(this));
+			dialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_buy_rare_send).setPositiveButton(R.string.shop_buy, new BuyWarningConfirmListener(this)).setNegativeButton(R.string.shop_cancel, new BuyWarningCancelListener(this));
 
-			dialog = buyWarningDialog;
 			break;
 		case D_PURCHASED_COIN: {
 			dialog = new MessageDialogBuilder(getActivity()).setHeading(R.string.shop_back).setMessage(R.string.buy_complete_coin).setPositiveButton(android.R.string.ok, new CoinPurchasedOkListener(this));
@@ -519,7 +517,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 
 		case D_BUY_WARNING:
 			// The count is formatted on each show, from the price the purchase left in the progress.
-			((MessageDialogBuilder) dialog).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), new Object[]{priceInGem()}));
+			((MessageDialogBuilder) dialog).setMessage(String.format(getContext().getResources().getString(R.string.shop_buy_rare_send_message), priceInGem()));
 			break;
 
 		default:
@@ -541,7 +539,6 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			}
 		}
 		else if(data instanceof ItemData) {
-			ItemData itemData = (ItemData) data;
 			priceInGem = profile.progress.itemCount;
 		}
 		return priceInGem;
@@ -621,8 +618,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	 */
 	public void dismissDialog(int which) {
 		try {
-			final Object either = dialogCache.get(which);
-			final Dialog dialog = (Dialog)either;
+			final Dialog dialog = (Dialog) dialogCache.get(which);
 			dialog.dismiss();
 		} catch (Exception e) {
 			AppLogger.warn("dialog does not dismissed id is: " + which);
