@@ -667,8 +667,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 	}
 
 
-	public void onClick(View constraint) {
-		switch (constraint.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_done:
 			dismissSelf();
 			break;
