@@ -36,8 +36,8 @@ class RestoreUserRunnable implements Runnable {
 
                 MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(this.owner.activity);
 
-                View publisher = messageDialogBuilder.findViewById(R.id.ad_layout);
-                publisher.setVisibility(View.VISIBLE);
+                View adLayout = messageDialogBuilder.findViewById(R.id.ad_layout);
+                adLayout.setVisibility(View.VISIBLE);
 
                 // If the "restoringUserLvl" key is missing, this throws JSONException, which skips
                 // the dialog, the reload and the flag below.
