@@ -45,7 +45,7 @@ class RestoreUserRunnable implements Runnable {
                 String currentLevel = new StringBuilder(String.valueOf(GameContext.getInstance().userInfo.level)).toString();
 
                 messageDialogBuilder.setHeading(R.string.restore_header);
-                messageDialogBuilder.setNegativeButton(this.owner.activity.getString(R.string.restore_user, new Object[] {restoreLevel}), new RestoreConfirmListener(this, messageDialogBuilder, this.response)).setPositiveButton(this.owner.activity.getString(R.string.restore_user, new Object[] {currentLevel}), new GplusLoginListener(this, messageDialogBuilder)).setMessage(String.format(BirdGame.getInstance().mainActivity.getResources().getString(R.string.restore_description))).show();
+                messageDialogBuilder.setNegativeButton(this.owner.activity.getString(R.string.restore_user, restoreLevel), new RestoreConfirmListener(this, messageDialogBuilder, this.response)).setPositiveButton(this.owner.activity.getString(R.string.restore_user, currentLevel), new GplusLoginListener(this, messageDialogBuilder)).setMessage(String.format(BirdGame.getInstance().mainActivity.getResources().getString(R.string.restore_description))).show();
 
                 // Runs as soon as show() returns, without waiting for either dialog button.
                 GameContext.getInstance().reloadUser();
