@@ -485,7 +485,7 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			TextView textViewS = (TextView) dialog.findViewById(R.id.breedingDialog_message);
 			textViewS.setTypeface(TypefaceUtils.getTypeface(activity));
 
-			((BreedDialog)dialog).setBackgroundImage(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
+			breedDialog.setBackgroundImage(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 
 			// price type: 1 for coins, 2 for gems
 			if(item.getCoinPrice() > 0) {
