@@ -482,8 +482,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 			textView.setText(petName);
 			textView.setTypeface(typeface);
 
-			TextView textViewS = (TextView) dialog.findViewById(R.id.breedingDialog_message);
-			textViewS.setTypeface(TypefaceUtils.getTypeface(activity));
+			TextView messageView = (TextView) dialog.findViewById(R.id.breedingDialog_message);
+			messageView.setTypeface(TypefaceUtils.getTypeface(activity));
 
 			breedDialog.setBackgroundImage(((ImageView)flingAdapter.getSelectedItem().findViewById(R.id.item_image)).getDrawable());
 
