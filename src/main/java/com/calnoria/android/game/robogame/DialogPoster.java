@@ -14,7 +14,6 @@ class DialogPoster implements Runnable {
   @Override
   public void run() {
   
-    DialogShower shower = new DialogShower(this);    
-    BirdGame.getInstance().runOnUiThread(shower);
+    BirdGame.getInstance().runOnUiThread(new DialogShower(this));
   }
 }

@@ -27,8 +27,7 @@ class FpsListener implements TimerListener {
 		if(game.lowFpsFrames > game.fpsThreshold)
 		{
 			game.fpsThreshold = game.fpsThreshold * 2;
-  		DialogPoster poster = new DialogPoster(this);
-  		game.runOnUiThread(poster);
+  		game.runOnUiThread(new DialogPoster(this));
  		}
 	}
 }
