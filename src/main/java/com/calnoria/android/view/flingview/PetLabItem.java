@@ -123,9 +123,8 @@ public class PetLabItem extends RelativeLayout{
 		Matrix matrix = new Matrix();
 		matrix.postScale(-1, 1);
 
-		Bitmap toRet = Bitmap.createBitmap(bmp, 0, 0,
+		return Bitmap.createBitmap(bmp, 0, 0,
 				bmp.getWidth(), bmp.getHeight(), matrix, true);
-		return toRet;
 	}
 	
 	public void showBitmap(Bitmap bitmap) {
