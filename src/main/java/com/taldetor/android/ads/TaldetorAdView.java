@@ -119,9 +119,9 @@ public class TaldetorAdView extends ViewFlipper {
 				break;
 			case MOBCLIX:
 				// Three blank slots push the Mobclix view to index 3.
-				addView(new View((Activity) getContext()));
-				addView(new View((Activity) getContext()));
-				addView(new View((Activity) getContext()));
+				addView(new View(getContext()));
+				addView(new View(getContext()));
+				addView(new View(getContext()));
 				// Create the ad view
 				mobclixView = new MobclixMMABannerXLAdView((Activity) getContext());
 				addView(mobclixView);
@@ -129,7 +129,7 @@ public class TaldetorAdView extends ViewFlipper {
 				break;
 			case MOBCLIX_ADSENSE:
 				// Layout: blank 0, AdSense or banner 1, blank 2, Mobclix 3.
-				addView(new View((Activity) getContext()));
+				addView(new View(getContext()));
 				if (SdkInfo.getSdkVersion() > 4) {
 					adsenseView = new GoogleAdView(getContext());
 					addView(adsenseView);
@@ -137,7 +137,7 @@ public class TaldetorAdView extends ViewFlipper {
 					bannerView = new TaldetorBannerView((Activity) getContext());
 					addView(bannerView, adWidth, adHeight);
 				}
-				addView(new View((Activity) getContext()));
+				addView(new View(getContext()));
 
 				// Create the ad view
 				mobclixView = new MobclixMMABannerXLAdView((Activity) getContext());
@@ -146,8 +146,8 @@ public class TaldetorAdView extends ViewFlipper {
 				break;
 			case MOBCLIX_ADMOB:
 				// Layout: blank 0 and 1, AdMob or banner 2, Mobclix 3.
-				addView(new View((Activity) getContext()));
-				addView(new View((Activity) getContext()));
+				addView(new View(getContext()));
+				addView(new View(getContext()));
 
 				if (SdkInfo.getSdkVersion() > 4) {
 					admobView = new AdView((Activity) context, AdSize.BANNER, context.getString(ResourceUtils.getStringId(context, "admob_publisher_id")));
@@ -167,8 +167,8 @@ public class TaldetorAdView extends ViewFlipper {
 				// Layout: banner 0, blank 1 and 2, Mobclix 3.
 				bannerView = new TaldetorBannerView((Activity) getContext());
 				addView(bannerView, adWidth, adHeight);
-				addView(new View((Activity) getContext()));
-				addView(new View((Activity) getContext()));
+				addView(new View(getContext()));
+				addView(new View(getContext()));
 
 				// Create the ad view
 				mobclixView = new MobclixMMABannerXLAdView((Activity) getContext());
