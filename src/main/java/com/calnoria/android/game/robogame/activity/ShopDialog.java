@@ -503,8 +503,8 @@ public class ShopDialog extends Dialog implements DialogInterface.OnDismissListe
 				// An exception is only printed, and the dialog still opens.
 				breedDialog.showParents(shopItems, item);
 			}
-			catch (Exception e2) {
-				e2.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			// Listeners are replaced on every prepare so that they act on the item currently
