@@ -225,8 +225,8 @@ public class TaldetorAdView extends ViewFlipper {
 			if (keywords != null) {
 				// Spaces become commas before splitting, e.g. "cat dog,sun" gives cat, dog, sun;
 				// "a, b" gives a, an empty string and b, and empty strings are added too.
-				String[] kl = keywords.replaceAll(" ", ",").split(",");
-				for (String k : kl) {
+				String[] keywordList = keywords.replaceAll(" ", ",").split(",");
+				for (String k : keywordList) {
 					adRequest.addKeyword(k);
 				}
 			}
