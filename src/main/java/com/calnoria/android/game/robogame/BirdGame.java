@@ -375,7 +375,7 @@ public class BirdGame extends Game
 	public TopPanel createTopPanel()
 	{
 		TopPanel panel = new TopPanel(this.mainActivity);
-		android.view.ViewGroup views = panel.getView();
+		ViewGroup views = panel.getView();
 		views.setDrawingCacheEnabled(true);
 		mainActivity.addContentView(views, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		
