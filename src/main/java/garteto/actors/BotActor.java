@@ -347,22 +347,22 @@ public class BotActor extends Group {
 
     public void startBreakOut() {
         playAnimation("break-out");
-        this.animator.completionListener = new ResetCallbackB(this);
+        this.animator.completionListener = new BreakOutEndCallback(this);
     }
 
     public void startBreakStand() {
         playAnimation("break-stand");
-        this.animator.completionListener = new ResetCallbackC(this);
+        this.animator.completionListener = new BreakStandEndCallback(this);
     }
 
     public void startBreakIn() {
         playAnimation("break-in");
-        this.animator.completionListener = new ResetCallbackD(this);
+        this.animator.completionListener = new BreakInEndCallback(this);
     }
 
     public void startStand() {
         playAnimation("stand");
-        this.animator.completionListener = new ResetCallbackE(this);
+        this.animator.completionListener = new StandEndCallback(this);
     }
 
     public void applyDirection() {
@@ -385,7 +385,7 @@ public class BotActor extends Group {
             this.animator.completionListener = new NamedAnimationCallback(this, animName);
         } else {
             playAnimation("stand-random" + moveType);
-            this.animator.completionListener = new ResetCallbackAlt(this);
+            this.animator.completionListener = new RandomStandEndCallback(this);
         }
     }
 
@@ -488,7 +488,7 @@ public class BotActor extends Group {
 
     public void startIdle() {
         playAnimation("stand");
-        this.animator.completionListener = new StandCallbackAlt(this);
+        this.animator.completionListener = new IdleCallback(this);
     }
 
     public void startPointing() {

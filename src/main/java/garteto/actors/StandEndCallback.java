@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, moves the bot on to its next command.
  */
-class ResetCallbackD implements Callback 
+class StandEndCallback implements Callback 
 {
 	final BotActor bot;
 	
-	ResetCallbackD(BotActor bot){
+	StandEndCallback(BotActor bot){
 		this.bot = bot;
 	}
 	

@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, moves the bot on to its next command.
  */
-class ResetCallbackB implements Callback 
+class BreakOutEndCallback implements Callback 
 {
 	final BotActor bot;
 	
-	ResetCallbackB(BotActor bot){
+	BreakOutEndCallback(BotActor bot){
 		this.bot = bot;
 	}
 	

@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, moves the bot on to its next command.
  */
-class ResetCallbackAlt implements Callback 
+class RandomStandEndCallback implements Callback 
 {
 	final BotActor bot;
 	
-	ResetCallbackAlt(BotActor bot){
+	RandomStandEndCallback(BotActor bot){
 		this.bot = bot;
 	}
 	

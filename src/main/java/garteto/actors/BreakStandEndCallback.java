@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, moves the bot on to its next command.
  */
-class ResetCallbackC implements Callback 
+class BreakStandEndCallback implements Callback 
 {
 	final BotActor bot;
 	
-	ResetCallbackC(BotActor bot){
+	BreakStandEndCallback(BotActor bot){
 		this.bot = bot;
 	}
 	

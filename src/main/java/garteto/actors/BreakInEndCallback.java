@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, moves the bot on to its next command.
  */
-class ResetCallbackE implements Callback 
+class BreakInEndCallback implements Callback 
 {
 	final BotActor bot;
 	
-	ResetCallbackE(BotActor bot){
+	BreakInEndCallback(BotActor bot){
 		this.bot = bot;
 	}
 	

@@ -3,11 +3,11 @@ package garteto.actors;
 /**
  * When run, asks the bot to play "stand".
  */
-class StandCallbackAlt implements Callback 
+class IdleCallback implements Callback 
 {
 	final BotActor bot;
 	
-	StandCallbackAlt(BotActor bot){
+	IdleCallback(BotActor bot){
 		this.bot = bot;
 	}
 	
