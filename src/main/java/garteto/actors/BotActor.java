@@ -750,7 +750,7 @@ public class BotActor extends Group {
         float duration = travelTime(this.currentCommand.point, this.walkRange);
         startRun();
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerAlt(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new RunEndListener(this));
     }
 
     public boolean queuePause() {
@@ -801,7 +801,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerB(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new WalkEndListener(this));
     }
 
     public void walkToTouch() {
@@ -812,7 +812,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerC(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new TouchWalkEndListener(this));
     }
 
     public void approachFood() {
@@ -824,7 +824,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerD(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new FoodApproachEndListener(this));
     }
 
     public boolean queueWalkTo(Vector2 target, boolean bypassCritterCheck) {

@@ -6,17 +6,17 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Clears the current action first, then asks for the next command.
  */
-class ResetListenerAlt implements TweenCallback 
+class FoodApproachEndListener implements TweenCallback 
 {
 	final BotActor bot;
 	
-	ResetListenerAlt(BotActor bot) {
+	FoodApproachEndListener(BotActor bot) {
 		this.bot = bot;
 	}
-
+	
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
 		bot.currentAction = null;
-		bot.nextCommand();			
+		bot.nextCommand();	
 	}
 }

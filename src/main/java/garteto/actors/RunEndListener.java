@@ -6,11 +6,11 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Clears the current action first, then asks for the next command.
  */
-class ResetListenerC implements TweenCallback 
+class RunEndListener implements TweenCallback 
 {
 	final BotActor bot;
 	
-	ResetListenerC(BotActor bot) {
+	RunEndListener(BotActor bot) {
 		this.bot = bot;
 	}
 

@@ -6,14 +6,14 @@ import aurelienribon.tweenengine.TweenCallback;
 /**
  * Clears the current action first, then asks for the next command.
  */
-class ResetListenerB implements TweenCallback 
+class TouchWalkEndListener implements TweenCallback 
 {
 	final BotActor bot;
 	
-	ResetListenerB(BotActor bot) {
+	TouchWalkEndListener(BotActor bot) {
 		this.bot = bot;
 	}
-	
+
 	@Override
 	public void onEvent(int type, BaseTween<?> event) {
 		bot.currentAction = null;
