@@ -583,7 +583,7 @@ public class BotActor extends Group {
         this.speechBubble = new SpeechBubble(this);
 
         this.speechBubble.speak(RobotConversation.getInstance().nextLine());
-        Tween.call(new ClearActionListener(this)).delay(duration - SpeechBubble.HIDE_DURATION)
+        Tween.call(new HideBubbleListener(this)).delay(duration - SpeechBubble.HIDE_DURATION)
                 .start(BirdGame.getInstance().engine);
 
         this.speechCount += 1;

@@ -3,11 +3,11 @@ package garteto.actors;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class ClearActionListener implements TweenCallback 
+class HideBubbleListener implements TweenCallback 
 {
 	final BotActor bot;
 	
-	ClearActionListener(BotActor bot) {
+	HideBubbleListener(BotActor bot) {
 		this.bot = bot;
 	}
 
