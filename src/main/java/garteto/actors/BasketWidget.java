@@ -49,7 +49,7 @@ public class BasketWidget extends DraggableActor {
             basketRegion = data.atlas.findRegion("basketBtn");
             basketButton = new BasketButton2(basketRegion, data.atlas.findRegion("basketBtPressed"));
             ActorUtils.placeFromRegion(basketButton, basketRegion, 0);
-            basketButton.addListener(new BasketTouchListener2(this));
+            basketButton.addListener(new BasketOpenListener(this));
 
             if (GameMode.mode == 1) {
                 for (int i = 0; i < Inventory.getInstance().getItemsOfType(1).size(); i++) {

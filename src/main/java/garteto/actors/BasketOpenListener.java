@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import garteto.game.GameContext;
 import garteto.screens.GameScreen;
 
-class BasketTouchListener2 extends InputListener {
+class BasketOpenListener extends InputListener {
     final BasketWidget basket;
 
-    BasketTouchListener2(BasketWidget basket) {
+    BasketOpenListener(BasketWidget basket) {
         this.basket = basket;
     }
 
