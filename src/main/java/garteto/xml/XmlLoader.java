@@ -32,7 +32,7 @@ public class XmlLoader
      * Reads the file named by fileName. Run this only after loadFrom has set both fileName and
      * data, because the handler is built from data here.
      */
-    public void read2(FileType fileType) throws IOException,
+    public void read(FileType fileType) throws IOException,
                                                 ParserConfigurationException,
                                                 SAXException {
         SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -62,6 +62,6 @@ public class XmlLoader
                                                                SAXException {
         this.fileName = fileName;
         this.data = data;
-        this.read2(fileType);
+        this.read(fileType);
     }
 }
