@@ -215,7 +215,7 @@ public class FrameAnimation extends Actor {
 	 * Sets the filter on each frame's texture in turn, so frames sharing one texture set it more
 	 * than once.
 	 */
-	public void setFilter2(TextureFilter minFilter, TextureFilter magFilter) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 		for(int i=0;i < frames.size;i++) {
 			TextureRegion tr = (TextureRegion)frames.get(i);
 			tr.getTexture().bind();

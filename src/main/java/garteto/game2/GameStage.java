@@ -3079,7 +3079,7 @@ public class GameStage
     // The listener is attached to the last frame of the icon animation.
     iconAnimation.registerListener(new ActionButton(iconAnimation.frameCount() - 1, "", new PuppyFrameCallback(this)));
     iconAnimation.play();
-    iconAnimation.setFilter2(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    iconAnimation.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     ActorUtils.placeFromRegion(iconAnimation, this.atlas.findRegion("puppyBtn"), 0.0F);
     ActorUtils.placeFromRegion(this.puppyButton, this.atlas.findRegion("puppyBtn"), 0.0F);
     // The icon is centred on the button, corrected by the first frame's atlas offset, then moved
