@@ -183,7 +183,7 @@ public class SkeletonActor extends Actor
 	 }
 	 
 	 @Override
-	 public void draw(SpriteBatch batch, float delta)
+	 public void draw(SpriteBatch batch, float parentAlpha)
 	 {
 		 if(playing){
 			 if(loopMode == PLAY_ONCE)
@@ -200,7 +200,7 @@ public class SkeletonActor extends Actor
 			 if(stateTime <= queueDuration)
 				 queueState.apply(skeleton);
 	         // Skeleton alpha is the actor alpha times the alpha passed to draw.
-	         skeleton.getColor().a = this.getColor().a * delta;
+	         skeleton.getColor().a = this.getColor().a * parentAlpha;
 	         
 	         skeleton.updateWorldTransform();
 	         
