@@ -243,27 +243,27 @@ public class BotActor extends Group {
             this.happy = true;
             try {
                 if (this.botData.age == 3) {
-                    this.animator.playAnimation("adult-happy");
+                    this.animator.setSkin("adult-happy");
                 } else if (this.botData.age == 2) {
-                    this.animator.playAnimation("baby-happy");
+                    this.animator.setSkin("baby-happy");
                 } else if (this.botData.age == 1) {
-                    this.animator.playAnimation("egg");
+                    this.animator.setSkin("egg");
                 }
             } catch (Exception e) {
-                this.animator.playAnimation("adult-happy");
+                this.animator.setSkin("adult-happy");
             }
         } else {
             this.happy = false;
             try {
                 if (this.botData.age == 3) {
-                    this.animator.playAnimation("adult-sad");
+                    this.animator.setSkin("adult-sad");
                 } else if (this.botData.age == 2) {
-                    this.animator.playAnimation("baby-sad");
+                    this.animator.setSkin("baby-sad");
                 } else if (this.botData.age == 1) {
-                    this.animator.playAnimation("egg");
+                    this.animator.setSkin("egg");
                 }
             } catch (Exception e) {
-                this.animator.playAnimation("adult-sad");
+                this.animator.setSkin("adult-sad");
             }
         }
     }

@@ -99,9 +99,9 @@ public class SkeletonActor extends Actor
 	  * Sets the skin with this name and resets the slots to the setup pose. The animation states
 	  * are not touched.
 	  */
-	 public void playAnimation(String animationName)
+	 public void setSkin(String skinName)
 	 {
-		 skeleton.setSkin(animationName);
+		 skeleton.setSkin(skinName);
 		 skeleton.setSlotsToSetupPose();
 	 }
 	 

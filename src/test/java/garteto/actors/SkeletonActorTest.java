@@ -39,8 +39,8 @@ public class SkeletonActorTest {
         TextureAtlas second = new TextureAtlas(Gdx.files.internal("birds/1/pack.atlas"));
         SkeletonActor a = new SkeletonActor("birds/1/", first, true);
         SkeletonActor b = new SkeletonActor("birds/1/", second, true);
-        a.playAnimation("adult-happy");
-        b.playAnimation("adult-happy");
+        a.setSkin("adult-happy");
+        b.setSkin("adult-happy");
         final int[] done = new int[1];
         b.completionListener = new Callback() {
             public void run() {
