@@ -498,7 +498,7 @@ public class BotActor extends Group {
 
     protected void playAnimation(String name) {
         if (this.animator != null) {
-            this.animator.setLoopAnimation(name);
+            this.animator.playOnce(name);
         }
     }
 

@@ -133,7 +133,7 @@ public class SkeletonActor extends Actor
 	 /**
 	  * Plays the animation once and zeroes elapsedTime, so completion timing starts over.
 	  */
-	 public void setLoopAnimation(String name){
+	 public void playOnce(String name){
 		 skeleton.resetSkeleton();
 		 animationState.setAnimation(name, false);
 		 currentName = name;

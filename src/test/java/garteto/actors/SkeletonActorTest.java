@@ -47,8 +47,8 @@ public class SkeletonActorTest {
                 done[0]++;
             }
         };
-        a.setLoopAnimation("stand");
-        b.setLoopAnimation("eat");
+        a.playOnce("stand");
+        b.playOnce("eat");
 
         Recorder batch = new Recorder();
         a.draw(batch, 1);
