@@ -20,12 +20,12 @@ public class Skeleton {
 		for (Bone setup : data.bones)
 			bones.add(new Bone(setup.name, setup.parent == null ? null : bones.get(data.bones.indexOf(setup.parent, true))));
 		attachments = new String[data.slots.size];
-		resetSkeleton();
+		setBonesToSetupPose();
 		setSlotsToSetupPose();
 	}
 
 	/** Puts every bone back in its setup pose. */
-	public void resetSkeleton() {
+	public void setBonesToSetupPose() {
 		for (int i = 0; i < bones.size; i++) {
 			Bone bone = bones.get(i), setup = data.bones.get(i);
 			bone.x = setup.x;

@@ -91,7 +91,7 @@ public class SkeletonActor extends Actor
 		 currentName = "stand";
 		 
 		 skeleton = new Skeleton(skeletonData);
-		 skeleton.resetSkeleton();
+		 skeleton.setBonesToSetupPose();
 		 skeleton.updateWorldTransform();
 	 }
 	 
@@ -134,7 +134,7 @@ public class SkeletonActor extends Actor
 	  * Plays the animation once and zeroes elapsedTime, so completion timing starts over.
 	  */
 	 public void playOnce(String name){
-		 skeleton.resetSkeleton();
+		 skeleton.setBonesToSetupPose();
 		 animationState.setAnimation(name, false);
 		 currentName = name;
 		 playing = true;
