@@ -107,24 +107,24 @@ public class BotActor extends Group {
         if (data.age == 3) {
             isAdult = true;
             setScale(data.scale);
-            setWidth(data.scale * 300.0F);
-            setHeight(data.scale * 300.0F);
+            setWidth(data.scale * width);
+            setHeight(data.scale * height);
         } else if (data.age == 2) {
-            setWidth(data.scale * 300.0F * 0.7F);
-            setHeight(data.scale * 300.0F * 0.7F);
-            setScale(data.scale * 0.7F);
+            setWidth(data.scale * width * babyScale);
+            setHeight(data.scale * height * babyScale);
+            setScale(data.scale * babyScale);
         } else if (data.age == 1) {
-            setWidth(data.scale * 300.0F * 0.5F);
-            setHeight(data.scale * 300.0F * 0.5F);
-            setScale(data.scale * 0.5F);
+            setWidth(data.scale * width * eggScale);
+            setHeight(data.scale * height * eggScale);
+            setScale(data.scale * eggScale);
         }
 
         updateMood();
 
         // Transparent image covering the bot so the whole area can be touched.
         Image hitArea = new Image(GameStage.instance.atlas.findRegion("blackPixel"));
-        hitArea.setWidth(300.0F);
-        hitArea.setHeight(300.0F);
+        hitArea.setWidth(width);
+        hitArea.setHeight(height);
         hitArea.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         // The bot's x is its horizontal centre and y is its bottom, so the 300-wide hit area is
         // shifted left by half. hitTest uses the same frame.
