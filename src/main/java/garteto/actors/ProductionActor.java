@@ -62,7 +62,7 @@ public class ProductionActor extends DraggableActor implements ActionListener {
       this.setupSegment(this.produceStart, this.produceEnd, this.produceLoop, "produce");
       this.setupSegment(this.openStart, this.openEnd, this.openLoop, "open");
       this.setupSegment(this.closeStart, this.closeEnd, (FrameEventListener)null, "close");
-      this.setFrameInterval(0.055555556F);
+      this.setFrameInterval(this.frameDuration);
       // With productionTime 0 the segment is reset. With nothing remaining it opens immediately,
       // and started stops act from doing it again.
       if(this.itemInfo.productionTime > 0) {
