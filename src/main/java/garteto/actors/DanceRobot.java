@@ -83,7 +83,7 @@ public class DanceRobot extends SpeechActor {
          // Delays are random(0, 9) / 10, so 0.0 to 0.9 s in 0.1 s steps.
          BotActor dancer = (BotActor)this.dancers.get(i);
          // each dancer joins after a random delay
-         ((Tween)Tween.call(new DancerAnimListener(this, dancer)).delay((float)MathUtils.random(0, 9) / 10.0F)).start(BirdGame.getInstance().engine);
+         Tween.call(new DancerAnimListener(this, dancer)).delay(MathUtils.random(0, 9) / 10.0F).start(BirdGame.getInstance().engine);
       }
 
       return true;

@@ -64,7 +64,7 @@ public class ExpBar extends Group {
       // (max - min), so 60 with min 20 and max 100 gives 0.5. min equal to max divides by zero.
       if(value <= max) {
          this.value = value;
-         ((Tween)Tween.to(this.fill, 8, this.duration).target((value - min) / (max - (float)min), 1.0F).setCallback(new ExpBarListener(this)))
+         Tween.to(this.fill, 8, this.duration).target((value - min) / (max - min), 1.0F).setCallback(new ExpBarListener(this))
                .start(BirdGame.getInstance().engine);
       }
    }
