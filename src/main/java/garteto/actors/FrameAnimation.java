@@ -183,14 +183,13 @@ public class FrameAnimation extends Actor {
 	public Actor hit (float x, float y, boolean touchable) {
 		int width, height;
 		float leftX, rightX, bottomY, topY;
-		FrameAnimation me = this;
 		
-		width = me.activeRegion.packedWidth;
-		height = me.activeRegion.packedHeight;
-		leftX = me.activeRegion.offsetX;
-		rightX = me.activeRegion.offsetX + width;
-		bottomY = (me.activeRegion.originalHeight - me.activeRegion.offsetY - height);
-		topY = me.activeRegion.originalHeight - me.activeRegion.offsetY;
+		width = activeRegion.packedWidth;
+		height = activeRegion.packedHeight;
+		leftX = activeRegion.offsetX;
+		rightX = activeRegion.offsetX + width;
+		bottomY = (activeRegion.originalHeight - activeRegion.offsetY - height);
+		topY = activeRegion.originalHeight - activeRegion.offsetY;
 		
 		// widen small regions so they stay easy to touch
 		if(width < 25) {
@@ -204,7 +203,7 @@ public class FrameAnimation extends Actor {
 		}
 		if(x > leftX && x < rightX) {
 			if(y > bottomY && y < topY) {
-				return me;
+				return this;
 			}
 		}		
 		return null;	
