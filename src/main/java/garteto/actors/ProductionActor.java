@@ -61,7 +61,7 @@ public class ProductionActor extends DraggableActor implements ActionListener {
       this.closeEnd = new FrameEventListener(0, "", null);
       this.setupSegment(this.produceStart, this.produceEnd, this.produceLoop, "produce");
       this.setupSegment(this.openStart, this.openEnd, this.openLoop, "open");
-      this.setupSegment(this.closeStart, this.closeEnd, (FrameEventListener)null, "close");
+      this.setupSegment(this.closeStart, this.closeEnd, null, "close");
       this.setFrameInterval(this.frameDuration);
       // With productionTime 0 the segment is reset. With nothing remaining it opens immediately,
       // and started stops act from doing it again.
