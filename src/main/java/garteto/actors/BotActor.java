@@ -107,24 +107,24 @@ public class BotActor extends Group {
         if (data.age == 3) {
             isAdult = true;
             setScale(data.scale);
-            setWidth(data.scale * 300.0F);
-            setHeight(data.scale * 300.0F);
+            setWidth(data.scale * width);
+            setHeight(data.scale * height);
         } else if (data.age == 2) {
-            setWidth(data.scale * 300.0F * 0.7F);
-            setHeight(data.scale * 300.0F * 0.7F);
-            setScale(data.scale * 0.7F);
+            setWidth(data.scale * width * babyScale);
+            setHeight(data.scale * height * babyScale);
+            setScale(data.scale * babyScale);
         } else if (data.age == 1) {
-            setWidth(data.scale * 300.0F * 0.5F);
-            setHeight(data.scale * 300.0F * 0.5F);
-            setScale(data.scale * 0.5F);
+            setWidth(data.scale * width * eggScale);
+            setHeight(data.scale * height * eggScale);
+            setScale(data.scale * eggScale);
         }
 
         updateMood();
 
         // Transparent image covering the bot so the whole area can be touched.
         Image hitArea = new Image(GameStage.instance.atlas.findRegion("blackPixel"));
-        hitArea.setWidth(300.0F);
-        hitArea.setHeight(300.0F);
+        hitArea.setWidth(width);
+        hitArea.setHeight(height);
         hitArea.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         // The bot's x is its horizontal centre and y is its bottom, so the 300-wide hit area is
         // shifted left by half. hitTest uses the same frame.
@@ -243,27 +243,27 @@ public class BotActor extends Group {
             this.happy = true;
             try {
                 if (this.botData.age == 3) {
-                    this.animator.playAnimation("adult-happy");
+                    this.animator.setSkin("adult-happy");
                 } else if (this.botData.age == 2) {
-                    this.animator.playAnimation("baby-happy");
+                    this.animator.setSkin("baby-happy");
                 } else if (this.botData.age == 1) {
-                    this.animator.playAnimation("egg");
+                    this.animator.setSkin("egg");
                 }
             } catch (Exception e) {
-                this.animator.playAnimation("adult-happy");
+                this.animator.setSkin("adult-happy");
             }
         } else {
             this.happy = false;
             try {
                 if (this.botData.age == 3) {
-                    this.animator.playAnimation("adult-sad");
+                    this.animator.setSkin("adult-sad");
                 } else if (this.botData.age == 2) {
-                    this.animator.playAnimation("baby-sad");
+                    this.animator.setSkin("baby-sad");
                 } else if (this.botData.age == 1) {
-                    this.animator.playAnimation("egg");
+                    this.animator.setSkin("egg");
                 }
             } catch (Exception e) {
-                this.animator.playAnimation("adult-sad");
+                this.animator.setSkin("adult-sad");
             }
         }
     }
@@ -347,22 +347,22 @@ public class BotActor extends Group {
 
     public void startBreakOut() {
         playAnimation("break-out");
-        this.animator.completionListener = new ResetCallbackB(this);
+        this.animator.completionListener = new BreakOutEndCallback(this);
     }
 
     public void startBreakStand() {
         playAnimation("break-stand");
-        this.animator.completionListener = new ResetCallbackC(this);
+        this.animator.completionListener = new BreakStandEndCallback(this);
     }
 
     public void startBreakIn() {
         playAnimation("break-in");
-        this.animator.completionListener = new ResetCallbackD(this);
+        this.animator.completionListener = new BreakInEndCallback(this);
     }
 
     public void startStand() {
         playAnimation("stand");
-        this.animator.completionListener = new ResetCallbackE(this);
+        this.animator.completionListener = new StandEndCallback(this);
     }
 
     public void applyDirection() {
@@ -385,7 +385,7 @@ public class BotActor extends Group {
             this.animator.completionListener = new NamedAnimationCallback(this, animName);
         } else {
             playAnimation("stand-random" + moveType);
-            this.animator.completionListener = new ResetCallbackAlt(this);
+            this.animator.completionListener = new RandomStandEndCallback(this);
         }
     }
 
@@ -488,7 +488,7 @@ public class BotActor extends Group {
 
     public void startIdle() {
         playAnimation("stand");
-        this.animator.completionListener = new StandCallbackAlt(this);
+        this.animator.completionListener = new IdleCallback(this);
     }
 
     public void startPointing() {
@@ -498,7 +498,7 @@ public class BotActor extends Group {
 
     protected void playAnimation(String name) {
         if (this.animator != null) {
-            this.animator.setLoopAnimation(name);
+            this.animator.playOnce(name);
         }
     }
 
@@ -583,7 +583,7 @@ public class BotActor extends Group {
         this.speechBubble = new SpeechBubble(this);
 
         this.speechBubble.speak(RobotConversation.getInstance().nextLine());
-        Tween.call(new ClearActionListener(this)).delay(duration - SpeechBubble.HIDE_DURATION)
+        Tween.call(new HideBubbleListener(this)).delay(duration - SpeechBubble.HIDE_DURATION)
                 .start(BirdGame.getInstance().engine);
 
         this.speechCount += 1;
@@ -750,7 +750,7 @@ public class BotActor extends Group {
         float duration = travelTime(this.currentCommand.point, this.walkRange);
         startRun();
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerAlt(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new RunEndListener(this));
     }
 
     public boolean queuePause() {
@@ -801,7 +801,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerB(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new WalkEndListener(this));
     }
 
     public void walkToTouch() {
@@ -812,7 +812,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerC(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new TouchWalkEndListener(this));
     }
 
     public void approachFood() {
@@ -824,7 +824,7 @@ public class BotActor extends Group {
         startWalk();
 
         this.currentAction = Tween.to(this, 1, duration).target(destX, destY)
-                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new ResetListenerD(this));
+                .ease(Linear.INOUT).start(BirdGame.getInstance().engine).setCallback(new FoodApproachEndListener(this));
     }
 
     public boolean queueWalkTo(Vector2 target, boolean bypassCritterCheck) {

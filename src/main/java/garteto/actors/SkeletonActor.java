@@ -91,7 +91,7 @@ public class SkeletonActor extends Actor
 		 currentName = "stand";
 		 
 		 skeleton = new Skeleton(skeletonData);
-		 skeleton.resetSkeleton();
+		 skeleton.setBonesToSetupPose();
 		 skeleton.updateWorldTransform();
 	 }
 	 
@@ -99,9 +99,9 @@ public class SkeletonActor extends Actor
 	  * Sets the skin with this name and resets the slots to the setup pose. The animation states
 	  * are not touched.
 	  */
-	 public void playAnimation(String animationName)
+	 public void setSkin(String skinName)
 	 {
-		 skeleton.setSkin(animationName);
+		 skeleton.setSkin(skinName);
 		 skeleton.setSlotsToSetupPose();
 	 }
 	 
@@ -133,8 +133,8 @@ public class SkeletonActor extends Actor
 	 /**
 	  * Plays the animation once and zeroes elapsedTime, so completion timing starts over.
 	  */
-	 public void setLoopAnimation(String name){
-		 skeleton.resetSkeleton();
+	 public void playOnce(String name){
+		 skeleton.setBonesToSetupPose();
 		 animationState.setAnimation(name, false);
 		 currentName = name;
 		 playing = true;
@@ -183,7 +183,7 @@ public class SkeletonActor extends Actor
 	 }
 	 
 	 @Override
-	 public void draw(SpriteBatch batch, float delta)
+	 public void draw(SpriteBatch batch, float parentAlpha)
 	 {
 		 if(playing){
 			 if(loopMode == PLAY_ONCE)
@@ -200,7 +200,7 @@ public class SkeletonActor extends Actor
 			 if(stateTime <= queueDuration)
 				 queueState.apply(skeleton);
 	         // Skeleton alpha is the actor alpha times the alpha passed to draw.
-	         skeleton.getColor().a = this.getColor().a * delta;
+	         skeleton.getColor().a = this.getColor().a * parentAlpha;
 	         
 	         skeleton.updateWorldTransform();
 	         
