@@ -644,7 +644,7 @@ public class GameScreen implements Screen, ActionListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BirdGame.getInstance().runOnUiThread(new ShowToastRunnable3(this));
+                    BirdGame.getInstance().runOnUiThread(new ShowItemAtlasErrorRunnable(this));
                 }
             } else {
 
@@ -654,7 +654,7 @@ public class GameScreen implements Screen, ActionListener {
             Preferences.getInstance().setHasEasterItem(true);
         } catch (JSONException e) {
             e.printStackTrace();
-            BirdGame.getInstance().runOnUiThread(new ShowToastRunnable2(this));
+            BirdGame.getInstance().runOnUiThread(new ShowItemParseErrorRunnable(this));
         }
 
     }

@@ -7,10 +7,10 @@ import garteto.util.Toaster;
 /**
  * Shows Toaster toast 0 on the UI thread on behalf of GameScreen.
  */
-class ShowToastRunnable2 implements Runnable {
+class ShowItemParseErrorRunnable implements Runnable {
     final GameScreen owner;
     
-    ShowToastRunnable2(final GameScreen outer) {
+    ShowItemParseErrorRunnable(final GameScreen outer) {
         super();
         this.owner = outer;
     }

@@ -7,10 +7,10 @@ import garteto.util.Toaster;
 /**
  * Shows Toaster toast 0 on the UI thread on behalf of GameScreen.
  */
-class ShowToastRunnable3 implements Runnable {
+class ShowItemAtlasErrorRunnable implements Runnable {
     final GameScreen owner;
     
-    ShowToastRunnable3(final GameScreen outer) {
+    ShowItemAtlasErrorRunnable(final GameScreen outer) {
         super();
         this.owner = outer;
     }
