@@ -278,7 +278,7 @@ public class GameScreen implements Screen, ActionListener {
         // Shown only after at least 5 visits, while the activity is active and billing is not
         // connected.
         if (!Preferences.getInstance().isShowGooglePlusConnectDialog() && GameContext.getInstance().profile.visits >= 5 && BirdGame.getInstance().mainActivity.active && !BirdGame.getInstance().mainActivity.billing.isConnected()) {
-            BirdGame.getInstance().runOnUiThread(new ShowDialog16Runnable(this));
+            BirdGame.getInstance().runOnUiThread(new ShowGooglePlusConnectRunnable(this));
         }
         BirdGame.getInstance().mainActivity.hideProgress();
     }
@@ -480,7 +480,7 @@ public class GameScreen implements Screen, ActionListener {
 
         // Tutorial step 1 with a required version newer than the app's shows a dialog.
         if (GameContext.getInstance().profile.config.tutorialStep == 1 && GameContext.getInstance().profile.config.requiredVersion > TaldetorApplication.VERSION) {
-            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowDialog22Runnable(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowUpdateRequiredRunnable(this));
         }
 
         // At most one of these two dialogs is queued, and the intro wins.

@@ -7,10 +7,10 @@ import garteto.game.Preferences;
 /**
  * Shows activity dialog 16 and, after showDialog returns, stores the matching preference flag.
  */
-class ShowDialog16Runnable implements Runnable {
+class ShowGooglePlusConnectRunnable implements Runnable {
     final GameScreen owner;
     
-    ShowDialog16Runnable(final GameScreen outer) {
+    ShowGooglePlusConnectRunnable(final GameScreen outer) {
         super();
         this.owner = outer;
     }

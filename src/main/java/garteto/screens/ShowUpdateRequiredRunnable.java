@@ -7,10 +7,10 @@ import com.taldetor.android.AppLogger;
  * Opens activity dialog 22. Any exception from showDialog is only logged, so it does not reach the
  * UI thread's caller.
  */
-class ShowDialog22Runnable implements Runnable {
+class ShowUpdateRequiredRunnable implements Runnable {
     final GameScreen owner;
     
-    ShowDialog22Runnable(GameScreen outer) {
+    ShowUpdateRequiredRunnable(GameScreen outer) {
         super();
         this.owner = outer;
     }
