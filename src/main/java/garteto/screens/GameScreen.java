@@ -127,7 +127,7 @@ public class GameScreen implements Screen, ActionListener {
 
             if(GameContext.demoMode && GameContext.getInstance().profile.config.demoHjDialog)
             {
-                BirdGame.getInstance().runOnUiThread(new CageRetryRunnable2(this));
+                BirdGame.getInstance().runOnUiThread(new ShowPopupRunnable(this));
             }
 
             if(!GameContext.demoMode)
@@ -486,11 +486,11 @@ public class GameScreen implements Screen, ActionListener {
         // At most one of these two dialogs is queued, and the intro wins.
         if (GameContext.getInstance().profile.config.showIntro &&
                 !GameContext.getInstance().profile.introShown && !GameContext.getInstance().profile.welcomeShown) {
-            BirdGame.getInstance().mainActivity.runOnUiThread(new CageRetryRunnable(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new StartIntroRunnable(this));
         }
         else if(GameContext.getInstance().profile.config.showHjDialog
                 && !GameContext.getInstance().profile.hjShown  && !isAllCollected()){
-            BirdGame.getInstance().mainActivity.runOnUiThread(new CageRetryRunnable2(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowPopupRunnable(this));
         }
     }
 

@@ -1,12 +1,12 @@
 package garteto.screens;
 
 /**
- * Calls GameScreen.showPopup. Any exception is printed and swallowed, so the caller goes on.
+ * Re-runs GameScreen.onStart. Any exception is printed and not rethrown.
  */
-class CageRetryRunnable2 implements Runnable {
+class StartIntroRunnable implements Runnable {
     final GameScreen owner;
     
-    CageRetryRunnable2(final GameScreen outer) {
+    StartIntroRunnable(final GameScreen outer) {
         super();
         this.owner = outer;
     }
@@ -14,7 +14,7 @@ class CageRetryRunnable2 implements Runnable {
     @Override
 	public void run() {
         try {
-            owner.showPopup();
+            owner.onStart();
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -1,12 +1,12 @@
 package garteto.screens;
 
 /**
- * Re-runs GameScreen.onStart. Any exception is printed and not rethrown.
+ * Calls GameScreen.showPopup. Any exception is printed and swallowed, so the caller goes on.
  */
-class CageRetryRunnable implements Runnable {
+class ShowPopupRunnable implements Runnable {
     final GameScreen owner;
     
-    CageRetryRunnable(final GameScreen outer) {
+    ShowPopupRunnable(final GameScreen outer) {
         super();
         this.owner = outer;
     }
@@ -14,7 +14,7 @@ class CageRetryRunnable implements Runnable {
     @Override
 	public void run() {
         try {
-            owner.onStart();
+            owner.showPopup();
         }
         catch (Exception ex) {
             ex.printStackTrace();
