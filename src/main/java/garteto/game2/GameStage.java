@@ -62,7 +62,7 @@ import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
 import garteto.birdgame.CageSpriteInfo;
 import garteto.birdgame.GameConfig;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.Gift;
 import garteto.birdgame.UserInfo;
 import garteto.cache.FileCache;
@@ -273,7 +273,7 @@ public class GameStage
   public Group overlayGroup;
   private Button leftArrow;
   private Button rightArrow;
-  public GameConfig2 config;
+  public ItemsData config;
   public Group effectGroup;
   private ParticleEffect cleanEffect;
   
@@ -281,7 +281,7 @@ public class GameStage
    * Initialisation order matters. Layout comes first, then the scene groups and buildHud() (atlas,
    * labels), then setExpValues() and addBoundLines(), which need the labels and the atlas.
    */
-  public GameStage(float width, float height, GameConfig2 config, boolean keepAspectRatio)
+  public GameStage(float width, float height, ItemsData config, boolean keepAspectRatio)
   {
     super(width, height, keepAspectRatio);
     int supported = 0;

@@ -36,7 +36,7 @@ import garteto.birdgame.AtlasInfo;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
 import garteto.birdgame.CageSpriteInfo;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.Player;
 import garteto.cache.FileCache;
 import garteto.database.AppConstants;
@@ -67,7 +67,7 @@ public class GameScreen implements Screen, ActionListener {
     public Sound clickSound;
     public Sound coinSound;
     public Sound cleanSound;
-    private GameConfig2 config;
+    private ItemsData config;
     public TextureRegion eggDialogueRegion;
     public Sound extraSound;
     public TextureRegion happySmileRegion;

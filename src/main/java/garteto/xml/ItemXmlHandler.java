@@ -1,18 +1,18 @@
 package garteto.xml;
 
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Sends SAX elements to GameConfig2 by local name; any other element is ignored.
+ * Sends SAX elements to ItemsData by local name; any other element is ignored.
  */
 public class ItemXmlHandler extends DefaultHandler
 {
-    private GameConfig2 data;
+    private ItemsData data;
 
-    public ItemXmlHandler(GameConfig2 data)
+    public ItemXmlHandler(ItemsData data)
     {
         this.data = data;
     }

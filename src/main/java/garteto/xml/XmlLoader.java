@@ -12,7 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -21,11 +21,11 @@ import org.xml.sax.XMLReader;
 
 /**
  * Loads one XML file with a SAX parser and hands its elements to an ItemXmlHandler that fills the
- * given GameConfig2.
+ * given ItemsData.
  */
 public class XmlLoader
 {
-    private GameConfig2 data;
+    private ItemsData data;
     private String fileName;
 
     /**
@@ -57,7 +57,7 @@ public class XmlLoader
         }
     }
 
-    public void loadFrom(String fileName, GameConfig2 data,FileType fileType) throws IOException,
+    public void loadFrom(String fileName, ItemsData data,FileType fileType) throws IOException,
                                                                ParserConfigurationException,
                                                                SAXException {
         this.fileName = fileName;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageSpriteInfo;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.GameConfigTest;
 import garteto.game.GameContext;
 import garteto.game.Preferences;
@@ -47,7 +47,7 @@ public class BirdJobsTest {
         load.setAccessible(true);
         load.invoke(null, login);
         GameScreen screen = new GameScreen();
-        stage = new GameStage(800, 480, new GameConfig2(), false);
+        stage = new GameStage(800, 480, new ItemsData(), false);
         screen.happySmileRegion = stage.atlas.findRegion("happySmile");
         screen.sadBubbleRegion = stage.atlas.findRegion("sadBubble");
         screen.hungerBubbleRegion = stage.atlas.findRegion("hungerBubble");

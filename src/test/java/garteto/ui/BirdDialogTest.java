@@ -33,7 +33,7 @@ import garteto.actors.GdxTestActivity;
 import garteto.actors.SpeechActor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.GameConfigTest;
 import garteto.game.GameContext;
 import garteto.game.Preferences;
@@ -60,7 +60,7 @@ public class BirdDialogTest {
 		load.setAccessible(true);
 		load.invoke(null, login);
 		new GameScreen();
-		stage = new GameStage(800, 480, new GameConfig2(), false);
+		stage = new GameStage(800, 480, new ItemsData(), false);
 		stage.currentCage = new CageData(new JSONObject("{user_cage_id: '7'}"), 0);
 		FloatingLabel.initPool();
 		GameMode.mode = 1;

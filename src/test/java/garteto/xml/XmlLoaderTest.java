@@ -7,7 +7,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.model.AnimationCommand;
 import garteto.model.AnimationConfig;
 import garteto.model.AnimationEvent;
@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class XmlLoaderTest {
 
-    /** The shipped items_data.xml: item, keyframe and action reach GameConfig2 in document order. */
+    /** The shipped items_data.xml: item, keyframe and action reach ItemsData in document order. */
     @Test
-    public void itemsDataFillsGameConfig2() throws Exception {
+    public void itemsDataFillsItemsData() throws Exception {
         Gdx.files = new AndroidFiles(RuntimeEnvironment.getApplication().getAssets());
-        GameConfig2 data = new GameConfig2();
+        ItemsData data = new ItemsData();
         new XmlLoader().loadFrom("items/items_data.xml", data, Files.FileType.Internal);
 
         assertTrue(data.loaded);

@@ -36,7 +36,7 @@ import garteto.api.Analytics;
 import garteto.animation.ActorAccessor;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageSpriteInfo;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.database.AppConstants;
 import garteto.ui.MessageDialogBuilder;
 import garteto.ui.SpinConfirmDialog;
@@ -61,7 +61,7 @@ import garteto.xml.XmlLoader;
 public class BirdGame extends Game
 {
 	public static boolean debugEnabled = true;
-	public GameConfig2 itemsData;
+	public ItemsData itemsData;
 	public Bitmap screenshot;
 	private static BirdGame instance = null;
 	public TweenManager engine;
@@ -693,7 +693,7 @@ public class BirdGame extends Game
 	 * when the stored version is at least as new and the file exists; otherwise it copies from the
 	 * updates path. Returns null when parsing fails.
 	 */
-	public GameConfig2 loadItemsData() {
+	public ItemsData loadItemsData() {
 
 		Files.FileType type;
 		String path ="";
@@ -734,7 +734,7 @@ public class BirdGame extends Game
 			}
 		}
 		
-		GameConfig2 base = new GameConfig2();
+		ItemsData base = new ItemsData();
 		try {
 			loader.loadFrom(path, base, type);
 		} catch (Exception e1) {

@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * The items' animations from items_data.xml, by item id: an item element, its keyframe elements
  * and their action elements, in document order.
  */
-public class GameConfig2 {
+public class ItemsData {
 
     public final HashMap<String, AnimationConfig> animations = new HashMap<String, AnimationConfig>();
     public boolean loaded;
