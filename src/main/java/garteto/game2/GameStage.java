@@ -806,7 +806,7 @@ public class GameStage
    * Gives the left x bound for a given row y on the line from lowerLeft to bottomLeftTarget. Both
    * points share x, so the result is lowerLeft.x for every finite y.
    */
-  public float clampX(float y) {
+  public float floorLeftLimitAtY(float y) {
     return (y - this.lowerLeft.y) * (this.bottomLeftTarget.x - this.lowerLeft.x) / (this.bottomLeftTarget.y - this.lowerLeft.y) + this.lowerLeft.x;
   }
   
@@ -814,7 +814,7 @@ public class GameStage
    * Gives the right x bound on the line from bottomRight to bottomRightTarget. Both points share
    * x, so the result is bottomRight.x.
    */
-  public float clampBottomY(float y) {
+  public float floorRightLimitAtY(float y) {
     return (y - this.bottomRight.y) * (this.bottomRightTarget.x - this.bottomRight.x) / (this.bottomRightTarget.y - this.bottomRight.y) + this.bottomRight.x;
   }
   
@@ -823,8 +823,8 @@ public class GameStage
    * W = 800 and width 50, x ends up in [20, 730].
    */
   public float clampCritterX(float y, float x, float width) {
-    float minX = clampX(y);
-    float maxX = clampBottomY(y) - width;
+    float minX = floorLeftLimitAtY(y);
+    float maxX = floorRightLimitAtY(y) - width;
     
     if (x < minX) {
       x = minX;
