@@ -769,7 +769,7 @@ public class GameStage
       float maxX = this.innerRight.x;
       float randomX = MathUtils.random(this.innerLeft.x, maxX);
       float randomY = MathUtils.random(minY, maxY);
-      critter.setPosX(clampCritterY(critter.getHeight() + randomY, randomX, critter.getWidth()));
+      critter.setPosX(clampTopCritterX(critter.getHeight() + randomY, randomX, critter.getWidth()));
       critter.setPosY(randomY);
       break;
     }
@@ -863,7 +863,7 @@ public class GameStage
     return (y - this.innerRight.y) * (this.topRightCorner.x - this.innerRight.x) / (this.topRightCorner.y - this.innerRight.y) + this.innerRight.x;
   }
   
-  public float clampCritterY(float y, float x, float width) {
+  public float clampTopCritterX(float y, float x, float width) {
     float minX = leftLimitAtY(y);
     float maxX = rightLimitAtY(y) - width;
     
@@ -965,7 +965,7 @@ public class GameStage
    * The lower bound is checked first, so it wins when the range is empty (width wider than the
    * band).
    */
-  public float clampX2(float x, float width)
+  public float clampX(float x, float width)
   {
     if (x < this.bottomLeftTarget.x) {
       x = this.bottomLeftTarget.x;
@@ -1000,7 +1000,7 @@ public class GameStage
     
     if (type == 3) {
       float newY = clampY(y, critter.getHeight());
-      critter.setPosX(clampX2(x, critter.getWidth()));
+      critter.setPosX(clampX(x, critter.getWidth()));
       critter.setPosY(newY);
       findTopBird();
     }
@@ -1022,7 +1022,7 @@ public class GameStage
       }
       else if (type == 2) {
         float newY = clampPetY(y, critter.getHeight());
-        float newX = clampCritterY(critter.getHeight() + newY, x, critter.getWidth());
+        float newX = clampTopCritterX(critter.getHeight() + newY, x, critter.getWidth());
         
         critter.weight = ((critter.getHeight() + newY - this.innerLeft.y) / (this.topLeftCorner.y - (critter.getHeight() + this.innerLeft.y)));
         
@@ -1138,7 +1138,7 @@ public class GameStage
       float y = critter.getPosY();
       if (critter.type == 3) {
         float newY = clampY(y, critter.getHeight());
-        critter.setPosX(clampX2(x, critter.getWidth()));
+        critter.setPosX(clampX(x, critter.getWidth()));
         critter.setPosY(newY);
         critter.weight = 0.0F;
       }
@@ -1155,7 +1155,7 @@ public class GameStage
       }
       else if (critter.type == 2) {
         float newY = clampPetY(y, critter.getHeight());
-        float newX = clampCritterY(critter.getHeight() + newY, x, critter.getWidth());
+        float newX = clampTopCritterX(critter.getHeight() + newY, x, critter.getWidth());
         
         critter.weight = ((critter.getHeight() + newY - this.innerLeft.y) / (this.topLeftCorner.y - (critter.getHeight() + this.innerLeft.y)));
         
