@@ -210,18 +210,16 @@ public class RewardTracker implements ActionListener
                 break;
             }
             case 18: {
-                final String string4 = extraData.toString();
-                final int int1 = Integer.parseInt(string4);
+                final int packageIndex = Integer.parseInt(extraData.toString());
                 // The string form of extraData is parsed as an index. A non-numeric value throws
                 // NumberFormatException, and an index outside coinPackages throws
                 // ArrayIndexOutOfBoundsException.
-                gemsReward = GameContext.getInstance().userInfo.config.coinPackages[int1][0];
+                gemsReward = GameContext.getInstance().userInfo.config.coinPackages[packageIndex][0];
                 break;
             }
             case 19: {
-                final String string5 = extraData.toString();
-                final int int2 = Integer.parseInt(string5);
-                energyReward = GameContext.getInstance().userInfo.config.featherPackages[int2][0];
+                final int packageIndex = Integer.parseInt(extraData.toString());
+                energyReward = GameContext.getInstance().userInfo.config.featherPackages[packageIndex][0];
                 break;
             }
         }
@@ -256,13 +254,10 @@ public class RewardTracker implements ActionListener
                 GameStage.instance.addActor(floatingLabel);
                 final String text = "+" + coinReward + " " + string3;
                 floatingLabel.setColor(0.56078434f, 0.85882354f, 0.039215688f, 1.0f);
-                final FloatingLabel floatingLabel2 = floatingLabel;
-                final float n = posX;
-                final float n2 = posY;
                 final float expBarCenterX = GameStage.instance.getExpBarCenterX();
                 final float expBarCenterY = GameStage.instance.getExpBarCenterY();
                 final CoinFloatCallback coinFloatCallback = new CoinFloatCallback(this, coins, levelUpExp, lastExp, level);
-                floatingLabel2.animate(n, n2, expBarCenterX, expBarCenterY, text, coinFloatCallback);
+                floatingLabel.animate(posX, posY, expBarCenterX, expBarCenterY, text, coinFloatCallback);
             }
             // A single label is shown: when both energy and gems changed, only the energy amount
             // appears.
