@@ -68,29 +68,29 @@ public class RobotConversation
             this.leftRobot.speechTotal = this.lines.length;
             this.rightRobot.speechTotal = this.lines.length;
             this.refreshRobots();
-            float n = 0.0f;
+            float delay = 0.0f;
             for (int i = 0; i < this.lines.length; ++i) {
-                final float n2 = this.lines[i].length();
-                float n3;
+                final float length = this.lines[i].length();
+                float duration;
                 // Each line lasts length * textSpeed / 20, with a minimum of 2. At speed 1, 60
                 // characters give 3 and 30 characters give 2.
-                if (this.textSpeed * n2 / 20.0f > 2.0f) {
-                    n3 = n2 * this.textSpeed / 20.0f;
+                if (this.textSpeed * length / 20.0f > 2.0f) {
+                    duration = length * this.textSpeed / 20.0f;
                 }
                 else {
-                    n3 = 2.0f;
+                    duration = 2.0f;
                 }
                 // the robots speak in turns, each line after the previous one
                 Tween tween;
                 // Even lines go to the left robot and odd lines to the right. Each delay is the
                 // sum of the earlier durations, so durations 2 and 3 give starts at 0, 2 and 5.
                 if (i % 2 == 0) {
-                    tween = (Tween) ((Tween) Tween.call(new LeftRobotDelayListener(this, n3)).delay(n)).start(BirdGame.getInstance().engine);
+                    tween = Tween.call(new LeftRobotDelayListener(this, duration)).delay(delay).start(BirdGame.getInstance().engine);
                 }
                 else {
-                    tween = (Tween) ((Tween) Tween.call(new RightRobotDelayListener(this, n3)).delay(n)).start(BirdGame.getInstance().engine);
+                    tween = Tween.call(new RightRobotDelayListener(this, duration)).delay(delay).start(BirdGame.getInstance().engine);
                 }
-                n += n3;
+                delay += duration;
                 this.bubbles.add(tween);
             }
         }
