@@ -173,8 +173,8 @@ public class BreedingAnimation implements Disposable {
         heartsBackground.load(Gdx.files.getFileHandle("gfx/breed_anim/heartsbg", FileType.Internal), Gdx.files.getFileHandle("gfx/breed_anim", FileType.Internal));
         heartsBackground.start();
         GameScreen.instance.addEffect(heartsBackground);
-        ((Tween) Tween.call(new BreedCloudListener(this, cloudX, cloudY)).delay(2.0f)).start(BirdGame.getInstance().engine);
-        ((Tween) Tween.call(new HeartsStartListener(this)).delay(5.0f)).start(BirdGame.getInstance().engine);
+        Tween.call(new BreedCloudListener(this, cloudX, cloudY)).delay(2.0f).start(BirdGame.getInstance().engine);
+        Tween.call(new HeartsStartListener(this)).delay(5.0f).start(BirdGame.getInstance().engine);
     }
 
     public void skip() {
