@@ -62,7 +62,7 @@ import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
 import garteto.birdgame.CageSpriteInfo;
 import garteto.birdgame.GameConfig;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.Gift;
 import garteto.birdgame.UserInfo;
 import garteto.cache.FileCache;
@@ -273,7 +273,7 @@ public class GameStage
   public Group overlayGroup;
   private Button leftArrow;
   private Button rightArrow;
-  public GameConfig2 config;
+  public ItemsData config;
   public Group effectGroup;
   private ParticleEffect cleanEffect;
   
@@ -281,7 +281,7 @@ public class GameStage
    * Initialisation order matters. Layout comes first, then the scene groups and buildHud() (atlas,
    * labels), then setExpValues() and addBoundLines(), which need the labels and the atlas.
    */
-  public GameStage(float width, float height, GameConfig2 config, boolean keepAspectRatio)
+  public GameStage(float width, float height, ItemsData config, boolean keepAspectRatio)
   {
     super(width, height, keepAspectRatio);
     int supported = 0;
@@ -769,7 +769,7 @@ public class GameStage
       float maxX = this.innerRight.x;
       float randomX = MathUtils.random(this.innerLeft.x, maxX);
       float randomY = MathUtils.random(minY, maxY);
-      critter.setPosX(clampCritterY(critter.getHeight() + randomY, randomX, critter.getWidth()));
+      critter.setPosX(clampTopCritterX(critter.getHeight() + randomY, randomX, critter.getWidth()));
       critter.setPosY(randomY);
       break;
     }
@@ -806,7 +806,7 @@ public class GameStage
    * Gives the left x bound for a given row y on the line from lowerLeft to bottomLeftTarget. Both
    * points share x, so the result is lowerLeft.x for every finite y.
    */
-  public float clampX(float y) {
+  public float floorLeftLimitAtY(float y) {
     return (y - this.lowerLeft.y) * (this.bottomLeftTarget.x - this.lowerLeft.x) / (this.bottomLeftTarget.y - this.lowerLeft.y) + this.lowerLeft.x;
   }
   
@@ -814,7 +814,7 @@ public class GameStage
    * Gives the right x bound on the line from bottomRight to bottomRightTarget. Both points share
    * x, so the result is bottomRight.x.
    */
-  public float clampBottomY(float y) {
+  public float floorRightLimitAtY(float y) {
     return (y - this.bottomRight.y) * (this.bottomRightTarget.x - this.bottomRight.x) / (this.bottomRightTarget.y - this.bottomRight.y) + this.bottomRight.x;
   }
   
@@ -823,8 +823,8 @@ public class GameStage
    * W = 800 and width 50, x ends up in [20, 730].
    */
   public float clampCritterX(float y, float x, float width) {
-    float minX = clampX(y);
-    float maxX = clampBottomY(y) - width;
+    float minX = floorLeftLimitAtY(y);
+    float maxX = floorRightLimitAtY(y) - width;
     
     if (x < minX) {
       x = minX;
@@ -863,7 +863,7 @@ public class GameStage
     return (y - this.innerRight.y) * (this.topRightCorner.x - this.innerRight.x) / (this.topRightCorner.y - this.innerRight.y) + this.innerRight.x;
   }
   
-  public float clampCritterY(float y, float x, float width) {
+  public float clampTopCritterX(float y, float x, float width) {
     float minX = leftLimitAtY(y);
     float maxX = rightLimitAtY(y) - width;
     
@@ -965,7 +965,7 @@ public class GameStage
    * The lower bound is checked first, so it wins when the range is empty (width wider than the
    * band).
    */
-  public float clampX2(float x, float width)
+  public float clampX(float x, float width)
   {
     if (x < this.bottomLeftTarget.x) {
       x = this.bottomLeftTarget.x;
@@ -1000,7 +1000,7 @@ public class GameStage
     
     if (type == 3) {
       float newY = clampY(y, critter.getHeight());
-      critter.setPosX(clampX2(x, critter.getWidth()));
+      critter.setPosX(clampX(x, critter.getWidth()));
       critter.setPosY(newY);
       findTopBird();
     }
@@ -1022,7 +1022,7 @@ public class GameStage
       }
       else if (type == 2) {
         float newY = clampPetY(y, critter.getHeight());
-        float newX = clampCritterY(critter.getHeight() + newY, x, critter.getWidth());
+        float newX = clampTopCritterX(critter.getHeight() + newY, x, critter.getWidth());
         
         critter.weight = ((critter.getHeight() + newY - this.innerLeft.y) / (this.topLeftCorner.y - (critter.getHeight() + this.innerLeft.y)));
         
@@ -1138,7 +1138,7 @@ public class GameStage
       float y = critter.getPosY();
       if (critter.type == 3) {
         float newY = clampY(y, critter.getHeight());
-        critter.setPosX(clampX2(x, critter.getWidth()));
+        critter.setPosX(clampX(x, critter.getWidth()));
         critter.setPosY(newY);
         critter.weight = 0.0F;
       }
@@ -1155,7 +1155,7 @@ public class GameStage
       }
       else if (critter.type == 2) {
         float newY = clampPetY(y, critter.getHeight());
-        float newX = clampCritterY(critter.getHeight() + newY, x, critter.getWidth());
+        float newX = clampTopCritterX(critter.getHeight() + newY, x, critter.getWidth());
         
         critter.weight = ((critter.getHeight() + newY - this.innerLeft.y) / (this.topLeftCorner.y - (critter.getHeight() + this.innerLeft.y)));
         

@@ -36,7 +36,7 @@ import garteto.birdgame.AtlasInfo;
 import garteto.birdgame.Bird;
 import garteto.birdgame.CageData;
 import garteto.birdgame.CageSpriteInfo;
-import garteto.birdgame.GameConfig2;
+import garteto.birdgame.ItemsData;
 import garteto.birdgame.Player;
 import garteto.cache.FileCache;
 import garteto.database.AppConstants;
@@ -67,7 +67,7 @@ public class GameScreen implements Screen, ActionListener {
     public Sound clickSound;
     public Sound coinSound;
     public Sound cleanSound;
-    private GameConfig2 config;
+    private ItemsData config;
     public TextureRegion eggDialogueRegion;
     public Sound extraSound;
     public TextureRegion happySmileRegion;
@@ -127,7 +127,7 @@ public class GameScreen implements Screen, ActionListener {
 
             if(GameContext.demoMode && GameContext.getInstance().profile.config.demoHjDialog)
             {
-                BirdGame.getInstance().runOnUiThread(new CageRetryRunnable2(this));
+                BirdGame.getInstance().runOnUiThread(new ShowPopupRunnable(this));
             }
 
             if(!GameContext.demoMode)
@@ -278,7 +278,7 @@ public class GameScreen implements Screen, ActionListener {
         // Shown only after at least 5 visits, while the activity is active and plusClient is not
         // connected.
         if (!Preferences.getInstance().isShowGooglePlusConnectDialog() && GameContext.getInstance().profile.visits >= 5 && BirdGame.getInstance().mainActivity.active && !BirdGame.getInstance().mainActivity.plusClient.isConnected()) {
-            BirdGame.getInstance().runOnUiThread(new ShowDialog16Runnable(this));
+            BirdGame.getInstance().runOnUiThread(new ShowGooglePlusConnectRunnable(this));
         }
         BirdGame.getInstance().mainActivity.hideProgress();
     }
@@ -480,17 +480,17 @@ public class GameScreen implements Screen, ActionListener {
 
         // Tutorial step 1 with a required version newer than the app's shows a dialog.
         if (GameContext.getInstance().profile.config.tutorialStep == 1 && GameContext.getInstance().profile.config.requiredVersion > TaldetorApplication.VERSION) {
-            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowDialog22Runnable(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowUpdateRequiredRunnable(this));
         }
 
         // At most one of these two dialogs is queued, and the intro wins.
         if (GameContext.getInstance().profile.config.showIntro &&
                 !GameContext.getInstance().profile.introShown && !GameContext.getInstance().profile.welcomeShown) {
-            BirdGame.getInstance().mainActivity.runOnUiThread(new CageRetryRunnable(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new StartIntroRunnable(this));
         }
         else if(GameContext.getInstance().profile.config.showHjDialog
                 && !GameContext.getInstance().profile.hjShown  && !isAllCollected()){
-            BirdGame.getInstance().mainActivity.runOnUiThread(new CageRetryRunnable2(this));
+            BirdGame.getInstance().mainActivity.runOnUiThread(new ShowPopupRunnable(this));
         }
     }
 
@@ -644,7 +644,7 @@ public class GameScreen implements Screen, ActionListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BirdGame.getInstance().runOnUiThread(new ShowToastRunnable3(this));
+                    BirdGame.getInstance().runOnUiThread(new ShowItemAtlasErrorRunnable(this));
                 }
             } else {
 
@@ -654,7 +654,7 @@ public class GameScreen implements Screen, ActionListener {
             Preferences.getInstance().setHasEasterItem(true);
         } catch (JSONException e) {
             e.printStackTrace();
-            BirdGame.getInstance().runOnUiThread(new ShowToastRunnable2(this));
+            BirdGame.getInstance().runOnUiThread(new ShowItemParseErrorRunnable(this));
         }
 
     }
