@@ -61,7 +61,7 @@ public class BirdDialog implements BirdSelectionListener {
 	private Image girlImage;
 	private Image nameHintImage;
 
-	private Timer hungerTimer;
+	private Timer hatchTimer;
 	Timer happyTimer;
 
 	private TextureRegion girlRegion;
@@ -203,8 +203,8 @@ public class BirdDialog implements BirdSelectionListener {
 		// The initial layout shows the left arrow and hides the right one.
 		layoutForStage(false);
 
-		hungerTimer = new Timer(1f, true, true, new CallbackListener(this));
-		BirdGame.getInstance().addUpdateable(hungerTimer);
+		hatchTimer = new Timer(1f, true, true, new HatchTimeTick(this));
+		BirdGame.getInstance().addUpdateable(hatchTimer);
 
 		happyTimer = new Timer(1f, true, true, new HappyTick(this));
 		BirdGame.getInstance().addUpdateable(happyTimer);
@@ -835,7 +835,7 @@ public class BirdDialog implements BirdSelectionListener {
 	 */
 	public void dispose() {
 
-		BirdGame.getInstance().removeUpdateable(hungerTimer);
+		BirdGame.getInstance().removeUpdateable(hatchTimer);
 		BirdGame.getInstance().removeUpdateable(happyTimer);
 
 		BirdDialog.instance = null;

@@ -7,17 +7,17 @@ import garteto.util.TimerListener;
  * Timer listener. On every tick it refreshes the dialog's hatch time for the bird currently
  * selected there.
  */
-class CallbackListener implements TimerListener {
+class HatchTimeTick implements TimerListener {
 
-    final BirdDialog callback;
+    final BirdDialog dialog;
 
-    CallbackListener(BirdDialog dialog) {
-        callback = dialog;
+    HatchTimeTick(BirdDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onTimer(Timer timer) {
-        callback.updateHatchTime(callback.selectedBird);
+        dialog.updateHatchTime(dialog.selectedBird);
     }
 
 }
