@@ -664,7 +664,7 @@ public class BirdDialog implements BirdSelectionListener {
 			// The bird count is checked before anything about the selected bird: above 20 and
 			// exactly 20 each post their own action.
 			if (GameContext.getInstance().getPlayer().birds.size() > 20) {
-				BirdGame.getInstance().runOnUiThread(new BreedBirdAction(this));
+				BirdGame.getInstance().runOnUiThread(new BreedTooManyAction(this));
 				return;
 			}
 			if (GameContext.getInstance().getPlayer().birds.size() == 20) {
@@ -680,7 +680,7 @@ public class BirdDialog implements BirdSelectionListener {
 				if (bot != null && bot.botData != null
 						&& bot.botData.canBreed == false) {
 					BirdGame.getInstance().mainActivity
-							.runOnUiThread(new NoHungerAction(this));
+							.runOnUiThread(new BreedNotReadyAction(this));
 					return;
 				}
 

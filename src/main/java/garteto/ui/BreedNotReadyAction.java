@@ -6,10 +6,10 @@ import com.calnoria.bobots.R;
 /**
  * Tells the player that the bird is not ready to breed.
  */
-class NoHungerAction implements Runnable {
+class BreedNotReadyAction implements Runnable {
 	final BirdDialog dialog;
 
-	NoHungerAction(BirdDialog dialog) {
+	BreedNotReadyAction(BirdDialog dialog) {
 		this.dialog = dialog;
 	}
 

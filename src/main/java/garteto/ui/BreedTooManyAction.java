@@ -6,10 +6,10 @@ import com.calnoria.bobots.R;
 /**
  * Tells the player that more than 20 birds are too many to breed.
  */
-class BreedBirdAction implements Runnable {
+class BreedTooManyAction implements Runnable {
 	final BirdDialog dialog;
 
-	BreedBirdAction(BirdDialog dialog) {
+	BreedTooManyAction(BirdDialog dialog) {
 		this.dialog = dialog;
 	}
 
