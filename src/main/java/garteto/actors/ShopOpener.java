@@ -8,7 +8,7 @@ import com.calnoria.bobots.R;
 import java.util.ArrayList;
 
 import garteto.database.AppConstants;
-import garteto.ui.ItemDialog2;
+import garteto.ui.BasketDialog;
 import garteto.ui.RewardDialog;
 import garteto.game.GameContext;
 import garteto.birdgame.RewardInfo;
@@ -32,7 +32,7 @@ class ShopOpener implements Runnable {
 	public void run() {
 		if (GameMode.mode == 1 && GameStage.mode != 3) {
 			ArrayList items = (ArrayList) GameContext.getInstance().data.basketItems.get(Integer.parseInt(this.basket.data.id));
-			ItemDialog2 pd = new ItemDialog2(BirdGame.getInstance().mainActivity, items, this.basket);
+			BasketDialog pd = new BasketDialog(BirdGame.getInstance().mainActivity, items, this.basket);
 			pd.show();
 			BirdGame.getInstance().mainActivity.currentDialog = pd;
 		} else if(GameMode.mode == 2) {			

@@ -11,9 +11,9 @@ import garteto.actors.BasketButton;
 /**
  * Tells how many items the player's basket holds.
  */
-public class ItemDialog2 extends MessageDialogBuilder {
+public class BasketDialog extends MessageDialogBuilder {
 
-	public ItemDialog2(Activity activity, ArrayList items, BasketButton basket) {
+	public BasketDialog(Activity activity, ArrayList items, BasketButton basket) {
 		super(activity);
 		setHeading(R.string.basket_title);
 		setMessage(activity.getString(R.string.basket_message, items == null ? 0 : items.size()));
