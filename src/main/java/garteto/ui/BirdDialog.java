@@ -22,6 +22,7 @@ import garteto.actors.EggBreathWidget;
 import garteto.actors.FeedingActor;
 import garteto.actors.BirdSelectionListener;
 import garteto.actors.SpeechActor;
+import garteto.animation.ActorAccessor;
 import garteto.game.FontCache;
 import garteto.game.GameContext;
 import garteto.game.SoundPlayer;
@@ -398,9 +399,9 @@ public class BirdDialog implements BirdSelectionListener {
 			// tween type 8 scales the panel up, type 4 fades it in
 			Timeline
 					.createParallel()
-					.push(Tween.to(activePanel, 8, 0.3f)
+					.push(Tween.to(activePanel, ActorAccessor.SCALE, 0.3f)
 							.target(1, 1).ease(Quad.OUT))
-					.push(Tween.to(activePanel, 4, 0.1f).target(1))
+					.push(Tween.to(activePanel, ActorAccessor.ALPHA, 0.1f).target(1))
 					.start(BirdGame.getInstance().engine);
 			// Adds the panel only once; hidePanel detaches it again.
 			if (activePanel.getParent() == null) {
@@ -577,7 +578,7 @@ public class BirdDialog implements BirdSelectionListener {
 		if (e < 0) {
 			e = 0;
 		}
-		Tween.to(happyBar, 8, 0.2f).target(e, 1)
+		Tween.to(happyBar, ActorAccessor.SCALE, 0.2f).target(e, 1)
 				.start(BirdGame.getInstance().engine);
 	}
 
@@ -588,7 +589,7 @@ public class BirdDialog implements BirdSelectionListener {
 		if (e < 0) {
 			e = 0;
 		}
-		Tween.to(hungerBar, 8, 0.2f).target(e, 1)
+		Tween.to(hungerBar, ActorAccessor.SCALE, 0.2f).target(e, 1)
 				.start(BirdGame.getInstance().engine);
 	}
 

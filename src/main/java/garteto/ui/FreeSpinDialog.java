@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import com.calnoria.android.game.robogame.BirdGame;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Quad;
+import garteto.animation.ActorAccessor;
 import garteto.database.AppConstants;
 import garteto.game.GameContext;
 import garteto.game.ItemStore;
@@ -305,7 +307,7 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
 
         Timeline actionSequence = Timeline.createSequence();
 
-        Tween spinTween = Tween.to(rouletteGroup, 2, 2f).ease(Quad.IN);
+        Tween spinTween = Tween.to(rouletteGroup, ActorAccessor.ROTATION, 2f).ease(Quad.IN);
         rouletteStartRotation -= 720;
         actionSequence = actionSequence.push(spinTween.target(rouletteStartRotation));
         // Each step's duration is 1 - remaining/total, so later steps last longer and the wheel
@@ -314,11 +316,11 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
             float progress = this.remainingSpins / totalSpins;
             float inverseProgress = (1f - progress);
             if (this.remainingSpins == 1) {
-                spinTween = Tween.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
+                spinTween = Tween.to(rouletteGroup, ActorAccessor.ROTATION, inverseProgress).delay((1f - progress) * 0.2f);
                 rouletteStartRotation -= 30f;
                 actionSequence.push(spinTween.target(rouletteStartRotation));
             } else {
-                spinTween = Tween.to(rouletteGroup, 2, inverseProgress).delay((1f - progress) * 0.2f);
+                spinTween = Tween.to(rouletteGroup, ActorAccessor.ROTATION, inverseProgress).delay((1f - progress) * 0.2f);
                 rouletteStartRotation -= 30f;
                 actionSequence.push(spinTween.target(rouletteStartRotation));
             }
@@ -328,15 +330,15 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
 
         actionSequence
                 .beginParallel()
-                .push(Tween.to(resultImage, 4, 0.2f).target(1f))
-                .push(Tween.to(resultImage, 2, 0.6f).target(0f))
+                .push(Tween.to(resultImage, ActorAccessor.ALPHA, 0.2f).target(1f))
+                .push(Tween.to(resultImage, ActorAccessor.ROTATION, 0.6f).target(0f))
                 .push(
-                        (Tween) ((Tween) Tween.to(resultImage, 1, 0.6f)
+                        Tween.to(resultImage, ActorAccessor.POSITION, 0.6f)
                                 .target(resultX, resultY).waypoint(1f, 300f, 120f)
                                 .ease(Quad.INOUT)
-                                .setCallback(new ResultFlightCallback(this))).setCallbackTriggers(2)).end();
+                                .setCallback(new ResultFlightCallback(this)).setCallbackTriggers(TweenCallback.START)).end();
 
-        actionSequence.push(Tween.to(resultImage, 4, 0.3f).target(0f));
+        actionSequence.push(Tween.to(resultImage, ActorAccessor.ALPHA, 0.3f).target(0f));
 
         actionSequence.start(BirdGame.getInstance().engine);
         actionSequence.setCallback(new SpinFinishedCallback(this, selectedItemId));
