@@ -21,8 +21,7 @@ public class AdLoader {
 		try {
 			AdConfig adConfig = SessionHolder.getInstance().getAdConfig();
 			if(adConfig != null) {
-				JSONObject adConfigJson = adConfig.toJson();	
-				singularJSON = adConfigJson;
+				singularJSON = adConfig.toJson();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

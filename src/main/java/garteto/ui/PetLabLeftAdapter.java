@@ -78,7 +78,7 @@ public class PetLabLeftAdapter extends ArrayAdapter implements View.OnClickListe
 				host.selectedLeftItem.setBackgroundResource(R.drawable.freeegglist_normal);
 				host.selectedLeftItem.setPadding(0, 0, 0, 0);
 			}
-			host.selectedLeftItem = (PetLabItem) clickedView;
+			host.selectedLeftItem = clickedView;
 			host.selectedLeftItem.setBackgroundResource(R.drawable.freeegglist_selected);
 			host.selectedLeftItem.setPadding(0, 0, 0, 0);
 			

@@ -80,7 +80,7 @@ public class PetLabRightAdapter extends ArrayAdapter implements View.OnClickList
 				host.selectedRightItem.setBackgroundResource(R.drawable.freeegglist_normal);
 				host.selectedRightItem.setPadding(0, 0, 0, 0);
 			}
-			host.selectedRightItem = (PetLabItem) clickedView;
+			host.selectedRightItem = clickedView;
 			host.selectedRightItem.setBackgroundResource(R.drawable.freeegglist_selected_egg);
 			host.selectedRightItem.setPadding(0, 0, 0, 0);
 			

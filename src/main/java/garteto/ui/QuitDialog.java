@@ -80,7 +80,7 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
         switch (view.getId()) {
             // This finishes the activity held by the BirdGame instance, not just this dialog.
             case (R.id.control_panel_exit):
-                ((BirdGame) BirdGame.getInstance()).activity.finish();
+                BirdGame.getInstance().activity.finish();
                 break;
 
             case (R.id.control_panel_cancel):

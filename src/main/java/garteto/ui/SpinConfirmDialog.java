@@ -54,7 +54,7 @@ public class SpinConfirmDialog extends BaseDialog implements View.OnClickListene
 
         switch (view.getId()) {
             case (R.id.control_panel_exit):
-                ((BirdGame) BirdGame.getInstance()).mainActivity.finish();
+                BirdGame.getInstance().mainActivity.finish();
                 break;
 
             case (2131165588):
@@ -69,7 +69,7 @@ public class SpinConfirmDialog extends BaseDialog implements View.OnClickListene
      * for the reply.
      */
     public void spin() {
-        if (!((BirdGame) BirdGame.getInstance()).isConnected()) {
+        if (!BirdGame.getInstance().isConnected()) {
             Toaster.showToast(activity.getApplicationContext(), R.string.spin_not_available, Toast.LENGTH_SHORT);
         } else {
             Analytics.requestSpin(new SpinConfirmCallback(this));
