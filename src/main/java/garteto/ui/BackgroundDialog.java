@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Value and mask are the same bit, so only that one window flag is turned on and the
 		// others are left as they are.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Black at alpha 0x77 (119 of 255) dims the screen behind the dialog without hiding it.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0x77000000));
 		boldTypeface = TypefaceUtils.getTypeface(_context);
@@ -270,7 +271,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 					((Bird) GameStage.instance.currentCage.birds.get(i)).typeId.equals("99"))) {
 				// The old actor leaves the stage before the model is added again.
 				SpeechActor actor = (SpeechActor)GameStage.instance.removeBirdById(((Bird) GameStage.instance.currentCage.birds.get(i)).id);
-				((Bird) GameStage.instance.currentCage.birds.get(i)).special = isTreasure ? true : false;
+				((Bird) GameStage.instance.currentCage.birds.get(i)).special = isTreasure;
 				GameScreen.instance.addBird((Bird) GameStage.instance.currentCage.birds.get(i));
 			}			
 		}
