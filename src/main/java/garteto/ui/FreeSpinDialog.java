@@ -93,16 +93,16 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         this.inventory = ItemStore.getInstance().getItems();
         this.prizes = GameContext.getInstance().userInfo.config.rouletteCombinations;
         this.reelIds = GameContext.getInstance().userInfo.config.rouletteStaff;
-        boolean hasConnection = true;
+        boolean itemsCached = true;
         if (this.inventory == null || this.inventory.size() == 0) {
-            hasConnection = false;
+            itemsCached = false;
             if (!AppConstants.getInstance().isOfflineMode()) {
                 BirdGame.getInstance().mainActivity.showProgress("");
 
                 Analytics.loadItems(new FreeSpinLoadCallback(this));
             }
         }
-        if (hasConnection) {
+        if (itemsCached) {
             BirdGame.getInstance().mainActivity.hideProgress();
             buildLayout();
         }
@@ -125,8 +125,8 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         }
         // Remaining = free minus used. For example, 5 - 4 = 1 gives "1 FREE SPIN LEFT"; any other
         // count gets the plural.
-        int remainngSpins = this.freeSpinCount - Preferences.getInstance().getRouletteSpinsCount();
-        this.freeSpinsLabel = new Label(remainngSpins + (remainngSpins == 1 ? " FREE SPIN " : " FREE SPINS ") + "LEFT",
+        int spinsLeft = this.freeSpinCount - Preferences.getInstance().getRouletteSpinsCount();
+        this.freeSpinsLabel = new Label(spinsLeft + (spinsLeft == 1 ? " FREE SPIN " : " FREE SPINS ") + "LEFT",
                 new LabelStyle(GameStage.instance.cooperFont, Color.WHITE));
         slotContainer = new Group();
         rouletteGroup = new Group();
@@ -183,29 +183,29 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         // Slots are placed left to right with x += (width + gap) * i, gap 13 wide or 9.1 narrow.
         // For example, width 60 at i=2 wide gives +146.
         for (int i = 0; i < inventory.size(); i++) {
-            InventorySlot slot1Actor = new InventorySlot(this, atlas, "inventory",
+            InventorySlot slotActor = new InventorySlot(this, atlas, "inventory",
                     (ShopItem) inventory.get(inventory.keyAt(i)), 0);
             if (wideLayout) {
-                slot1Actor.setX(slot1Actor.getX() + (slot1Actor.getWidth() + 13) * i);
+                slotActor.setX(slotActor.getX() + (slotActor.getWidth() + 13) * i);
             } else {
-                slot1Actor.setX(slot1Actor.getX() + (slot1Actor.getWidth() + 9.1f) * i);
+                slotActor.setX(slotActor.getX() + (slotActor.getWidth() + 9.1f) * i);
             }
 
-            addActor(slot1Actor);
-            slotActors.add(slot1Actor);
+            addActor(slotActor);
+            slotActors.add(slotActor);
         }
 
         // Prize rows are stacked downward with y -= (height + gap) * i, gap 25 wide or 17.5
         // narrow.
         for (int i = 0; i < prizes.size(); i++) {
-            PrizeRow symbol1Actor = new PrizeRow(this, atlas, (ItemBundle) prizes.get(i));
-            slotContainer.addActor(symbol1Actor);
+            PrizeRow prizeRow = new PrizeRow(this, atlas, (ItemBundle) prizes.get(i));
+            slotContainer.addActor(prizeRow);
             if (wideLayout) {
-                symbol1Actor.setY(symbol1Actor.getY() - (symbol1Actor.getHeight() + 25) * i);
+                prizeRow.setY(prizeRow.getY() - (prizeRow.getHeight() + 25) * i);
             } else {
-                symbol1Actor.setY(symbol1Actor.getY() - (symbol1Actor.getHeight() + 17.5f) * i);
+                prizeRow.setY(prizeRow.getY() - (prizeRow.getHeight() + 17.5f) * i);
             }
-            symbolActors.add(symbol1Actor);
+            symbolActors.add(prizeRow);
         }
         addActor(freeSpinsLabel);
 
@@ -279,9 +279,9 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         this.remainingSpins = slotItem.slot;
         shiftWheel(slotItem.slot);
         float totalSpins = this.remainingSpins;
-        AtlasRegion nitroRegion = atlas.findRegion("img" + selectedItemId);
+        AtlasRegion resultRegion = atlas.findRegion("img" + selectedItemId);
 
-        resultImage = new Image(nitroRegion);
+        resultImage = new Image(resultRegion);
         addActor(resultImage);
         resultImage.setVisible(false);
 
@@ -424,11 +424,11 @@ public class FreeSpinDialog extends Group implements BirdSelectionListener {
         for (int i = 0; i < slotItems.size(); i++) {
             // Shifts every slot back by spins, wrapping below 0 once by adding SLOT_COUNT: for
             // example, 2 - 5 = -3 becomes 9. This holds when spins is at most 12.
-            int freeSpins = ((ShopItem) slotItems.get(i)).slot - spins;
-            if (freeSpins < 0) {
-                freeSpins += SLOT_COUNT;
+            int slot = ((ShopItem) slotItems.get(i)).slot - spins;
+            if (slot < 0) {
+                slot += SLOT_COUNT;
             }
-            ((ShopItem) slotItems.get(i)).slot = freeSpins;
+            ((ShopItem) slotItems.get(i)).slot = slot;
         }
     }
 
