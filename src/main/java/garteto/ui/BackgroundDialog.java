@@ -281,7 +281,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
         if(backgroundFile.exists())
         {
             AppLogger.log("has theme res");
-            Analytics.requestTheme(selectedTheme.getId(), new ThemeDownloadCallback(this));
+            Analytics.requestTheme(selectedTheme.getId(), new ThemeLoadedCallback(this));
         }
         else
         {

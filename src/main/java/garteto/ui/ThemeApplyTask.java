@@ -9,11 +9,11 @@ import garteto.game2.GameStage;
  */
 class ThemeApplyTask implements Runnable
 {
-    final ThemeDownloadCallback callback;
+    final ThemeLoadedCallback callback;
     private final boolean fromEmbed;
     
     
-    ThemeApplyTask(ThemeDownloadCallback callback, boolean fromEmbed)
+    ThemeApplyTask(ThemeLoadedCallback callback, boolean fromEmbed)
     {
         this.callback = callback;
         this.fromEmbed = fromEmbed;

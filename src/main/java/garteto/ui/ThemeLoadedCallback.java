@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Server reply handler used when the theme image is already cached. Errors are ignored, so the
  * progress indicator stays and the dialog stays open.
  */
-class ThemeDownloadCallback implements ResponseCallback {
+class ThemeLoadedCallback implements ResponseCallback {
     final BackgroundDialog backgroundDialog;
 
-    ThemeDownloadCallback(BackgroundDialog backgroundDialog) {
+    ThemeLoadedCallback(BackgroundDialog backgroundDialog) {
         this.backgroundDialog = backgroundDialog;
     }
 
