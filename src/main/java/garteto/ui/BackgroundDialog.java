@@ -277,7 +277,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
 		}
 		
         // If the image is already on external storage, no download is needed. Otherwise the
-        // failure callback may download it.
+        // download callback may download it.
         if(backgroundFile.exists())
         {
             AppLogger.log("has theme res");
@@ -286,7 +286,7 @@ public class BackgroundDialog extends BaseDialog implements View.OnClickListener
         else
         {
             AppLogger.log("download theme res");
-            Analytics.requestTheme(selectedTheme.getId(), new ThemeDownloadFailureCallback(this, imageName, theme));
+            Analytics.requestTheme(selectedTheme.getId(), new ThemeDownloadCallback(this, imageName, theme));
         }
 	}
 	

@@ -8,9 +8,9 @@ import garteto.util.Toaster;
  */
 class ShowErrorRunnable implements Runnable
 {
-    final ThemeDownloadFailureCallback callback;
+    final ThemeDownloadCallback callback;
 
-    ShowErrorRunnable(ThemeDownloadFailureCallback callback)
+    ShowErrorRunnable(ThemeDownloadCallback callback)
     {
         this.callback = callback;
     }

@@ -10,12 +10,12 @@ import garteto.game2.GameStage;
  */
 class ThemeApplyRunnable implements Runnable
 {
-    final ThemeDownloadFailureCallback callback;
+    final ThemeDownloadCallback callback;
     private final boolean fromEmbed;
     private final BirdSlot theme;
     
     
-    ThemeApplyRunnable(ThemeDownloadFailureCallback callback, boolean fromEmbed, BirdSlot theme)
+    ThemeApplyRunnable(ThemeDownloadCallback callback, boolean fromEmbed, BirdSlot theme)
     {
         this.callback = callback;
         this.fromEmbed = fromEmbed;

@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Server reply handler used when the theme image is not on external storage. backgroundPath is
  * relative, e.g. "backgrounds/12.png", and is appended to GameMode.serverUrl.
  */
-class ThemeDownloadFailureCallback implements ResponseCallback
+class ThemeDownloadCallback implements ResponseCallback
 {
     final BackgroundDialog backgroundDialog;
     private final String backgroundPath;
     private final BirdSlot theme;
     
     
-    ThemeDownloadFailureCallback(BackgroundDialog backgroundDialog, final String backgroundPath, final BirdSlot theme)
+    ThemeDownloadCallback(BackgroundDialog backgroundDialog, final String backgroundPath, final BirdSlot theme)
     {
         this.backgroundDialog = backgroundDialog;
         this.backgroundPath = backgroundPath;
