@@ -33,15 +33,15 @@ class NameEditorCheckCallback extends CageCallback {
             // one counts as taken. The dialog closes before the name is applied.
             callback.callback.dismiss();
 
-            BirdGame.getInstance().runOnUiThread(new NameChangeRunnable(this, response));
+            BirdGame.getInstance().runOnUiThread(new NameEditorChangeRunnable(this, response));
             if (callback.callback.listener != null) {
                 // notify
-                BirdGame.getInstance().runOnUiThread(new NameSelectRunnable(this, response));
+                BirdGame.getInstance().runOnUiThread(new NameEditorSelectRunnable(this, response));
             }
         } else {
             // The toast is posted to the UI thread, but onError runs directly on the current
             // thread.
-            BirdGame.getInstance().runOnUiThread(new NameTakenToast(this));
+            BirdGame.getInstance().runOnUiThread(new NameEditorTakenToast(this));
             if (callback.callback.listener != null) {
                 // notify
                 callback.callback.listener.onError(callback.callback.context.getString(R.string.name_dialog_taken));

@@ -9,11 +9,11 @@ import garteto.util.Toaster;
 /**
  * Shows the name-taken toast. It is posted via runOnUiThread because toasts need the UI thread.
  */
-class NameTakenToast implements Runnable {
+class NameEditorTakenToast implements Runnable {
 
     final NameEditorCheckCallback callback;
 
-    NameTakenToast(NameEditorCheckCallback nameEditorCheckCallback) {
+    NameEditorTakenToast(NameEditorCheckCallback nameEditorCheckCallback) {
         callback = nameEditorCheckCallback;
     }
 

@@ -11,13 +11,13 @@ import garteto.util.Toaster;
  * Applies an accepted name. It updates the player, shows a confirmation, and records the name as
  * the dialog's lastName.
  */
-class NameChangeRunnable implements Runnable {
+class NameEditorChangeRunnable implements Runnable {
     final NameEditorCheckCallback callback;
     private final String response;
 
-    NameChangeRunnable(NameEditorCheckCallback nameEditorCheckCallback, String string) {
+    NameEditorChangeRunnable(NameEditorCheckCallback nameEditorCheckCallback, String response) {
         callback = nameEditorCheckCallback;
-        response = string;
+        this.response = response;
     }
 
     @Override

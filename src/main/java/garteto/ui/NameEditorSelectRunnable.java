@@ -3,14 +3,14 @@ package garteto.ui;
 /**
  * Passes the accepted name to the dialog's listener. It is queued only when a listener was set.
  */
-class NameSelectRunnable implements Runnable {
+class NameEditorSelectRunnable implements Runnable {
     final NameEditorCheckCallback callback;
 
     private final String response;
 
-    NameSelectRunnable(NameEditorCheckCallback nameEditorCheckCallback, String string) {
+    NameEditorSelectRunnable(NameEditorCheckCallback nameEditorCheckCallback, String response) {
         callback = nameEditorCheckCallback;
-        response = string;
+        this.response = response;
     }
 
     @Override
