@@ -59,9 +59,9 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
             String title = String.format(getContext().getResources().getString(R.string.room_title),
                     String.valueOf(GameContext.getInstance().player.config.roomNumber));
 
-            TextView title2 = (TextView) this.findViewById(R.id.room_title);
-            title2.setText(Html.fromHtml(title));
-            title2.setTypeface(typeface);
+            TextView roomTitle = (TextView) this.findViewById(R.id.room_title);
+            roomTitle.setText(Html.fromHtml(title));
+            roomTitle.setTypeface(typeface);
             this.findViewById(R.id.control_panel_exit).setOnClickListener(this);
             this.findViewById(R.id.control_panel_cancel).setOnClickListener(this);
         } else {
