@@ -55,7 +55,7 @@ public class BreedDialog extends BaseDialog {
 	/**
 	 * Creates the breeding dialog. The int argument is not used.
 	 */
-	public BreedDialog(Context context, int someInt){ 
+	public BreedDialog(Context context, int theme){ 
 		super(context, 2131296259);
 		
 		// requestWindowFeature must be called before setContentView, or Android throws an
