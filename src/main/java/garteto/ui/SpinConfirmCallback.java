@@ -10,10 +10,10 @@ import garteto.api.ResponseCallback;
  */
 class SpinConfirmCallback implements ResponseCallback {
 
-    final SpinConfirmDialog callback;
+    final SpinConfirmDialog dialog;
 
     SpinConfirmCallback(SpinConfirmDialog confirmDialog) {
-        callback = confirmDialog;
+        dialog = confirmDialog;
     }
 
     @Override
