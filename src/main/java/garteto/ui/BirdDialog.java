@@ -22,6 +22,7 @@ import garteto.actors.EggBreathWidget;
 import garteto.actors.FeedingActor;
 import garteto.actors.BirdSelectionListener;
 import garteto.actors.SpeechActor;
+import garteto.animation.ActorAccessor;
 import garteto.game.FontCache;
 import garteto.game.GameContext;
 import garteto.game.SoundPlayer;
@@ -61,7 +62,7 @@ public class BirdDialog implements BirdSelectionListener {
 	private Image girlImage;
 	private Image nameHintImage;
 
-	private Timer hungerTimer;
+	private Timer hatchTimer;
 	Timer happyTimer;
 
 	private TextureRegion girlRegion;
@@ -203,8 +204,8 @@ public class BirdDialog implements BirdSelectionListener {
 		// The initial layout shows the left arrow and hides the right one.
 		layoutForStage(false);
 
-		hungerTimer = new Timer(1f, true, true, new CallbackListener(this));
-		BirdGame.getInstance().addUpdateable(hungerTimer);
+		hatchTimer = new Timer(1f, true, true, new HatchTimeTick(this));
+		BirdGame.getInstance().addUpdateable(hatchTimer);
 
 		happyTimer = new Timer(1f, true, true, new HappyTick(this));
 		BirdGame.getInstance().addUpdateable(happyTimer);
@@ -398,9 +399,9 @@ public class BirdDialog implements BirdSelectionListener {
 			// tween type 8 scales the panel up, type 4 fades it in
 			Timeline
 					.createParallel()
-					.push(Tween.to(activePanel, 8, 0.3f)
+					.push(Tween.to(activePanel, ActorAccessor.SCALE, 0.3f)
 							.target(1, 1).ease(Quad.OUT))
-					.push(Tween.to(activePanel, 4, 0.1f).target(1))
+					.push(Tween.to(activePanel, ActorAccessor.ALPHA, 0.1f).target(1))
 					.start(BirdGame.getInstance().engine);
 			// Adds the panel only once; hidePanel detaches it again.
 			if (activePanel.getParent() == null) {
@@ -577,7 +578,7 @@ public class BirdDialog implements BirdSelectionListener {
 		if (e < 0) {
 			e = 0;
 		}
-		Tween.to(happyBar, 8, 0.2f).target(e, 1)
+		Tween.to(happyBar, ActorAccessor.SCALE, 0.2f).target(e, 1)
 				.start(BirdGame.getInstance().engine);
 	}
 
@@ -588,7 +589,7 @@ public class BirdDialog implements BirdSelectionListener {
 		if (e < 0) {
 			e = 0;
 		}
-		Tween.to(hungerBar, 8, 0.2f).target(e, 1)
+		Tween.to(hungerBar, ActorAccessor.SCALE, 0.2f).target(e, 1)
 				.start(BirdGame.getInstance().engine);
 	}
 
@@ -664,7 +665,7 @@ public class BirdDialog implements BirdSelectionListener {
 			// The bird count is checked before anything about the selected bird: above 20 and
 			// exactly 20 each post their own action.
 			if (GameContext.getInstance().getPlayer().birds.size() > 20) {
-				BirdGame.getInstance().runOnUiThread(new BreedBirdAction(this));
+				BirdGame.getInstance().runOnUiThread(new BreedTooManyAction(this));
 				return;
 			}
 			if (GameContext.getInstance().getPlayer().birds.size() == 20) {
@@ -680,7 +681,7 @@ public class BirdDialog implements BirdSelectionListener {
 				if (bot != null && bot.botData != null
 						&& bot.botData.canBreed == false) {
 					BirdGame.getInstance().mainActivity
-							.runOnUiThread(new NoHungerAction(this));
+							.runOnUiThread(new BreedNotReadyAction(this));
 					return;
 				}
 
@@ -835,7 +836,7 @@ public class BirdDialog implements BirdSelectionListener {
 	 */
 	public void dispose() {
 
-		BirdGame.getInstance().removeUpdateable(hungerTimer);
+		BirdGame.getInstance().removeUpdateable(hatchTimer);
 		BirdGame.getInstance().removeUpdateable(happyTimer);
 
 		BirdDialog.instance = null;

@@ -59,9 +59,9 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
             String title = String.format(getContext().getResources().getString(R.string.room_title),
                     String.valueOf(GameContext.getInstance().player.config.roomNumber));
 
-            TextView title2 = (TextView) this.findViewById(R.id.room_title);
-            title2.setText(Html.fromHtml(title));
-            title2.setTypeface(typeface);
+            TextView roomTitle = (TextView) this.findViewById(R.id.room_title);
+            roomTitle.setText(Html.fromHtml(title));
+            roomTitle.setTypeface(typeface);
             this.findViewById(R.id.control_panel_exit).setOnClickListener(this);
             this.findViewById(R.id.control_panel_cancel).setOnClickListener(this);
         } else {
@@ -80,7 +80,7 @@ public class QuitDialog extends BaseDialog implements View.OnClickListener {
         switch (view.getId()) {
             // This finishes the activity held by the BirdGame instance, not just this dialog.
             case (R.id.control_panel_exit):
-                ((BirdGame) BirdGame.getInstance()).activity.finish();
+                BirdGame.getInstance().activity.finish();
                 break;
 
             case (R.id.control_panel_cancel):
