@@ -26,7 +26,7 @@ public class SpeechActor extends BotActor {
     public static final float fullnessDecayInterval = GameContext.get().userInfo.config.hungerSpeed * 60.0f * 60.0f * 0.01f;
     public static final float moodDecayInterval = GameContext.get().userInfo.config.happySpeed * 60.0f * 60.0f * 0.01f;
     public BubbleImage hungryBubble;
-    public BubbleImage happyBubble;
+    public BubbleImage sadBubble;
     private float fullnessTimer;
     private float moodTimer;
     protected float lastX;
@@ -41,23 +41,23 @@ public class SpeechActor extends BotActor {
 
     @Override
     public void act(float delta) {
-        // When not happy, the sad bubble is stored in happyBubble. Ordinary bots always get it;
+        // When not happy, the sad bubble shows. Ordinary bots always get it;
         // other types only while they have food.
         if (!this.happy) {
-            if (this.botData.type.equals("ordinary") && this.happyBubble == null) {
-                this.happyBubble = new BubbleImage(GameScreen.instance.sadBubbleRegion, this);
-                this.happyBubble.visible = true;
-                addActor(this.happyBubble);
-            } else if (!this.botData.type.equals("ordinary") && this.botData.food > 0 && this.happyBubble == null) {
-                this.happyBubble = new BubbleImage(GameScreen.instance.sadBubbleRegion, this);
-                this.happyBubble.visible = true;
-                addActor(this.happyBubble);
+            if (this.botData.type.equals("ordinary") && this.sadBubble == null) {
+                this.sadBubble = new BubbleImage(GameScreen.instance.sadBubbleRegion, this);
+                this.sadBubble.visible = true;
+                addActor(this.sadBubble);
+            } else if (!this.botData.type.equals("ordinary") && this.botData.food > 0 && this.sadBubble == null) {
+                this.sadBubble = new BubbleImage(GameScreen.instance.sadBubbleRegion, this);
+                this.sadBubble.visible = true;
+                addActor(this.sadBubble);
             }
         } else {
             // Becoming happy removes the sad bubble before the hunger check.
-            if (this.happyBubble != null) {
-                this.happyBubble.detach();
-                this.happyBubble = null;
+            if (this.sadBubble != null) {
+                this.sadBubble.detach();
+                this.sadBubble = null;
             }
             // The hunger bubble appears at or below half of maxFullness. An existing one is only
             // removed once fullness rises above half.
@@ -106,9 +106,9 @@ public class SpeechActor extends BotActor {
             this.hungryBubble.detach();
             this.hungryBubble = null;
         }
-        if (this.happyBubble != null) {
-            this.happyBubble.detach();
-            this.happyBubble = null;
+        if (this.sadBubble != null) {
+            this.sadBubble.detach();
+            this.sadBubble = null;
         }
     }
 
@@ -131,15 +131,15 @@ public class SpeechActor extends BotActor {
 
     @Override
     public void beginSpeech() {
-        if (this.happyBubble != null) {
-            this.happyBubble.getColor().a = 0.0f;
+        if (this.sadBubble != null) {
+            this.sadBubble.getColor().a = 0.0f;
         }
     }
 
     @Override
     public void onSpeechEnd() {
-        if (this.happyBubble != null) {
-            this.happyBubble.getColor().a = 1.0f;
+        if (this.sadBubble != null) {
+            this.sadBubble.getColor().a = 1.0f;
         }
     }
 
@@ -166,7 +166,7 @@ public class SpeechActor extends BotActor {
 
     public boolean isHappyBubbleShown() {
         // "Shown" means the bubble exists and is fully opaque.
-        return this.happyBubble != null && this.happyBubble.getColor().a == 1.0f;
+        return this.sadBubble != null && this.sadBubble.getColor().a == 1.0f;
     }
 
     public boolean isHungryBubbleShown() {

@@ -220,7 +220,7 @@ public class BirdJobsTest {
     public void aDetachedBubbleActsWithoutItsBird() {
         SpeechActor pet = addBird(20);
         play(0.05f);
-        BubbleImage bubble = pet.happyBubble;
+        BubbleImage bubble = pet.sadBubble;
         bubble.detach();
         bubble.act(0.05f);
     }
